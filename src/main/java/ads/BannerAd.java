@@ -1,0 +1,67 @@
+package ads;
+
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.measurement.internal.s_2;
+
+import app.map2.AnalyticsReporter;
+
+import bus.EventSubscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import events.AdvertisingEvent;
+
+public class BannerAd {
+    public MaxAdView adView;
+    public AnalyticsReporter adEvents;
+    public s_2 analytics;
+    public boolean loaded;
+    public SdkManager sdkManager;
+
+    /**
+     * Any advertising event retries the load once a view has been attached. After a successful
+     * load the retry does nothing.
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onAdvertisingEvent(AdvertisingEvent event) {
+        if (adView != null) {
+            loadBanner(adView);
+        }
+    }
+
+    public void loadBanner(View view) {
+        // After a successful load, later calls do nothing, and a different view passed in is
+        // ignored.
+        if (!loaded) {
+            adView = (MaxAdView) view;
+            // The view and listener are kept even when there is no configuration yet, so a later
+            // event can retry the load.
+            adView.setListener(new EmptyAdViewListener() {
+                @Override
+                public final void onAdLoaded(MaxAd ad) {
+                    // Set only here, so only a real load stops further retries.
+                    loaded = true;
+
+                    s_2 analytics = BannerAd.this.analytics;
+                    AdvertisingEvent event = AdvertisingEvent.DISPLAYED;
+                    analytics.getClass();
+
+                    s_2.b(event);
+                }
+            });
+
+            // Load only once an SDK configuration is available.
+            if (sdkManager.configuration != null) {
+                try {
+                    adView.loadAd();
+                } catch (RuntimeException exception) {
+                    // Report the caught exception.
+                    adEvents.recordException(exception);
+                }
+            }
+        }
+    }
+}

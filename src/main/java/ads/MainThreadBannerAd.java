@@ -1,0 +1,62 @@
+package ads;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.measurement.internal.s_2;
+
+import analytics.Analytics;
+
+import app.map2.AnalyticsReporter;
+
+import app.map3.BaseActivity;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class MainThreadBannerAd
+        extends BannerAd {
+    /**
+     * Connects the shared SdkManager and the reporters, then passes the new ad to s_2.c before
+     * returning it.
+     */
+    public static MainThreadBannerAd create(BaseActivity activity) {
+        MainThreadBannerAd ad = new MainThreadBannerAd();
+        ad.sdkManager = SdkManager.getInstance(activity);
+        ad.analytics = s_2.a(activity);
+        ad.adEvents = AnalyticsReporter.getInstance(activity);
+
+        s_2 analytics = ad.analytics;
+        analytics.getClass();
+        s_2.c(ad);
+
+        return ad;
+    }
+
+    @Override
+    public final void loadBanner(View view) {
+        ScheduledExecutorService executor = Analytics.executor;
+        // Threads are compared by reference. A call from any other thread fails at once instead of
+        // touching views.
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new IllegalStateException("Method invocation is expected from the UI thread");
+        }
+        super.loadBanner(view);
+    }
+
+    /**
+     * Destroys the view and clears the reference. It does nothing when no view is set. The loaded
+     * flag stays true, so later loadBanner calls do nothing.
+     */
+    public final void destroy() {
+        ScheduledExecutorService executor = Analytics.executor;
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new IllegalStateException("Method invocation is expected from the UI thread");
+        }
+
+        MaxAdView currentView = adView;
+        if (currentView != null) {
+            currentView.destroy();
+            adView = null;
+        }
+    }
+}

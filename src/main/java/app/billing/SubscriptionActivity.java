@@ -1,0 +1,117 @@
+package app.billing;
+
+import app.component.TrialChecker;
+
+import app.map2.AppViewHelper;
+import app.map2.RecordingController;
+
+import app.map3.BaseActivity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.graphics.Insets;
+
+import com.google.android.gms.measurement.internal.s_2;
+
+import events.EventSubscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import state.BillingState;
+
+import store.ProductDetails;
+
+/**
+ * Shows the subscription and one-time product prices and reacts to billing state changes posted on
+ * the event bus.
+ */
+public class SubscriptionActivity extends BaseActivity {
+
+    public s_2 eventBusHolder;
+    public TrialChecker trialChecker;
+    public ConnectivityMonitor priceFormatter;
+    public AppViewHelper presenter;
+    public RecordingController messenger;
+
+    public TextView titleText;
+    public View rootView;
+    public Button purchaseButton;
+    public AppCompatRadioButton monthlyRadio;
+    public AppCompatRadioButton yearlyRadio;
+    public TextView subsPriceText;
+    public TextView inAppPriceText;
+    public ProductDetails subsProductDetails;
+    public ProductDetails inAppProductDetails;
+
+    @Override
+    public final View getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public final void applyWindowInsets(Insets insets) {
+        // Every side gets the same fixed spacing plus that side's own inset, so content keeps a
+        // constant gap from the system bars.
+        int spacing = presenter.dpToPx(18);
+        this.rootView.setPadding(spacing + insets.left, spacing + insets.top,
+                spacing + insets.right, spacing + insets.bottom);
+    }
+
+    @Override
+    public final void onDestroy() {
+        eventBusHolder.e(this);
+        messenger.dismiss();
+        super.onDestroy();
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onProductDetails(ProductDetails productDetails) {
+        // Any product type other than "subs" goes to the in-app slot, so a detail of another type
+        // replaces the in-app price.
+        if ("subs".equals(productDetails.productType)) {
+            subsProductDetails = productDetails;
+            subsPriceText.setText(getString(2131952186, 
+            BillingController.getOfferToken(productDetails)));
+        } else {
+            inAppProductDetails = productDetails;
+            inAppPriceText.setText(getString(2131952185,
+                     BillingController.getOfferToken(productDetails)));
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscriptionEvent(BillingState s) {
+        // Re-enabled on every state change, including the one that closes the screen.
+        purchaseButton.setEnabled(true);
+        // dispatch on the state's position in its enum
+        switch (s.ordinal()) {
+            // The cases follow the order of the BillingState constants, so reordering that enum
+            // changes which branch runs.
+            case 0:
+                finish();
+                break;
+            case 3:
+                // States 3 and 4 show different messages during a trial but share one message
+                // outside it.
+                if (trialChecker.isTrialActive())
+                    messenger.show(2131951805, this.rootView);
+                else
+                    messenger.show(2131951797, this.rootView);
+                break;
+            case 4:
+                if (trialChecker.isTrialActive())
+                    messenger.show(2131951810, this.rootView);
+                else
+                    messenger.show(2131951797, this.rootView);
+                break;
+            default:
+                // Every other state clears any message still showing.
+                if (messenger != null)
+                    messenger.dismiss();
+        }
+    }
+
+}

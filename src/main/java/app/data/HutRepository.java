@@ -1,0 +1,96 @@
+package app.data;
+
+import android.content.Context;
+
+import com.google.android.gms.measurement.internal.s_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.event.FetchState;
+import app.json.JsonDecoder;
+import nz.co.lanmefen.topo.R;
+import nz.co.lanmefen.topo.marker.doc.model.Hut;
+
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HutRepository {
+    public Context context;
+    public OkHttpClient client;
+    public s_2 statusNotifier;
+    public ArrayList<Hut> huts;
+
+    public HutRepository() {
+    }
+
+    /**
+     * Reads the cache only. With nothing cached, OkHttp answers 504, so this returns null, as it
+     * also does on any exception. A hut that is found is marked cached.
+     */
+    public final Hut fetchHut(String id) {
+        Request request = new Request.Builder()
+                .url(context.getString(
+                        R.string.url_hutdetail, id))
+                .headers(buildHeaders())
+                .cacheControl(CacheControl.FORCE_CACHE)
+                .get()
+                .build();
+
+        try (Response response = client.newCall(request).execute())
+        {
+            if (response.isSuccessful()) {
+                JsonDecoder gson = new JsonDecoder();
+                Hut hut = gson.decode(response.body().charStream(), Hut.class);
+
+                hut.setCached(true);
+
+                return hut;
+            }
+        } catch (Exception ex) {
+            return null;
+        }
+
+        return null;
+    }
+
+    public static Headers buildHeaders() {
+
+        return new Headers.Builder()
+                .add("Accept", "application/json")
+                .add("x-api-key", "YOUR_API_KEY")
+                .build();
+    }
+
+    /**
+     * Accepts a cached list up to 28 days stale. The huts field is only replaced, and the
+     * notification only sent, when the network took part in the response. Failures leave huts
+     * unchanged.
+     */
+    public void fetchHuts() {
+        Request request = new Request.Builder()
+                .url(context.getString(R.string.url_hutlist))
+                .headers(buildHeaders())
+                .cacheControl(new CacheControl.Builder().maxStale(28, TimeUnit.DAYS).build())
+                .get()
+                .build();
+
+        try (Response response = client.newCall(request).execute())
+        {
+            if (response.networkResponse() != null && response.isSuccessful()) {
+                JsonDecoder gson = new JsonDecoder();
+                Hut[] hutArray = gson.decode(response.body().charStream(), Hut[].class);
+
+                huts = new ArrayList<>(Arrays.asList(hutArray));
+
+                statusNotifier.b(FetchState.FETCHED);
+            }
+        } catch (Exception ex) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.data;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import app.background.TaskRunner;
+import app.location.ActivityInjector;
+import app.map2.AnalyticsReporter;
+
+public final class LocationService extends LocationTracker {
+
+  public static LocationService instance;
+
+  public static void doStopUpdates(LocationService service) {
+    service.superStopUpdates();
+  }
+
+  /**
+   * The application context is kept so the singleton holds no Activity.
+   */
+  public static LocationService getInstance(Context context) {
+    if (LocationService.instance == null) {
+      // ActivityInjector.instance is cleared while the instance is built and restored afterwards.
+      final var sc = ActivityInjector.instance;
+      //noinspection AssignmentUseCanBeEliminated
+      ActivityInjector.instance = null;
+      context = context.getApplicationContext();
+      final var l = LocationService.instance = new LocationService();
+      final var lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+      l.statusReporter = com.google.android.gms.measurement.internal.s_2.a(context);
+      l.config = AnalyticsReporter.getInstance(context);
+      l.context = context;
+      l.locationCallback = new LocationUpdateCallback(l);
+      ActivityInjector.instance = sc;
+    }
+    return LocationService.instance;
+  }
+
+  @Override
+  public final void stopUpdates() {
+    // The inherited stop runs through TaskRunner; calling this override there would only queue it
+    // again.
+    TaskRunner.run(() -> LocationService.doStopUpdates(LocationService.this));
+  }
+
+  private void superStopUpdates() {
+    super.stopUpdates();
+  }
+}

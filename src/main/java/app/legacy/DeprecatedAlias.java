@@ -1,0 +1,7 @@
+package app.legacy;
+
+import compat.CompatBase;
+
+@Deprecated
+public final class DeprecatedAlias extends CompatBase {
+}

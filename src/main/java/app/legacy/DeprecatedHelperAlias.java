@@ -1,0 +1,7 @@
+package app.legacy;
+
+import compathelper.CompatHelperBase;
+
+@Deprecated
+public final class DeprecatedHelperAlias extends CompatHelperBase {
+}

@@ -1,0 +1,26 @@
+package app.map2;
+
+import tasks.Analytics;
+
+/**
+ * Runs EpsgRepository.loadBounds off the caller's thread.
+ */
+public final class EpsgLoadTask extends Analytics.TimedTask {
+    public EpsgLoadTask(final EpsgRepository epsgRepository) {
+        super("","",0);
+        this.loader = epsgRepository;
+    }
+
+    @Override
+    public final void execute() {
+        try {
+            EpsgRepository.loadBounds(loader);
+        } catch (Throwable throwable) {
+            // Any failure, not only IOException, goes to the default uncaught handler.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+    public final EpsgRepository loader;
+
+}

@@ -1,0 +1,7 @@
+package app.notify;
+
+import androidx.annotation.VisibleForTesting;
+
+@VisibleForTesting
+public final class TestOnlyMarker {
+}

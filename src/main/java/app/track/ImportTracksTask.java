@@ -1,0 +1,36 @@
+package app.track;
+
+import app.background.Analytics;
+
+import java.util.ArrayList;
+
+/**
+ * Runs TrackManager.importTracks in the background. Any Throwable, Errors included, goes to the
+ * default uncaught handler.
+ */
+public final class ImportTracksTask extends Analytics.Task {
+
+    public final TrackManager owner;
+    public final ArrayList tracks;
+    public final String name;
+
+    public ImportTracksTask(TrackManager owner, ArrayList tracks, String name) {
+        super("", "", 0L);
+
+        this.owner = owner;
+        this.tracks = tracks;
+        this.name = name;
+    }
+
+    @Override
+    public final void run() {
+
+        try {
+            TrackManager.importTracks(owner, tracks, name);
+        }
+        catch (final Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), t);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.trackui;
+
+import app.background.TaskRunner;
+
+import android.net.Uri;
+
+import nz.co.lanmefen.topo.importer.ImportActivity_;
+
+public final class ImportTask extends TaskRunner.Task {
+    public final ImportActivity_ activity;
+    public final Uri uri;
+
+    public ImportTask(ImportActivity_ activity, Uri uri) {
+        super("", "", 0L);
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            ImportActivity_.importFile(activity, uri);
+        } catch(Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

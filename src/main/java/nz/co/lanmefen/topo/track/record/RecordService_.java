@@ -1,0 +1,34 @@
+package nz.co.lanmefen.topo.track.record;
+
+import preference.PreferenceStore;
+
+import app.data.LocationService;
+
+import app.location.ActivityRecognitionCall;
+import app.location.ElevationDistanceHelper;
+
+import app.track.TrackManager;
+
+import android.app.NotificationManager;
+
+import com.google.android.gms.measurement.internal.s_2;
+
+import recording.RecordService;
+
+public final class RecordService_ extends RecordService {
+
+    @Override
+    public final void onCreate() {
+
+        // "notification" is the NotificationManager service name. All helpers are assigned before
+        // super.onCreate, so the superclass can use them there.
+        this.notificationManager = (NotificationManager) getSystemService("notification");
+        this.eventNotifier = s_2.a(this);
+        this.fileWriter = TrackManager.getInstance(this);
+        this.sessionController = LocationService.getInstance(this);
+        this.distanceCalculator = ElevationDistanceHelper.getInstance(this);
+        this.locationHelper = ActivityRecognitionCall.getInstance(this);
+        this.preferences = PreferenceStore.getInstance(this);
+        super.onCreate();
+    }
+}

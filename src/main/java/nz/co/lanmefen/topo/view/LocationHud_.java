@@ -1,0 +1,69 @@
+package nz.co.lanmefen.topo.view;
+
+import tracker.ActivityTracker;
+
+import app.location.ActivityInjector;
+import app.location.ActivityRecognitionCall;
+import app.location.ElevationDistanceHelper;
+
+import app.data.LocationService;
+
+import app.map2.EpsgRepository;
+
+import mapmarker.LocationHud;
+
+import preference.PreferenceStore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import binding.Injectable;
+import binding.ViewFinder;
+
+/**
+ * Location readout view that inflates its own layout and gets its helpers during construction.
+ */
+public final class LocationHud_ extends LocationHud implements ViewFinder, Injectable {
+
+    public boolean injected = false;
+    public final ActivityInjector viewBinder = new ActivityInjector(3);
+
+    @Override
+    public final void onFinishInflate() {
+        // The flag limits inflating and binding to the first call, so the layout is not added
+        // twice.
+        if (!this.injected) {
+            this.injected = true;
+            inflate(getContext(), 2131558579, this);
+            this.viewBinder.bind(this);
+        }
+        super.onFinishInflate();
+    }
+
+    public LocationHud_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // This binder stays current for the tracker creation, the inject call and the lookups. The
+        // previous binder is restored at the end.
+        ActivityInjector previous = ActivityInjector.current;
+        ActivityInjector.current = this.viewBinder;
+        this.tracker = new ActivityTracker(getContext());
+        ActivityInjector.inject(this);
+        this.dataProvider = EpsgRepository.getInstance(getContext());
+        // The instance is fetched but not stored.
+        ElevationDistanceHelper.getInstance(getContext());
+        this.formatter = ActivityRecognitionCall.getInstance(getContext());
+        this.settings = PreferenceStore.getInstance(getContext());
+        this.locationProvider = LocationService.getInstance(getContext());
+        ActivityInjector.current = previous;
+    }
+
+    @Override
+    public final void bindViews(ViewFinder finder) {
+        // These fields stay null until inflation finishes and binding runs.
+        this.distanceText = (TextView) finder.findView(2131361992);
+        this.ascentText = (TextView) finder.findView(2131362409);
+        this.descentText = (TextView) finder.findView(2131361944);
+        this.durationText = (TextView) finder.findView(2131361903);
+    }
+}
