@@ -1,0 +1,18 @@
+package app.anim;
+
+import android.view.animation.Animation;
+
+/**
+ * Animation listener whose methods do nothing, so a subclass overrides only the one it needs.
+ */
+public abstract class SimpleAnimationListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {}
+
+    @Override
+    public void onAnimationEnd(Animation animation) {}
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+}
