@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import projection.CrsFactory;
-import store.LocalStore;
+import app.prefs.AppPreferences;
 
 /**
  * Writes positions in the coordinate format the user chose (stored as "coordinates"): decimal
@@ -28,7 +28,7 @@ public class CoordinateFormat {
     public static final String BANDS = "CDEFGHJKLMNPQRSTUVWXX";
 
     public Context context;
-    public LocalStore store;
+    public AppPreferences store;
     public AnalyticsReporter reporter;
     public com.google.android.gms.measurement.internal.s_2 measurementLogger;
     public final ConcurrentHashMap crsByCode = new ConcurrentHashMap();

@@ -9,7 +9,7 @@ import app.location.ElevationDistanceHelper;
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.marker.MarkerIconGenerator;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
