@@ -3,6 +3,7 @@ package ads;
 import android.os.Looper;
 import android.view.View;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.measurement.internal.s_2;
 
 import analytics.Analytics;
