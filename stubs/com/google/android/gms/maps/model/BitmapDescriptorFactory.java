@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory: makes marker images from bitmaps, resources or pin hues.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0f, HUE_ORANGE = 30f, HUE_YELLOW = 60f, HUE_GREEN = 120f, HUE_CYAN = 180f,
+            HUE_AZURE = 210f, HUE_BLUE = 240f, HUE_VIOLET = 270f, HUE_MAGENTA = 300f, HUE_ROSE = 330f;
+
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) { return new BitmapDescriptor(bitmap, -1f); }
+    public static BitmapDescriptor defaultMarker() { return new BitmapDescriptor(null, HUE_RED); }
+    public static BitmapDescriptor defaultMarker(float hue) {
+        if (hue < 0f || hue >= 360f) throw new IllegalArgumentException("hue must be in [0, 360)");
+        return new BitmapDescriptor(null, hue);
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Google Maps' Polygon: a filled shape kept by the map, with its outline, colours and tag.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class Polygon {
+    private final Collection<Polygon> owner;
+    private List<LatLng> points;
+    private int strokeColor, fillColor;
+    private float strokeWidth, zIndex;
+    private boolean visible, clickable;
+    private Object tag;
+
+    /** Made by the map from the options; removing the shape takes it out of {@code owner}. */
+    public Polygon(PolygonOptions o, Collection<Polygon> owner) {
+        this.owner = owner;
+        points = new ArrayList<>(o.points); strokeColor = o.strokeColor; fillColor = o.fillColor;
+        strokeWidth = o.strokeWidth; zIndex = o.zIndex; visible = o.visible; clickable = o.clickable;
+    }
+
+    public void remove() { owner.remove(this); }
+    public List<LatLng> getPoints() { return new ArrayList<>(points); }
+    public void setPoints(List<LatLng> points) { this.points = new ArrayList<>(points); }
+    public int getStrokeColor() { return strokeColor; }
+    public void setStrokeColor(int color) { strokeColor = color; }
+    public int getFillColor() { return fillColor; }
+    public void setFillColor(int color) { fillColor = color; }
+    public float getStrokeWidth() { return strokeWidth; }
+    public void setStrokeWidth(float width) { strokeWidth = width; }
+    public float getZIndex() { return zIndex; }
+    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public boolean isClickable() { return clickable; }
+    public void setClickable(boolean clickable) { this.clickable = clickable; }
+    public Object getTag() { return tag; }
+    public void setTag(Object tag) { this.tag = tag; }
+
+    /** Whether the point lies inside the outline (even-odd rule on plain lat/lng). */
+    public boolean contains(LatLng p) {
+        boolean in = false;
+        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+            LatLng a = points.get(i), b = points.get(j);
+            if ((a.latitude > p.latitude) != (b.latitude > p.latitude)
+                    && p.longitude < (b.longitude - a.longitude) * (p.latitude - a.latitude) / (b.latitude - a.latitude) + a.longitude) in = !in;
+        }
+        return in;
+    }
+}
