@@ -1,0 +1,6 @@
+// Stand-in for Play services' DeviceOrientationListener: told each new device orientation.
+package com.google.android.gms.location;
+
+public interface DeviceOrientationListener {
+    void onDeviceOrientationChanged(DeviceOrientation orientation);
+}

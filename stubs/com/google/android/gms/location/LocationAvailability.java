@@ -1,0 +1,11 @@
+// Stand-in for Play services' LocationAvailability: whether fixes can be had now (the GPS provider is on).
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+    private final boolean available;
+
+    LocationAvailability(boolean available) { this.available = available; }
+
+    public boolean isLocationAvailable() { return available; }
+    @Override public String toString() { return "LocationAvailability[" + available + "]"; }
+}
