@@ -1,0 +1,13 @@
+// Stand-in for Google Places' AutocompleteSessionToken: a random id that groups one search session's requests.
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+public final class AutocompleteSessionToken {
+    private final String id;
+
+    private AutocompleteSessionToken(String id) { this.id = id; }
+
+    public static AutocompleteSessionToken newInstance() { return new AutocompleteSessionToken(UUID.randomUUID().toString()); }
+    @Override public String toString() { return id; }
+}

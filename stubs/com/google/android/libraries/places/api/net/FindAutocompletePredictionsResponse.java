@@ -1,0 +1,14 @@
+// Stand-in for Google Places' FindAutocompletePredictionsResponse: the predictions for a query, best first.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import java.util.Collections;
+import java.util.List;
+
+public final class FindAutocompletePredictionsResponse {
+    private final List<AutocompletePrediction> predictions;
+
+    FindAutocompletePredictionsResponse(List<AutocompletePrediction> predictions) { this.predictions = Collections.unmodifiableList(predictions); }
+
+    public List<AutocompletePrediction> getAutocompletePredictions() { return predictions; }
+}
