@@ -1,0 +1,9 @@
+// Stand-in for Play services' ConnectionCallbacks: told when a client connects or is suspended.
+package com.google.android.gms.common.api.internal;
+
+import android.os.Bundle;
+
+public interface ConnectionCallbacks {
+    void onConnected(Bundle connectionHint);
+    void onConnectionSuspended(int cause);
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play services' Preconditions: argument checks that throw with the caller's message.
+package com.google.android.gms.common.internal;
+
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) throw new NullPointerException("null reference");
+        return reference;
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) throw new NullPointerException(String.valueOf(errorMessage));
+        return reference;
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) throw new IllegalArgumentException();
+    }
+
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) throw new IllegalArgumentException(String.valueOf(errorMessage));
+    }
+}

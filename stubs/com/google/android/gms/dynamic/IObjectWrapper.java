@@ -1,0 +1,5 @@
+// Stand-in for Play services' IObjectWrapper: an object passed across the service boundary.
+package com.google.android.gms.dynamic;
+
+public interface IObjectWrapper {
+}
