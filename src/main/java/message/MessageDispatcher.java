@@ -1,5 +1,7 @@
 package message;
 
+import com.garmin.fit.*;
+
 /**
  * Sorts every decoded message into a typed list of its own MessageStore. Nothing is returned or
  * forwarded, so results are read back only through messages. The lists grow with every call and
@@ -25,7 +27,7 @@ public final class MessageDispatcher implements MesgListener {
         // the first switch level that lists it. A number matched at no level falls through every
         // default and is dropped without an error. So the store only ever holds the types listed
         // below, and an unlisted number leaves no trace.
-        switch (mesg.number) {
+        switch (mesg.getNum()) {
             case 0:
                 // Each message gets a fresh wrapper, and add appends it. Each list therefore keeps
                 // arrival order within its own type, but the order between different types is lost
@@ -140,7 +142,7 @@ public final class MessageDispatcher implements MesgListener {
                 // here that already exists in an outer switch still compiles, because duplicate
                 // checks are per switch. It would never run, since the outer case takes the
                 // message first.
-                switch (mesg.number) {
+                switch (mesg.getNum()) {
                     case 72:
                         messages.trainingFileMesgs.add(new TrainingFileMesg(mesg));
                         break;
@@ -181,7 +183,7 @@ public final class MessageDispatcher implements MesgListener {
                         messages.oneDSensorCalibrationMesgs.add(new OneDSensorCalibrationMesg(mesg));
                         break;
                     default:
-                        switch (mesg.number) {
+                        switch (mesg.getNum()) {
                             case 169:
                                 messages.videoFrameMesgs.add(new VideoFrameMesg(mesg));
                                 break;
@@ -228,7 +230,7 @@ public final class MessageDispatcher implements MesgListener {
                                 // Adding a type here has the same rule as the other levels. Its
                                 // number must not already be listed at an earlier level, or this
                                 // label is dead.
-                                switch (mesg.number) {
+                                switch (mesg.getNum()) {
                                     case 207:
                                         messages.developerDataIdMesgs.add(new DeveloperDataIdMesg(mesg));
                                         break;
@@ -313,7 +315,7 @@ public final class MessageDispatcher implements MesgListener {
                                     // Last fallback level. Anything not matched here is discarded
                                     // silently.
                                     default:
-                                        switch (mesg.number) {
+                                        switch (mesg.getNum()) {
                                             case 268:
                                                 messages.diveSummaryMesgs.add(new DiveSummaryMesg(mesg));
                                                 break;
