@@ -1,0 +1,5 @@
+// Stand-in for a Firebase Crashlytics internal (NativeSessionFileProvider): one session's native log files.
+package app.deferred;
+
+public interface SessionLogger {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Provider: gives an instance.
+package app.inject;
+
+public interface Provider<T> {
+    T get();
+}
