@@ -1,6 +1,6 @@
 package analytics;
 
-import app.chart.ChartStyler;
+import crash.CrashReporterCore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
@@ -10,13 +10,13 @@ import androidx.annotation.VisibleForTesting;
  */
 public final class ServiceHolder {
     @VisibleForTesting
-    public final ChartStyler service;
+    public final CrashReporterCore core;
 
     /**
      * The reference is final and never changes after construction.
      */
-    public ServiceHolder(@NonNull ChartStyler service) {
+    public ServiceHolder(@NonNull CrashReporterCore core) {
         super();
-        this.service = service;
+        this.core = core;
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.location.zzv;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.component.ContextHolder;
+import app.data.ContextHolder;
 import app.inject.Provider;
 import app.maps.lifecycle.CallbackAdapter;
 import app.provider.LocationProvider;

@@ -26,9 +26,9 @@ public final class ShadowPaints {
   @NonNull public final Paint ambientPaint;
   @NonNull public final Paint spotPaint;
 
-  public int ambientAlpha = ColorUtils.d(Color.BLACK, (int) (255 * 0.27f));
-  public int spotAlpha = ColorUtils.d(Color.BLACK, (int) (255 * 0.08f));
-  public int noAlpha = ColorUtils.d(Color.BLACK, 0);
+  public int ambientAlpha = ColorUtils.setAlphaComponent(Color.BLACK, (int) (255 * 0.27f));
+  public int spotAlpha = ColorUtils.setAlphaComponent(Color.BLACK, (int) (255 * 0.08f));
+  public int noAlpha = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
   public ShadowPaints() {
     fillPaint.setColor(ambientAlpha);

@@ -29,7 +29,7 @@ public final class ThemeOverlay {
         themeAttributes.recycle();
 
         boolean alreadyApplied = (context instanceof ContextThemeWrapper)
-                && ((ContextThemeWrapper) context).a == prefStyle;
+                && ((ContextThemeWrapper) context).getThemeResId() == prefStyle;
         // Leaves the context as it is when no overlay is set, or when it is already a wrapper
         // whose field equals prefStyle. This stops repeated calls from stacking wrappers.
         if (prefStyle == 0 || alreadyApplied) {

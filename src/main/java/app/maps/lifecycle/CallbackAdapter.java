@@ -1,6 +1,6 @@
 package app.maps.lifecycle;
 
-import app.component.ContextHolder;
+import app.data.ContextHolder;
 
 import app.location.Options;
 
