@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import analytics.Analytics;
+import background.Analytics;
 
 import app.map2.AnalyticsReporter;
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.analytics.Analytics;
+import background.Analytics;
 
 import app.location.ActivityInjector;
 

@@ -10,7 +10,7 @@ public final class AsyncMarkerReferenceFetcher extends MarkerReferenceFetcher {
   @Override
   public final void fetchReference(Marker marker) {
     // The lookup runs inside the submitted task, not on the caller.
-    Analytics.submit(new InjectedTask(marker));
+    Analytics.execute(new InjectedTask(marker));
   }
 
   private final class InjectedTask extends Analytics.Task {

@@ -13,7 +13,7 @@ import app.location.ActivityInjector;
 import app.map2.FileHelper;
 import app.track.TrackManager;
 import app.track.TrackRepository;
-import app.util.Analytics;
+import background.Analytics;
 import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.track.model.LatLngEle;

@@ -25,7 +25,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
   public final void fetchCampsites() {
     // The task calls super explicitly, because calling this override would only submit another
     // task.
-    Analytics.submit(new Analytics.Task("", "campsites", 0) {
+    Analytics.execute(new Analytics.Task("", "campsites", 0) {
       @Override
       public void run() {
         try {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.background.Analytics;
+import background.Analytics;
 import app.json.JsonDecoder;
 import app.state.FetchState;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
@@ -97,9 +97,9 @@ public final class HutFetcher extends HutRepository {
   public final void fetchHuts() {
     // Any throwable from the inherited fetch goes to the default uncaught-exception handler
     // instead of being dropped.
-    Analytics.schedule(new Analytics.Task("", "huts", 0L) {
+    Analytics.execute(new Analytics.Task("", "huts", 0L) {
       @Override
-      public final void execute() {
+      public final void run() {
         try {
           HutFetcher.doFetchHuts(HutFetcher.this);
         } catch (Throwable error) {

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.util.Analytics;
+import background.Analytics;
 
 /**
  * Background task that refreshes the huts list. Any throwable is handed to the default uncaught

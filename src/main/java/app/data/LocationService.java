@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.location.LocationManager;
 
-import app.background.TaskRunner;
+import background.Analytics;
 import app.location.ActivityInjector;
 import app.map2.AnalyticsReporter;
 
@@ -38,9 +38,9 @@ public final class LocationService extends LocationTracker {
 
   @Override
   public final void stopUpdates() {
-    // The inherited stop runs through TaskRunner; calling this override there would only queue it
+    // The inherited stop runs through Analytics; calling this override there would only queue it
     // again.
-    TaskRunner.run(() -> LocationService.doStopUpdates(LocationService.this));
+    Analytics.execute(() -> LocationService.doStopUpdates(LocationService.this));
   }
 
   private void superStopUpdates() {

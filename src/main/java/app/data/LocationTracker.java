@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationServices;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.background.Analytics;
+import background.Analytics;
 import app.map2.AnalyticsReporter;
 import app.state.TrackingState;
 
@@ -38,7 +38,7 @@ public class LocationTracker {
 
   @SuppressLint({"MissingPermission", "VisibleForTests"})
   public final void startUpdates() {
-    Analytics.track("location-stop", false);
+    Analytics.cancelAll("location-stop", false);
     // compareAndSet makes a repeated start a no-op until stopUpdates runs.
     if (running.compareAndSet(false, true)) {
       // Drops fixes left from an earlier session.

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.util.Analytics;
+import background.Analytics;
 import nz.co.lanmefen.topo.marker.model.Marker;
 
 /**

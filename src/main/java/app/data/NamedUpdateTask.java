@@ -1,6 +1,6 @@
 package app.data;
 
-import app.util.Analytics;
+import background.Analytics;
 
 /**
  * Background task that loads one cached hut by name. Any throwable is handed to the default

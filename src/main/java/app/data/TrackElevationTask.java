@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.List;
 
-import app.util.Analytics;
+import background.Analytics;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 
 /**

@@ -23,14 +23,14 @@ public final class TrackRepositoryImpl extends TrackRepository {
   @Override
   public final Response executeRequest(String url) {
     // checkConnection runs before every request made through this override.
-    Analytics.checkConnection();
+    Analytics.checkBackgroundThread();
     return super.executeRequest(url);
   }
 
   @Override
   public final void fetchTracks() {
     // The task calls super.fetchTracks, because calling this override would only submit again.
-    Analytics.submit(new Analytics.Task("", "tracks", 0) {
+    Analytics.execute(new Analytics.Task("", "tracks", 0) {
       @Override
       public void run() {
         try {

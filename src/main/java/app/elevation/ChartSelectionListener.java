@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.analytics.Analytics;
+import background.Analytics;
 import app.map2.ConvertingFunction;
 import app.trackmap.MapTaskRunnable;
 import nz.co.lanmefen.topo.R;
@@ -139,7 +139,7 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
                     host.statusText.setText(marker.getName());
                     if (host.chartGestureListener.gestureActive) {
                         atomicBoolean.set(true);
-                        Analytics.logEvent("name", true);
+                        Analytics.cancelAll("name", true);
                         host.refreshStatus();
                     }
                 }

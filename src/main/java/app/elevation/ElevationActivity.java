@@ -24,7 +24,7 @@ import app.map3.MapReadyCallbackL;
 
 import app.mapmarker.InflatedElevationMarkerView;
 
-import app.analytics.Analytics;
+import background.Analytics;
 
 import app.storage.NetworkHelper2;
 import app.storage.StorageHelper;
@@ -301,7 +301,7 @@ public class ElevationActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Analytics.track("elevation-track-info", true);
+        Analytics.cancelAll("elevation-track-info", true);
 
         // stop an active recording and reload the track instead of leaving
         if (recordingController.current != null && recordingController.running) {
@@ -380,7 +380,7 @@ public class ElevationActivity extends BaseActivity {
 
     public void loadTrackSegments() {
         List<List<LatLngEle>> trackSegments = trackManager.readSegments(trackFile);
-        Analytics.runAsync(new DeferredRunnable(0, this, trackSegments));
+        Analytics.execute(new DeferredRunnable(0, this, trackSegments));
     }
 
     /**

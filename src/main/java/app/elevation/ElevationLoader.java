@@ -5,7 +5,7 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 
 import java.util.List;
 
-import app.analytics.Analytics;
+import background.Analytics;
 import app.elevation.load.ElevationLoadResult;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.track.info.TrackInfoActivity_;
@@ -31,7 +31,7 @@ public final class ElevationLoader implements Runnable {
                 TrackInfoActivity_ activity = (TrackInfoActivity_) target;
                 List<List<LatLngEle>> segments = activity.trackRepository.getSegments(activity.trackId);
                 ElevationLoadResult result = activity.elevationService.fetchElevation(segments);
-                Analytics.logEvent("elevation-track-info", true);
+                Analytics.cancelAll("elevation-track-info", true);
                 // The branch is chosen by the result's ordinal, so reordering ElevationLoadResult
                 // constants changes which branch runs. Ordinal 0, or any other value, does nothing
                 // here.

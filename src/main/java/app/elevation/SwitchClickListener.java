@@ -32,7 +32,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 			case 0:
 				int i10 = ElevationActivity.DEFAULT_INDEX;
 				TrackInfoActivity_ trackInfoActivity_ = (TrackInfoActivity_) fragment;
-				a3.a_2.e(new TrackActionRunnable(0, trackInfoActivity_, (List) map));
+				background.Analytics.execute(new TrackActionRunnable(0, trackInfoActivity_, (List) map));
 				break;
 			default:
 				AppLovinPrivacySettings.setHasUserConsent(false, ((ads.SdkManager) fragment).context);

@@ -23,6 +23,6 @@ public final class TrackInfoClickListener implements View.OnClickListener {
 		TrackInfoActivity_ trackInfoActivity_ = this.activity;
 		// Hands the stored activity and tracks to a DispatchRunnable2 in mode 1. The clicked view
 		// is not used.
-		a3.a_2.e(new DispatchRunnable2(1, trackInfoActivity_, this.tracks));
+		background.Analytics.execute(new DispatchRunnable2(1, trackInfoActivity_, this.tracks));
 	}
 }

@@ -19,8 +19,8 @@ import app.map2.ViewHelper;
 
 import app.map3.BaseActivity;
 
-import app.tasks.Analytics;
-import app.tasks.TimedTask;
+import background.Analytics;
+import background.TimedTask;
 
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
@@ -306,7 +306,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 ArrayList trackFiles = FileHelper.filterRegularFiles(selectedFiles);
                 TrackManager fileManager = this.fileManager;
                 fileManager.getClass();
-                Analytics.submit(new MergeTracksTask(fileManager, trackFiles));
+                Analytics.execute(new MergeTracksTask(fileManager, trackFiles));
                 return true;
             }
             case R.id.action_delete:
@@ -344,7 +344,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                     FileHelper fileUtils = this.fileUtils;
                     String fileName = fileUtils.getDisplayName(uri);
                     fileManager.getClass();
-                    Analytics.submit(new ImportTrackTask(fileManager, uri, fileName));
+                    Analytics.execute(new ImportTrackTask(fileManager, uri, fileName));
                 }
                 else if (data.getClipData() != null)
                 {
@@ -357,7 +357,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                         FileHelper fileUtils = this.fileUtils;
                         String fileName = fileUtils.getDisplayName(uri);
                         fileManager.getClass();
-                        Analytics.submit(new ImportTrackTask(fileManager, uri, fileName));
+                        Analytics.execute(new ImportTrackTask(fileManager, uri, fileName));
                     }
                 }
             }
@@ -473,7 +473,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 Uri uri = pendingUri;
                 String name = pendingName;
                 fileManager.getClass();
-                Analytics.submit(new ImportTrackTask(fileManager, uri, name));
+                Analytics.execute(new ImportTrackTask(fileManager, uri, name));
                 getIntent().removeExtra("uri");
                 pendingUri = null;
             }
@@ -506,7 +506,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     {
         // Every import event cancels the pending "import" timer and re-enables the import item.
         // Cases that need it disabled turn it off again below.
-        Analytics.cancel("import", true);
+        Analytics.cancelAll("import", true);
         importMenuItem.setEnabled(true);
         // Cases follow the declaration order of ImportEvent
         switch (event.ordinal()) {
@@ -515,7 +515,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 snackbarHelper.showIndefinite(R.string.notification_import_validating, rootView);
                 // Validation restarts a 10000 ms "import" timer, which any later event cancels.
                 TaskRunnable timeout = new TaskRunnable(this, 0);
-                Analytics.submit(new TimedTask("import", 10000L, null, timeout));
+                Analytics.execute(new TimedTask("import", 10000L, null, timeout));
                 importMenuItem.setEnabled(false);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.geo;
 
-import a3.Analytics;
+import background.Analytics;
 
 import nz.co.lanmefen.topo.search.SearchActivity_;
 
@@ -19,7 +19,7 @@ public final class SearchTask extends Analytics.Task {
      * lost inside the task.
      */
     @Override
-    public final void runSearch() {
+    public final void run() {
         try {
             SearchActivity_.findPredictions(activity, query);
         } catch (Throwable e) {

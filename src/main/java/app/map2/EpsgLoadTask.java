@@ -1,18 +1,18 @@
 package app.map2;
 
-import tasks.Analytics;
+import background.Analytics;
 
 /**
  * Runs EpsgRepository.loadBounds off the caller's thread.
  */
-public final class EpsgLoadTask extends Analytics.TimedTask {
+public final class EpsgLoadTask extends Analytics.Task {
     public EpsgLoadTask(final EpsgRepository epsgRepository) {
         super("","",0);
         this.loader = epsgRepository;
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         try {
             EpsgRepository.loadBounds(loader);
         } catch (Throwable throwable) {

@@ -14,7 +14,7 @@ import nz.co.lanmefen.topo.marker.model.Epsg;
 import projection.CoordinateSystem;
 import projection.CrsFactory;
 import store.LocalStore;
-import tasks.Analytics;
+import background.Analytics;
 
 public final class EpsgRepository extends CoordinateFormat {
 

@@ -3,8 +3,8 @@ package app.map2;
 import android.content.Context;
 import android.widget.Toast;
 
-import tasks.Analytics;
-import tasks.DelayedTask;
+import background.Analytics;
+import background.TimedTask;
 
 public class ToastHelper {
     public Context context;
@@ -35,7 +35,7 @@ public class ToastHelper {
             // is already shown.
             default -> throw new NullPointerException();
         }
-        Analytics.execute(new DelayedTask("toast", cancelTime, "toast", cancelToastRunnable));
+        Analytics.execute(new TimedTask("toast", cancelTime, "toast", cancelToastRunnable));
     }
 
     private static final int SHORT_TOAST_CANCEL = 2000;

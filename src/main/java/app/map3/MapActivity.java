@@ -50,7 +50,7 @@ import app.anim.SimpleAnimationListener;
 import app.billing.AppBillingController;
 import app.billing.BillingController;
 import app.billing.DispatchTask;
-import app.concurrent.TaskRunner;
+import background.Analytics;
 import app.core.AppComponent;
 import app.data.AsyncMarkerReferenceFetcher;
 import app.data.CachingElevationFetcher;
@@ -405,10 +405,10 @@ public class MapActivity extends BaseActivity
             Hut cached = repository.dataSource.find(id);
             if (cached == null) {
                 HutFetcher fetcher = repository.dataSource;
-                TaskRunner.run(new NamedLookupTask(fetcher, id));
+                Analytics.execute(new NamedLookupTask(fetcher, id));
             } else {
                 HutFetcher fetcher = repository.dataSource;
-                TaskRunner.run(new NamedUpdateTask(fetcher, id));
+                Analytics.execute(new NamedUpdateTask(fetcher, id));
             }
             if (cached == null) {
                 placeInfo.setHut(hut);
@@ -436,10 +436,10 @@ public class MapActivity extends BaseActivity
             Campsite cached = repository.dataSource.find(id);
             if (cached == null) {
                 CampsiteRepositoryImpl fetcher = repository.dataSource;
-                TaskRunner.run(new FetchCampsiteTask(fetcher, id));
+                Analytics.execute(new FetchCampsiteTask(fetcher, id));
             } else {
                 CampsiteRepositoryImpl fetcher = repository.dataSource;
-                TaskRunner.run(new RefreshCampsiteTask(fetcher, id));
+                Analytics.execute(new RefreshCampsiteTask(fetcher, id));
             }
             if (cached == null) {
                 placeInfo.setCampsite(campsite);
@@ -467,7 +467,7 @@ public class MapActivity extends BaseActivity
                     placeInfo.setTrack(track);
                     AppDocTrackRepository tracks = trackMap;
                     String trackId = track.getId();
-                    TaskRunner.run(new FetchDocTrackTask(tracks, trackId));
+                    Analytics.execute(new FetchDocTrackTask(tracks, trackId));
                 } else {
                     placeInfo.setTrack(cached);
                 }
@@ -533,7 +533,7 @@ public class MapActivity extends BaseActivity
             markerInfo.bind(marker, model);
             // Elevation and reference are fetched again for the bound model, since a drag clears
             // both.
-            TaskRunner.run(new MarkerElevationTask(elevationRepo, model));
+            Analytics.execute(new MarkerElevationTask(elevationRepo, model));
             recentMarkers.fetch(model);
             String previousKey = selectedKey;
             selectedKey = formatPosition(marker);
@@ -995,7 +995,7 @@ public class MapActivity extends BaseActivity
                 map.animateCamera(update, 300, null);
                 // The key moves with the marker so later rebuilds still find it as the selection.
                 activity.selectedKey = MapActivity.formatPosition(marker);
-                TaskRunner.run(new MarkerElevationTask(activity.elevationRepo, model));
+                Analytics.execute(new MarkerElevationTask(activity.elevationRepo, model));
                 activity.recentMarkers.fetch(model);
                 activity.cameraHelper.setPosition(marker.getPosition());
             }
@@ -1875,7 +1875,7 @@ public class MapActivity extends BaseActivity
         BillingController billing = this.proStatus;
         // A stale billing status is refreshed in the background.
         if (billing.status.isStale()) {
-            TaskRunner.runSerial(new DispatchTask(billing, 0));
+            Analytics.execute(new DispatchTask(billing, 0));
         }
         adView.setVisibility(adManager.disabled ? View.GONE : View.VISIBLE);
         locateButton.setVisibility(View.VISIBLE);
@@ -2065,7 +2065,7 @@ public class MapActivity extends BaseActivity
         markerModels.clear();
         mapFragment.getMapAsync(new MapClearCallback());
         if (!RecordState.running.get()) {
-            TaskRunner.run(new LocationStopTask(locationProvider));
+            Analytics.execute(new LocationStopTask(locationProvider));
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -2190,16 +2190,16 @@ public class MapActivity extends BaseActivity
         List huts = hutStore.dataSource.huts;
         if ((huts == null ? Collections.EMPTY_LIST : huts).isEmpty()) {
             HutFetcher fetcher = hutStore.dataSource;
-            TaskRunner.run(new HutRefreshTask(fetcher));
+            Analytics.execute(new HutRefreshTask(fetcher));
         }
         List campsites = campsiteStore.dataSource.campsites;
         if ((campsites == null ? Collections.EMPTY_LIST : campsites).isEmpty()) {
             CampsiteRepositoryImpl fetcher = campsiteStore.dataSource;
-            TaskRunner.run(new FetchCampsitesTask(fetcher));
+            Analytics.execute(new FetchCampsitesTask(fetcher));
         }
         if (trackMap.getTracks().isEmpty()) {
             AppDocTrackRepository tracks = trackMap;
-            TaskRunner.run(new FetchDocTracksTask(tracks));
+            Analytics.execute(new FetchDocTracksTask(tracks));
         }
     }
 

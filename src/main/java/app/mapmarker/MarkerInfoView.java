@@ -15,7 +15,8 @@ import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 import app.track.MarkerUpdateTask;
 import app.track.TrackManager;
-import app.tasks.TaskRunner;
+import background.Analytics;
+import background.MainThread;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -227,7 +228,7 @@ public class MarkerInfoView extends FrameLayout {
 			if (this.readOnly) {
 				this.distanceText.setVisibility(View.GONE);
 			} else {
-				TaskRunner.post(new MarkerRunnable(this, 1));
+				MainThread.post(new MarkerRunnable(this, 1));
 			}
 		}
 
@@ -275,7 +276,7 @@ public class MarkerInfoView extends FrameLayout {
 			if (!formatState().equals(this.lastState)) {
 				TrackManager trackManager = this.markerRepository;
 				nz.co.lanmefen.topo.marker.model.Marker marker = this.topoMarker;
-				TaskRunner.execute(new MarkerUpdateTask(trackManager, marker));
+				Analytics.execute(new MarkerUpdateTask(trackManager, marker));
 			}
 
 			// Cleared after every commit. A second commit without rebinding therefore saves again.

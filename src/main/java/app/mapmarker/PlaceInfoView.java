@@ -1,6 +1,6 @@
 package app.mapmarker;
 
-import app.analytics.Analytics;
+import background.Analytics;
 
 import app.component.IconHelper;
 

@@ -1,6 +1,6 @@
 package app.places;
 
-import app.analytics.Analytics;
+import background.Analytics;
 import app.data.HutRefreshTask;
 import app.location.ActivityInjector;
 import app.map3.BaseActivity;

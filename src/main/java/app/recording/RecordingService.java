@@ -16,7 +16,8 @@ import app.data.LocationService;
 
 import app.events.ImportEvent;
 
-import app.tasks.Analytics;
+import background.Analytics;
+import background.MainThread;
 
 import app.compat.ChannelCompat;
 
@@ -385,7 +386,7 @@ public class RecordingService extends Service {
 
                 // The 500 ms delay lets the final notification update go out before the service
                 // stops itself.
-                Analytics.postDelayed(new DispatchRunnable(this, 0), 500);
+                MainThread.postDelayed(new DispatchRunnable(this, 0), 500);
             }
             case ACTION_PAUSE -> {
                 if (!recording.get() || !paused.compareAndSet(false, true)) {

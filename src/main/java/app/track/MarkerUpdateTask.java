@@ -1,6 +1,6 @@
 package app.track;
 
-import app.task.FileTask;
+import background.Analytics;
 
 import nz.co.lanmefen.topo.marker.model.Marker;
 
@@ -9,7 +9,7 @@ import nz.co.lanmefen.topo.marker.model.Marker;
  * marker is non-null, a file is active and the marker is among getMarkers(). Write failures are
  * ignored.
  */
-public final class MarkerUpdateTask extends FileTask.Task {
+public final class MarkerUpdateTask extends Analytics.Task {
     public final TrackManager exporter;
     public final Marker marker;
 
@@ -20,7 +20,7 @@ public final class MarkerUpdateTask extends FileTask.Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         try {
             TrackManager trackManager = this.exporter;
             Marker marker = this.marker;

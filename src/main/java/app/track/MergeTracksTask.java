@@ -1,15 +1,15 @@
 package app.track;
 
-import app.task.FileTask;
+import background.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Runs mergeTracks as a FileTask. The list is held by reference, but mergeTracks sorts only a
+ * Runs mergeTracks as a background task. The list is held by reference, but mergeTracks sorts only a
  * copy.
  */
-public final class MergeTracksTask extends FileTask.Task {
+public final class MergeTracksTask extends Analytics.Task {
     public final TrackManager exporter;
     public final ArrayList<File> tracks;
 
@@ -20,7 +20,7 @@ public final class MergeTracksTask extends FileTask.Task {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         try {
             TrackManager.mergeTracks(this.exporter, this.tracks);
         } catch (Throwable th) {

@@ -1,6 +1,6 @@
 package app.track;
 
-import app.background.Analytics;
+import background.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;

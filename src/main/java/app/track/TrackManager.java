@@ -19,7 +19,7 @@ import app.preferences.PreferenceStore;
 import app.reader.ContextReader;
 import app.reader.DefaultReader;
 
-import app.task.FileTask;
+import background.Analytics;
 
 import android.content.Context;
 import android.net.Uri;
@@ -38,7 +38,7 @@ import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 
 /**
- * Singleton set up by getInstance. Its write operations first call FileTask.checkThread and then
+ * Singleton set up by getInstance. Its write operations first call Analytics.checkBackgroundThread and then
  * delegate to TrackRepository.
  */
 public final class TrackManager extends TrackRepository {
@@ -281,29 +281,29 @@ public final class TrackManager extends TrackRepository {
     }
 
     /**
-     * Each write override calls FileTask.checkThread before the inherited work.
+     * Each write override calls Analytics.checkBackgroundThread before the inherited work.
      */
     @Override
     public final void reverseTrack(File file) {
-        FileTask.checkThread();
+        Analytics.checkBackgroundThread();
         super.reverseTrack(file);
     }
 
     @Override
     public final void rewriteTrack(File file, List<List<LatLngEle>> list) {
-        FileTask.checkThread();
+        Analytics.checkBackgroundThread();
         super.rewriteTrack(file, list);
     }
 
     @Override
     public final void writeTrack(File file, List<List<LatLngEle>> list, List<Marker> list2) throws Exception {
-        FileTask.checkThread();
+        Analytics.checkBackgroundThread();
         super.writeTrack(file, list, list2);
     }
 
     @Override
     public final void saveTrack(DocTrack docTrack, List<List<LatLngEle>> actualSegments) {
-        FileTask.checkThread();
+        Analytics.checkBackgroundThread();
         super.saveTrack(docTrack, actualSegments);
     }
 
@@ -311,9 +311,9 @@ public final class TrackManager extends TrackRepository {
     public final void setActiveFile(final File file) {
         // This returns before the active file changes. Errors go to the default uncaught exception
         // handler.
-        FileTask.runInBackground(new FileTask.Task("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
             @Override
-            public final void execute() {
+            public final void run() {
                 try {
                     TrackManager.super.setActiveFile(file);
                 } catch (Throwable th) {

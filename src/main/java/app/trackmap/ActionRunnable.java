@@ -48,7 +48,7 @@ public final class ActionRunnable implements Runnable
         // getClass() throws NullPointerException here if the fetcher is null, before any task is
         // queued.
         elevationFetcher.getClass();
-        a3.a_2.d( new TrackElevationTask( elevationFetcher, docTrack, segments ) );
+        background.Analytics.execute( new TrackElevationTask( elevationFetcher, docTrack, segments ) );
         return;
       }
       case 1:

@@ -2,7 +2,7 @@ package app.trackmap;
 
 import nz.co.lanmefen.topo.track.doc.DocTracksActivity_;
 
-public final class FilterTask extends a3.a_2.b_2
+public final class FilterTask extends background.Analytics.Task
 {
   public final DocTracksActivity_ activity;
   public final String filter;
@@ -15,7 +15,7 @@ public final class FilterTask extends a3.a_2.b_2
   }
 
   @Override
-  public final void a()
+  public final void run()
   {
     // Failures go to the default uncaught-exception handler, so they are reported like a crash
     // rather than swallowed here.

@@ -258,11 +258,11 @@ public class TrackMapActivity extends BaseActivity
   @e3.j_2( threadMode = ThreadMode.MAIN )
   public void onElevationsEvent( ElevationLoadResult event )
   {
-    // Every result except FETCHING passes the "elevation-doc-track" key to a3.a_2.a. Case 0
+    // Every result except FETCHING passes the "elevation-doc-track" key to Analytics.cancelAll. Case 0
     // schedules ElevationTimeoutHandler under that same key after 10000 ms (10 s).
     if( event != ElevationLoadResult.FETCHING )
     {
-      a3.a_2.a( "elevation-doc-track", true );
+      background.Analytics.cancelAll( "elevation-doc-track", true );
     }
     switch( event.ordinal() )
     {
@@ -277,9 +277,9 @@ public class TrackMapActivity extends BaseActivity
         break;
       case 0:
         ElevationTimeoutHandler runner = new ElevationTimeoutHandler( this, 1 );
-        ScheduledExecutorService executor = a3.a_2.a;
-        a3.b_2 wrapper = new a3.b_2( "elevation-doc-track", 10000L, null, runner );
-        a3.a_2.d( wrapper );
+        ScheduledExecutorService executor = background.Analytics.executor;
+        background.TimedTask wrapper = new background.TimedTask( "elevation-doc-track", 10000L, null, runner );
+        background.Analytics.execute( wrapper );
         break;
       default:
         break;
@@ -331,7 +331,7 @@ public class TrackMapActivity extends BaseActivity
       docTrackStore.getClass();
       TrackFetchTask fetchTask = new TrackFetchTask(docTrackStore, id);
 
-      a3.a_2.d(fetchTask);
+      background.Analytics.execute(fetchTask);
 
     } else {
       detailCard.setVisibility(View.VISIBLE);

@@ -1,12 +1,12 @@
 package app.trackui;
 
-import app.background.TaskRunner;
+import background.Analytics;
 
 import android.net.Uri;
 
 import nz.co.lanmefen.topo.importer.ImportActivity_;
 
-public final class ImportTask extends TaskRunner.Task {
+public final class ImportTask extends Analytics.Task {
     public final ImportActivity_ activity;
     public final Uri uri;
 

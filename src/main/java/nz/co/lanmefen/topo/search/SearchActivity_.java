@@ -23,7 +23,7 @@ import trackmap.TrackMapRepository;
 
 import app.location.ActivityInjector;
 
-import tasks.Analytics;
+import background.Analytics;
 
 import com.google.android.gms.measurement.internal.s_2;
 
@@ -140,7 +140,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
         public void onTextChanged(CharSequence text, int start, int before, int count) {
           // Normalise typographic dashes and primes before matching coordinate formats
           String query = ViewHelper.getTrimmedText(searchInput).replaceAll("‐|–|—", "-").replaceAll("′", "\'").replaceAll("″", "\"");
-          Analytics.track("search", true);
+          Analytics.cancelAll("search", true);
           resultsList.setVisibility(View.VISIBLE);
           try {
             // Formats are tried in this order. The first parser that reports success ends
@@ -178,7 +178,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
             // The list gets a fresh adapter before the asynchronous search, so earlier results are
             // cleared.
             resultsList.setAdapter(new ResultsAdapter());
-            Analytics.runAsync(new SearchTask(SearchActivity_.this, query));
+            Analytics.execute(new SearchTask(SearchActivity_.this, query));
           }
         }
 

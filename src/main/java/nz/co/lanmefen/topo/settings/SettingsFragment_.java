@@ -20,7 +20,7 @@ import app.location.ActivityInjector;
 
 import app.track.TrackManager;
 
-import tasks.TaskRunner;
+import background.MainThread;
 
 import ads.SdkManager;
 
@@ -245,8 +245,8 @@ public final class SettingsFragment_ extends SettingsFragment implements ViewFin
 
   @Override
   public final void refresh() {
-    // super.refresh runs later through TaskRunner.post instead of inside the caller.
-    TaskRunner.post(new Runnable() {
+    // super.refresh runs later through MainThread.post instead of inside the caller.
+    MainThread.post(new Runnable() {
       @Override
       public void run() {
         SettingsFragment_.super.refresh();

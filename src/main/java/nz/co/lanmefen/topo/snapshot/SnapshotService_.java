@@ -15,7 +15,7 @@ import android.content.res.Resources;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import analytics.Analytics;
+import background.Analytics;
 
 import app.data.SharedElevationClient;
 
@@ -32,7 +32,7 @@ public final class SnapshotService_ extends SnapshotManager {
 		// thread.
 		Analytics.execute(new Analytics.Task("", "", 0L) {
 			@Override
-			public void execute() {
+			public void run() {
 				try {
 					SnapshotService_.super.runInBackground();
 				} catch (Throwable e) {

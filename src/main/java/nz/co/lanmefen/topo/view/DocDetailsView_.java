@@ -17,7 +17,7 @@ import format.TrackDetailFormatter;
 
 import task.ImportTask;
 
-import threading.Analytics;
+import background.Analytics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +115,7 @@ public final class DocDetailsView_ extends DocDetailsView implements ViewFinder,
                         DocDetailsView_.this.repository.show(2131951701, 2131951821);
                         // The state is set to IMPORTING before the import task is submitted.
                         DocDetailsView_.this.eventBus.b(FetchState.IMPORTING);
-                        Analytics.submitBackground(new ImportTask(1, DocDetailsView_.this, docTrack));
+                        Analytics.execute(new ImportTask(1, DocDetailsView_.this, docTrack));
                     }
                 }
             });

@@ -22,8 +22,8 @@ import app.track.TrackManager;
 
 import app.update.GraphSelectionHandler;
 
-import threading.Analytics;
-import threading.MainThread;
+import background.Analytics;
+import background.MainThread;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -145,9 +145,9 @@ public final class GraphView_ extends GraphView implements ViewFinder, Injectabl
 
         // The superclass load is submitted as a task named "bind". Any Throwable goes to the
         // default uncaught-exception handler.
-        Analytics.submit(new Analytics.Task("", "bind", 0L) {
+        Analytics.execute(new Analytics.Task("", "bind", 0L) {
             @Override
-            public final void execute() {
+            public final void run() {
 
                 try {
                     GraphView_.super.loadTrack(googleMap, str);

@@ -13,7 +13,7 @@ import app.marker.io.TrackImporter;
 
 import app.location.ActivityInjector;
 
-import background.BackgroundRunner;
+import background.Analytics;
 
 import app.map2.AnalyticsReporter;
 import app.map2.AppDialogHelper;
@@ -274,10 +274,10 @@ public final class MarkersActivity_ extends MarkerListActivity
     {
         // The superclass export runs as a background job. Any Throwable goes to the default
         // uncaught exception handler, so failures are reported instead of lost in the job.
-        BackgroundRunner.submit(new BackgroundRunner.Job("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
 
             @Override
-            public final void perform()
+            public final void run()
             {
                 try
                 {
@@ -296,10 +296,10 @@ public final class MarkersActivity_ extends MarkerListActivity
     public final void importMarkers(final Uri uri)
     {
         // Same background handling as export, applied to the superclass import.
-        BackgroundRunner.submit(new BackgroundRunner.Job("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
 
             @Override
-            public final void perform()
+            public final void run()
             {
                 try
                 {

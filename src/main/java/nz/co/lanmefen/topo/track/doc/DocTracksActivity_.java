@@ -24,7 +24,7 @@ import app.mapmarker.PlaceInfoView;
 
 import app.data.CachingElevationFetcher;
 
-import analytics.Analytics;
+import background.Analytics;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -192,7 +192,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 						return;
 					}
 					// Cancel any filter still running before starting a new one
-					Analytics.cancel("filter", true);
+					Analytics.cancelAll("filter", true);
 					String query = TextFieldUtils.getText(activity.searchField);
 					if (TextUtils.isEmpty(query)) {
 						// An empty query hides the result list (GONE) rather than listing every

@@ -63,8 +63,8 @@ import app.trackmap.MapReadyCallback;
 import app.trackmap.MapTaskRunnable;
 import trackmap.RevertCompleteListener;
 
-import tasks.Analytics;
-import tasks.Dispatcher;
+import background.Analytics;
+import background.MainThread;
 
 import ads.MainThreadBannerAd;
 
@@ -229,7 +229,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
     public final void loadElevationProfile(final CompletionListener listener) {
         // The base profile load runs as an Analytics task. Any Throwable is handed to the thread's
         // default uncaught-exception handler rather than ending only the task.
-        Analytics.post(new Analytics.Task("fetch", "fetch", 0L) {
+        Analytics.execute(new Analytics.Task("fetch", "fetch", 0L) {
             @Override
             public final void run() {
                 try {
@@ -245,7 +245,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
     public final void updateStats(final double distance, final double elevation, final double descent, final int duration) {
         // The base stats update is never run on the caller's stack; it is always posted through
         // Dispatcher.
-        Dispatcher.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 EditTrackActivity_.super.updateStats(distance, elevation, descent, duration);
@@ -369,7 +369,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                 }
                                 // A missing activate extra counts as false.
                                 boolean activate = Boolean.TRUE.equals(editTrackActivity_.activateOnLoad);
-                                Analytics.post(new SaveTrackTask(trackManager, file, name, trackSegments, markers, activate));
+                                Analytics.execute(new SaveTrackTask(trackManager, file, name, trackSegments, markers, activate));
                                 return;
                             }
                         }

@@ -297,7 +297,7 @@ public final class TrackInfoActivity_
                 final ElevationCallback elevationCallback = new ElevationCallback(this, 0);
                 final ScheduledExecutorService executor = Analytics.executor;
                 Analytics.execute(new TimedTask("elevation-track-info", 10000L, null, elevationCallback));
-                Analytics.submit(new ElevationLoader(this, 0));
+                Analytics.execute(new ElevationLoader(this, 0));
                 return true;
             }
         }
@@ -306,7 +306,7 @@ public final class TrackInfoActivity_
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300e1);
                 this.prepareAction();
                 this.recordingController.showMessage(0x7f130236, 0x7f0800f7, 2, this.contentView);
-                Analytics.submit(new TrackRunnable(this, 1));
+                Analytics.execute(new TrackRunnable(this, 1));
                 return true;
             }
         }
@@ -348,7 +348,7 @@ public final class TrackInfoActivity_
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300dd);
                 this.prepareAction();
                 this.recordingController.showProgress(0x7f13024e, this.contentView);
-                Analytics.submit(new DeferredAction(this, 0));
+                Analytics.execute(new DeferredAction(this, 0));
                 return true;
             }
         }
@@ -370,7 +370,7 @@ public final class TrackInfoActivity_
         // throwable goes to the default uncaught handler, the same path a main-thread crash takes.
         Analytics.execute(new Analytics.Task("name", "", 750L) {
             @Override
-            public void execute() {
+            public void run() {
                 try {
                     TrackInfoActivity_.super.refreshStatus();
                 }
@@ -428,7 +428,7 @@ public final class TrackInfoActivity_
         // handler.
         Analytics.execute(new Analytics.Task("", "fetch", 0L) {
             @Override
-            public void execute() {
+            public void run() {
                 try {
                     TrackInfoActivity_.super.loadTrackSegments();
                 }

@@ -16,8 +16,8 @@ import app.track.TrackManager;
 
 import tracklist.TracksActivity;
 
-import threading.Analytics;
-import threading.MainThread;
+import background.Analytics;
+import background.MainThread;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -105,9 +105,9 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
 
         // Hands the superclass work to Analytics.submit instead of running it on the calling
         // thread.
-        Analytics.submit(new Analytics.Task("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
             @Override
-            public final void execute() {
+            public final void run() {
 
                 try {
                     TracksActivity_.super.reloadFiles();
@@ -123,9 +123,9 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
     @Override
     public final void writeFileToUri(final Uri uri) {
 
-        Analytics.submit(new Analytics.Task("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
             @Override
-            public final void execute() {
+            public final void run() {
 
                 try {
                     // Same wrapping as reloadFiles: the uri is captured and failures go to the
