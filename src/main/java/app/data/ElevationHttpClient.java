@@ -11,7 +11,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import nz.co.lanmefen.topo.R;
 
 import okhttp3.Cache;

@@ -2,7 +2,7 @@ package app.data;
 
 import app.component.IconHelper;
 import app.location.ActivityInjector;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 

@@ -5,7 +5,7 @@ import app.component.IconHelper;
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 
-import app.io.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.track.TrackManager;
 

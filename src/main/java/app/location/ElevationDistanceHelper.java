@@ -22,7 +22,7 @@ import com.google.android.gms.measurement.internal.zzju;
 import com.google.android.gms.measurement.internal.zzjx;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import app.location.ActivityInjector;
 import app.location.ElevationDistanceHelper;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * The MapHelper singleton, wired to the application context.

@@ -4,7 +4,7 @@ import app.map.callback.ChartCameraCallback;
 import app.map3.CameraCallback;
 import app.location.ElevationDistanceHelper;
 import app.marker.MarkerIconGenerator;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.graphics.Bitmap;

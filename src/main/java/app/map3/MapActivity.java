@@ -113,13 +113,12 @@ import app.places.AppHutRepository;
 import app.places.CampsiteRepository;
 import app.places.HutRepository;
 import app.prefs.AppPreferences;
-import app.prefs.api.BooleanPreference;
 import app.prefs.api.PreferenceEditor;
-import app.prefs.api.PreferenceField;
+import app.prefs.api.BooleanPreference;
 import app.record.RecordState;
 import app.route.AppRouteDrawer;
 import app.route.RouteDrawer;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tiles.OverlayTileProvider;
 import app.tiles.SatelliteTileProvider;
 import app.tiles.TopoTileProvider;
@@ -779,7 +778,7 @@ public class MapActivity extends BaseActivity
         HashSet trackMarkerKeys = new HashSet<>();
         if (trackRepository.hasActiveFile()) {
             followButton.setVisibility(View.VISIBLE);
-            PreferenceField satellite = prefsHolder.satelliteMode();
+            BooleanPreference satellite = prefsHolder.satelliteMode();
             // The waypoint icon uses a different tint in satellite mode. A null descriptor leaves
             // the default marker.
             BitmapDescriptor descriptor = mapHelper.tintedIcon(2131230984,
@@ -855,7 +854,7 @@ public class MapActivity extends BaseActivity
             drawTrackPolylines(map, RecordState.getSegments(), true);
         }
         // Markers are frozen only when the lock feature is enabled and the lock is on.
-        if (settings.getBoolean(2131952156, false) && prefsHolder.preferences.getBoolean("locked", false)) {
+        if (settings.getBoolean(2131952156, false) && prefsHolder.sharedPreferences.getBoolean("locked", false)) {
             freezeMarkers();
         }
         measureButton.setVisibility(settings.getBoolean(2131952159, false) ? View.VISIBLE : View.GONE);
@@ -917,7 +916,7 @@ public class MapActivity extends BaseActivity
             viewUtils.tintDrawables(2131099783, coordinatesToggle.getDrawable());
             ViewHelper helper = this.viewUtils;
             BooleanPreference satellite = prefsHolder.satelliteMode();
-            helper.tintDrawables(((Boolean) satellite.valueOr(satellite.defaultValue)).booleanValue()
+            helper.tintDrawables(((Boolean) satellite.getOr(satellite.defaultValue)).booleanValue()
                     ? android.R.color.white : 2131099783, crosshairIcon.getDrawable());
             mapFragment.getMapAsync(new LayerToggleCallback(this, 1));
             return;
@@ -940,7 +939,7 @@ public class MapActivity extends BaseActivity
             overlay.remove();
             this.overlayTileOverlay = null;
         }
-        PreferenceField satellite = prefsHolder.satelliteMode();
+        BooleanPreference satellite = prefsHolder.satelliteMode();
         boolean satelliteOn = satellite.preferences.getBoolean(satellite.key, false);
         if (satelliteOn) {
             // Satellite mode uses a single layer and no topo overlay.
@@ -1249,7 +1248,7 @@ public class MapActivity extends BaseActivity
      */
     public final void showCoordinates(LatLng latLng, boolean fetchElevation) {
         CoordinateFormat.CoordinateSystem system = CoordinateFormat.CoordinateSystem
-                .valueOf(prefsHolder.preferences.getString("coordinates", "DECIMAL"));
+                .valueOf(prefsHolder.sharedPreferences.getString("coordinates", "DECIMAL"));
         StringBuilder builder = new StringBuilder();
         if (system == CoordinateFormat.CoordinateSystem.DMS) {
             builder.append(coordinateFormat.toDms(latLng));
@@ -1935,7 +1934,7 @@ public class MapActivity extends BaseActivity
         }
         if (settings.getBoolean(2131952156, false)) {
             lockButton.setVisibility(View.VISIBLE);
-            if (prefsHolder.preferences.getBoolean("locked", false)) {
+            if (prefsHolder.sharedPreferences.getBoolean("locked", false)) {
                 lockButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231010));
                 viewUtils.tintDrawables(2131100229, lockButton.getDrawable());
             } else {
@@ -2176,7 +2175,7 @@ public class MapActivity extends BaseActivity
      */
     public final void setButtonIcon(ImageView imageView, @DrawableRes int drawable) {
         imageView.setImageResource(drawable);
-        PreferenceField satellite = prefsHolder.satelliteMode();
+        BooleanPreference satellite = prefsHolder.satelliteMode();
         if (satellite.preferences.getBoolean(satellite.key, false)) {
             viewUtils.tintDrawables(android.R.color.white, imageView.getDrawable());
         }
@@ -2338,7 +2337,7 @@ public class MapActivity extends BaseActivity
      */
     public final boolean isLocked() {
         if (settings.getBoolean(2131952156, false)) {
-            return prefsHolder.preferences.getBoolean("locked", false);
+            return prefsHolder.sharedPreferences.getBoolean("locked", false);
         }
         return false;
     }

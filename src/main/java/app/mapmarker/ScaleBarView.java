@@ -1,6 +1,6 @@
 package app.mapmarker;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.graphics.Canvas;

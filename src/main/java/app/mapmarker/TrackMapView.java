@@ -7,7 +7,7 @@ import app.track.TrackManager;
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 import app.data.LocationService;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.event.LocationEvent;
 import app.event.SelectionEvent;
 

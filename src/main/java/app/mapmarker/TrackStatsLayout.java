@@ -3,7 +3,7 @@ package app.mapmarker;
 import app.data.LocationService;
 import app.location.ActivityRecognitionCall;
 import app.map2.EpsgRepository;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tracking.Tracker;
 
 import android.content.Context;

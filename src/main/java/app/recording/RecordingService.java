@@ -2,7 +2,7 @@ package app.recording;
 
 import app.marker.ui.ActionRunnable2;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;

@@ -1,6 +1,6 @@
 package app.splash;
 
-import app.editor.PreferenceEditor;
+import app.prefs.api.PreferenceEditor;
 import app.io.CoroutineUtils;
 import app.map2.AppDialogHelper;
 import app.map2.DialogHelper;
@@ -60,10 +60,10 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		// The flag is saved before the stack starts, so help is shown only on the first run.
-		if (!settings.prefs.getBoolean("tutorial", false)) {
+		if (!settings.sharedPreferences.getBoolean("tutorial", false)) {
 			PreferenceEditor edit = settings.edit();
 			edit.editor.putBoolean("tutorial", true);
-			edit.save();
+			edit.apply();
 			// Main sits below help, so leaving help lands on the main screen.
 			TaskStackBuilder.create(this)
 					.addNextIntent(new Intent(this, MainActivity_.class))
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
 		} else {
 			PreferenceEditor edit = settings.edit();
 			edit.editor.putBoolean("prompted", true);
-			edit.save();
+			edit.apply();
 			// A negative request code means no result comes back here.
 			safeStartActivityForResult(this, new Intent(this, MainActivity_.class), -1, null);
 		}

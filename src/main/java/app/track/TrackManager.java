@@ -14,7 +14,7 @@ import app.map2.UtcHelper;
 
 import app.marker.io.MarkerImporter;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.reader.ContextReader;
 import app.reader.DefaultReader;

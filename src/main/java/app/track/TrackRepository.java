@@ -5,7 +5,7 @@ import app.map2.AnalyticsReporter;
 import app.map2.FileHelper;
 import app.map2.TrackFileParser;
 import app.location.ElevationDistanceHelper;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.status.ImportEvent;
 
 import android.content.Context;

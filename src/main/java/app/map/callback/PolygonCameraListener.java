@@ -40,7 +40,7 @@ public final class PolygonCameraListener implements  GoogleMap.OnMapClickListene
     public void onMapClick(LatLng latLng) {
         TrackEditActivity fragment = (TrackEditActivity) owner;
         // Snapping stays off unless the feature flag is set. The flag defaults to false.
-        if (fragment.featureFlags.isEnabled(R.string.feature_snap_track, false)) {
+        if (fragment.featureFlags.getBoolean(R.string.feature_snap_track, false)) {
             MapHelper.snapZoom(map);
         }
     }

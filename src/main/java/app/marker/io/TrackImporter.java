@@ -1,6 +1,6 @@
 package app.marker.io;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.location.ActivityInjector;
 import app.map2.TextUtil;

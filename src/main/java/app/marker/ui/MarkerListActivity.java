@@ -15,8 +15,8 @@ import app.marker.store.DatabaseHelper;
 import app.marker.store.TagMarkerStore;
 import app.marker.store.TagEntryComparator;
 import app.marker.store.TagOrderComparator;
-import app.prefs.PreferenceStore;
-import app.settings.AppSettings;
+import prefs.PreferenceStore;
+import app.prefs.AppPreferences;
 import app.util.FileNames;
 
 import android.app.Dialog;
@@ -99,7 +99,7 @@ implements ActionMode.Callback {
     public PreferenceStore preferences;
     public AppDialogHelper dialogHelper;
     public FileHelper fileWriter;
-    public AppSettings settings;
+    public AppPreferences settings;
     public AnalyticsReporter messenger;
     public AppViewHelper menuToggler;
     public TrackImporter markerCodec;

@@ -46,8 +46,8 @@ import androidx.core.view.GravityCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.prefs.PrefsEditor;
-import app.prefs.BooleanPref;
+import app.prefs.api.PreferenceEditor;
+import app.prefs.api.BooleanPreference;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -87,8 +87,8 @@ import app.core.ViewNotifier;
 import app.core.DistanceCalculator;
 import app.core.ActivityRecognition;
 
-import app.settings.PrefsProvider;
-import app.config.Settings;
+import app.prefs.AppPreferences;
+import prefs.PreferenceStore;
 import app.trackmap.RouteDrawer;
 import app.icons.MarkerIconBuilder;
 import app.pro.ProStatus;
@@ -137,7 +137,7 @@ public final class MainActivity_ extends MainActivity
     public final void onCreate(Bundle savedInstanceState) {
         ViewNotifier previousNotifier = ViewNotifier.current;
         ViewNotifier.current = onViewChangedNotifier_;
-        prefsProvider = new PrefsProvider(this);
+        prefsHolder = new AppPreferences(this);
         ViewNotifier.register(this);
         clipboard = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         appViewHelper = ViewUtils.getInstance(this);
@@ -150,7 +150,7 @@ public final class MainActivity_ extends MainActivity
         locationProvider = LocationService.getInstance(this);
         analytics = AnalyticsHelper.getInstance(this);
         toaster = AppToastHelper.getInstance(this);
-        settings = Settings.getInstance(this);
+        settings = PreferenceStore.getInstance(this);
         iconHelper = IconHelper.getInstance(this);
         viewUtils = ViewUtils.getInstance(this);
         markerIcons = ColorMapHelper.getInstance(this);
@@ -168,7 +168,7 @@ public final class MainActivity_ extends MainActivity
             drawer.distanceCalculator = DistanceCalculator.getInstance(applicationContext);
             drawer.activityRecognition = ActivityRecognition.getInstance(applicationContext);
             drawer.viewUtils = ViewUtils.getInstance(applicationContext);
-            drawer.settings = Settings.getInstance(applicationContext);
+            drawer.settings = PreferenceStore.getInstance(applicationContext);
             drawer.context = applicationContext;
             (drawer.iconBuilder = new MarkerIconBuilder(applicationContext)).setBackground(null);
             drawer.inflater = LayoutInflater.from(drawer.context);
@@ -364,11 +364,11 @@ public final class MainActivity_ extends MainActivity
                 @Override
                 public final void onClick(View view) {
                     MainActivity_ activity = MainActivity_.this;
-                    BooleanPref satellitePref = activity.prefsProvider.satellite();
+                    BooleanPreference satellitePref = activity.prefsHolder.satelliteMode();
                     // The current value is read with its default, then its negation is written, so
                     // the local satellite keeps the value from before the toggle.
                     boolean satellite = (Boolean) satellitePref.getOr(satellitePref.defaultValue);
-                    PrefsEditor prefs = activity.prefsProvider.edit();
+                    PreferenceEditor prefs = activity.prefsHolder.edit();
                     prefs.editor.putBoolean("satellite", !satellite);
                     prefs.apply();
                     // The map is reconfigured asynchronously after the preference is written, so
@@ -464,7 +464,7 @@ public final class MainActivity_ extends MainActivity
                     MainActivity activity = MainActivity_.this;
                     // The lock state is read with a default of false. The icon, tint and map lock
                     // follow the old value, and its negation is stored afterwards.
-                    boolean locked = activity.prefsProvider.sharedPreferences.getBoolean("locked", false);
+                    boolean locked = activity.prefsHolder.sharedPreferences.getBoolean("locked", false);
                     if (locked) {
                         activity.lockButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231011));
                         activity.viewUtils.tint(2131099722, activity.lockButton.getDrawable());
@@ -474,7 +474,7 @@ public final class MainActivity_ extends MainActivity
                         activity.viewUtils.tint(2131100229, activity.lockButton.getDrawable());
                         activity.lockMap();
                     }
-                    PrefsEditor prefs = activity.prefsProvider.edit();
+                    PreferenceEditor prefs = activity.prefsHolder.edit();
                     prefs.editor.putBoolean("locked", !locked);
                     prefs.apply();
                 }
@@ -771,7 +771,7 @@ public final class MainActivity_ extends MainActivity
         // The restored online flag is likewise replaced by a fresh reading each time the views are
         // bound.
         online = iconHelper.isOnline();
-        BooleanPref satellitePref = prefsProvider.satellite();
+        BooleanPreference satellitePref = prefsHolder.satelliteMode();
         // At startup, satellite mode with edge-to-edge gives light status bars false, the same
         // result the satellite toggle produces when switching to satellite.
         if ((Boolean) satellitePref.getOr(satellitePref.defaultValue) && appViewHelper.isEdgeToEdgeEnabled()) {

@@ -2,7 +2,7 @@ package nz.co.lanmefen.topo.cache;
 
 import app.billing.ConnectivityMonitor;
 
-import prefs.AppPreferences;
+import prefs.PreferenceStore;
 
 import app.location.ActivityInjector;
 
@@ -141,7 +141,7 @@ public final class CacheActivity_ extends SnapshotMapFragment
     getSharedPreferences("Preferences", 0);
     ActivityInjector.register(this);
     this.viewHelper = AppViewHelper.getInstance(this);
-    this.preferences = AppPreferences.getInstance(this);
+    this.preferences = PreferenceStore.getInstance(this);
     this.cameraHelper = ColorMapHelper.getInstance(this);
     // Shared tile providers are built once and kept in a static field, so later instances of this
     // screen reuse them.
@@ -159,7 +159,7 @@ public final class CacheActivity_ extends SnapshotMapFragment
       provider.darkUrls = resources.getStringArray(2130903040);
       provider.zoomThreshold = resources.getInteger(2131427401);
       provider.apiClient = SharedElevationClient.getInstance(appContext);
-      provider.preferences = AppPreferences.getInstance(appContext);
+      provider.preferences = PreferenceStore.getInstance(appContext);
       ActivityInjector.current = savedInjector;
     }
     this.baseTiles = SwitchingTileProvider.sharedInstance;

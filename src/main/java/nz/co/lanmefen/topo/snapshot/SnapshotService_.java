@@ -2,7 +2,7 @@ package nz.co.lanmefen.topo.snapshot;
 
 import app.component.IconHelper;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.track.TrackManager;
 

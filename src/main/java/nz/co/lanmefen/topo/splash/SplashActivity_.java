@@ -8,7 +8,7 @@ import app.io.CoroutineUtils;
 
 import app.map2.AppDialogHelper;
 
-import settings.AppSettings;
+import app.prefs.AppPreferences;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ public final class SplashActivity_ extends SplashActivity implements ViewFinder 
 	public final ActivityInjector injector = new ActivityInjector(3);
 
 	private void init_() {
-		settings = new AppSettings(this);
+		settings = new AppPreferences(this);
 		// The shared instance is created once, outside this activity's injection scope
 		if (CoroutineUtils.instance == null) {
 			ActivityInjector previous_ = ActivityInjector.current;

@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.view;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.location.ActivityInjector;
 import app.location.ActivityRecognitionCall;

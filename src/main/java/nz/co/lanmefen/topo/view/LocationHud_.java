@@ -12,7 +12,7 @@ import app.map2.EpsgRepository;
 
 import mapmarker.LocationHud;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -21,9 +21,9 @@ import app.map2.AppViewHelper;
 import app.map2.FileHelper;
 import app.map2.NetworkHelper;
 
-import settings.SettingsStore;
+import app.prefs.AppPreferences;
 
-import store.SettingsEditor;
+import app.prefs.api.PreferenceEditor;
 
 import prefs.PreferenceStore;
 
@@ -115,7 +115,7 @@ public final class MarkersActivity_ extends MarkerListActivity
     {
         ActivityInjector activityinjector = ActivityInjector.current;
         ActivityInjector.current = injector;
-        settings = new SettingsStore(this);
+        settings = new AppPreferences(this);
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         markerStore = DatabaseHelper.getInstance(this);
@@ -202,7 +202,7 @@ public final class MarkersActivity_ extends MarkerListActivity
             {
                 s1 = "added";
             }
-            SettingsEditor settingseditor = settings.edit();
+            PreferenceEditor settingseditor = settings.edit();
             settingseditor.editor.putString("order", s1);
             settingseditor.apply();
             adapter = new MarkerAdapter(this, getVisibleMarkers());

@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.track.record;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.data.LocationService;
 
