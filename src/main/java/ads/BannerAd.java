@@ -8,7 +8,7 @@ import com.google.android.gms.measurement.internal.s_2;
 
 import app.map2.AnalyticsReporter;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,7 +25,7 @@ public class BannerAd {
      * Any advertising event retries the load once a view has been attached. After a successful
      * load the retry does nothing.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdvertisingEvent(AdvertisingEvent event) {
         if (adView != null) {
             loadBanner(adView);

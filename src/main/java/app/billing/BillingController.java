@@ -6,7 +6,7 @@ import app.location.ActivityInjector;
 
 import app.purchase.AcknowledgeListener;
 
-import app.state.BillingState;
+import state.BillingState;
 
 import android.app.Activity;
 import android.app.PendingIntent;

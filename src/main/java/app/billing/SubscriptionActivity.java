@@ -16,7 +16,7 @@ import androidx.core.graphics.Insets;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +67,7 @@ public class SubscriptionActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProductDetails(ProductDetails productDetails) {
         // Any product type other than "subs" goes to the in-app slot, so a detail of another type
         // replaces the in-app price.
@@ -82,7 +82,7 @@ public class SubscriptionActivity extends BaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscriptionEvent(BillingState s) {
         // Re-enabled on every state change, including the one that closes the screen.
         purchaseButton.setEnabled(true);

@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.measurement.internal.s_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AdvertisingEvent;
 import events.CacheEvent;
@@ -156,7 +156,7 @@ public class SnapshotMapFragment extends BaseActivity {
         if (refreshExecutor != null) { refreshExecutor.shutdownNow(); refreshExecutor = null; }
         eventBus.e(this);
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN) public void onAdvertisingEvent(final AdvertisingEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onAdvertisingEvent(final AdvertisingEvent event) {
         // Only the constant with ordinal 2 swaps the panels. Reordering the enum changes which
         // event does this.
         if (event.ordinal() != 2) return;
@@ -164,7 +164,7 @@ public class SnapshotMapFragment extends BaseActivity {
     }
 
     /** Resets FAB button and snapshot polygons once the cache is cleared */
-    @EventSubscribe(threadMode = ThreadMode.MAIN) public void onCacheEvent(final CacheEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onCacheEvent(final CacheEvent event) {
         // Mirrors the idle branch of onStart and also cancels the periodic refresh.
         if (event == CacheEvent.CLEARED) {
             fab.setEnabled(true);
@@ -187,7 +187,7 @@ public class SnapshotMapFragment extends BaseActivity {
     }
 
     /** Refresh display if state is idle */
-    @EventSubscribe(threadMode = ThreadMode.MAIN) public void onSnapshotEvent(final SnapshotState state) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onSnapshotEvent(final SnapshotState state) {
         if (state == SnapshotState.IDLE) {
             // Old polygons are dropped right away. New ones are added when the map callback runs.
             for (final Polygon polygon : polygons) polygon.remove();

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.event.ElevationLoadResult;
-import app.event.ReferenceEvent;
+import app.events.ReferenceEvent;
 import app.json.JsonDecoder;
 import app.track.TrackManager;
 import nz.co.lanmefen.topo.R;

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import background.Analytics;
 import app.json.JsonDecoder;
-import app.state.FetchState;
+import events.FetchState;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
 
 import okhttp3.CacheControl;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.event.FetchState;
+import events.FetchState;
 import app.json.JsonDecoder;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import background.Analytics;
 import app.map2.AnalyticsReporter;
-import app.state.TrackingState;
+import app.events.TrackingState;
 
 public class LocationTracker {
 

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.google.android.gms.measurement.internal.s_2;
-import events.ReferenceEvent;
+import app.events.ReferenceEvent;
 
 public class MarkerReferenceFetcher {
   public s_2 analytics;

@@ -6,7 +6,7 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 import java.util.List;
 
 import background.Analytics;
-import app.elevation.load.ElevationLoadResult;
+import app.event.ElevationLoadResult;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.track.info.TrackInfoActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;

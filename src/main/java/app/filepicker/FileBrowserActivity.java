@@ -25,7 +25,7 @@ import background.TimedTask;
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
 
-import app.eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.events.ImportEvent;
 
@@ -501,7 +501,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
         trackingHelper.getClass();
         s_2.e(this);
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackEvent(ImportEvent event)
     {
         // Every import event cancels the pending "import" timer and re-enables the import item.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.map2.MapZoomHelper;
 import app.map3.BaseActivity;
-import app.search.PlaceQuery;
+import app.search.PlaceSelection;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -52,9 +52,9 @@ public final class PlaceAndMapListener implements OnSuccessListener, TrackEditAc
 		Place result = response.getPlace();
 		Intent intent = new Intent();
 		intent.putExtra("place", result);
-		// Here value must be a PlaceQuery. Its create flag is returned to the caller together with
+		// Here value must be a PlaceSelection. Its create flag is returned to the caller together with
 		// the fetched place.
-		intent.putExtra("create", ((PlaceQuery) value).create);
+		intent.putExtra("create", ((PlaceSelection) value).create);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

@@ -8,8 +8,9 @@ import app.places.CampsiteRepository;
 import app.places.HutRepository;
 import app.trackmap.TrackRepository;
 
-import e3.EventSubscribe;
-import y2.PlaceSelection;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import app.search.PlaceSelection;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,7 +23,7 @@ import androidx.core.graphics.Insets;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.EventBusHelper;
+import com.google.android.gms.measurement.internal.s_2;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
@@ -68,7 +69,7 @@ public class PlaceSearchActivity extends BaseActivity {
 
     public RecyclerView resultsList;
 
-    public EventBusHelper eventBus;
+    public s_2 eventBus;
 
     public AppToastHelper connectionHelper;
 
@@ -126,18 +127,18 @@ public class PlaceSearchActivity extends BaseActivity {
 
         // Paired with unregister in onStop, so selections arrive only while the activity is
         // started.
-        eventBus.register(this);
+        eventBus.c(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
 
-        eventBus.unregister(this);
+        eventBus.e(this);
         connectionHelper.cancelToast();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaceEvent(PlaceSelection event) {
         // A place ID wins over every other field and needs a fetch first. If every field is empty,
         // nothing happens.

@@ -7,7 +7,7 @@ import app.map2.AppViewHelper;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.measurement.internal.EventBusHelper;
+import com.google.android.gms.measurement.internal.s_2;
 
 import d3.ViewBinder;
 import d3.ViewFinder;
@@ -33,7 +33,7 @@ public final class SearchResultItemView extends SearchResultView implements View
         ActivityInjector.instance = viewCache;
         ActivityInjector.inject(this);
 
-        eventBus = EventBusHelper.getInstance(getContext());
+        eventBus = s_2.a(getContext());
         imageLoader = IconHelper.getInstance(getContext());
         this.settingsStore = AppViewHelper.getInstance(getContext());
 

@@ -70,15 +70,15 @@ import app.db.DatabaseHelper;
 import app.elevation.LocationMapCallback;
 import app.elevation.SnapshotMapCallback;
 import app.elevation.SwitchClickListener;
-import app.eventbus.EventSubscribe;
-import app.events.AdvertisingEvent;
-import app.events.FetchState;
+import org.greenrobot.eventbus.Subscribe;
+import events.AdvertisingEvent;
+import events.FetchState;
 import app.events.GraphViewEvent;
 import app.events.ImportEvent;
-import app.events.LocationEvent;
-import app.events.MarkerViewEvent;
+import app.events.TrackingState;
+import app.events.ReferenceEvent;
 import app.events.ProviderEvent;
-import app.events.SubscriptionEvent;
+import state.BillingState;
 import app.io.CoroutineUtils;
 import app.location.DistanceFormatter;
 import app.location.ElevationDistanceHelper;
@@ -1457,7 +1457,7 @@ public class MapActivity extends BaseActivity
      * Sticky event; it is removed from the bus at the end so it is handled once. Ordinal 1 shows a
      * dialog, 2 hides the ad view, and 3 opens the purchase screen unless premium.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAdvertisingEvent(AdvertisingEvent advertisingEvent) {
         int ordinal = advertisingEvent.ordinal();
         if (ordinal != 1) {
@@ -1576,7 +1576,7 @@ public class MapActivity extends BaseActivity
      * On fetch ordinal 5, the layer buttons appear once data exists. The hut/campsite button needs
      * both lists to be non-empty here, while onStart needs only one.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDocEvent(FetchState fetchState) {
         if (fetchState.ordinal() == 5) {
             if (settings.getBoolean(2131952175, true)) {
@@ -1661,7 +1661,7 @@ public class MapActivity extends BaseActivity
      * Ordinal 0 shows the graph button when the setting is on and the track has points, with a
      * separate tint at exactly 2 points. Ordinal 1 hides the button. Other ordinals are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGraphViewEvent(GraphViewEvent event) {
         int ordinal = event.ordinal();
         if (ordinal != 0) {
@@ -1706,7 +1706,7 @@ public class MapActivity extends BaseActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(Location location) {
         updateCoordinatesPanel(location);
         mapFragment.getMapAsync(new MyLocationCallback(this, location));
@@ -1716,9 +1716,9 @@ public class MapActivity extends BaseActivity
      * START during a recording leaves locationRunning false, so onStart does not restart the
      * provider for a recording-owned session.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onLocationEvent(LocationEvent locationEvent) {
-        if (locationEvent == LocationEvent.START) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationEvent(TrackingState locationEvent) {
+        if (locationEvent == TrackingState.START) {
             centerOnSelection = false;
             mapRedrawPending = false;
             if (!RecordState.isRecording()) {
@@ -1734,8 +1734,8 @@ public class MapActivity extends BaseActivity
      * Ordinal 1 clears the selection and shows the locate button. 2 marks a redraw, 3 reloads the
      * coordinate format, 4 refreshes the card, and 5 redraws lines while the layer menu is open.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onMarkerViewEvent(MarkerViewEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMarkerViewEvent(ReferenceEvent event) {
         int ordinal = event.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
@@ -1762,7 +1762,7 @@ public class MapActivity extends BaseActivity
         selectedId = null;
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProviderEvent(ProviderEvent providerEvent) {
         com.google.android.gms.measurement.internal.s_2.d(providerEvent);
     }
@@ -1814,7 +1814,7 @@ public class MapActivity extends BaseActivity
      * snapshotRunning is true only after ordinal 2. Ordinal 1 starts the button animation, and
      * ordinal 0 cancels toasts and acts on the button.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSnapshotEvent(SnapshotManager.SnapshotState snapshotState) {
         snapshotButton.clearAnimation();
         snapshotRunning = false;
@@ -2073,8 +2073,8 @@ public class MapActivity extends BaseActivity
      * Ordinal 0 removes ads and hides the subscription view. 1 and 4 load ads and show the menu
      * item. 5 loads ads but hides the item.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onSubscriptionEvent(SubscriptionEvent subscriptionEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscriptionEvent(BillingState subscriptionEvent) {
         int ordinal = subscriptionEvent.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1 && ordinal != 4) {
@@ -2104,7 +2104,7 @@ public class MapActivity extends BaseActivity
      * Ordinal 6 and 7 run map callbacks. 8 removes the recording lines unless a recording is
      * running.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackEvent(ImportEvent importEvent) {
         int ordinal = importEvent.ordinal();
         if (ordinal != 6) {

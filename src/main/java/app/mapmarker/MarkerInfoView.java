@@ -1,6 +1,6 @@
 package app.mapmarker;
 
-import app.events.LocationEvent;
+import app.events.TrackingState;
 import app.events.ReferenceEvent;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
@@ -144,7 +144,7 @@ public class MarkerInfoView extends FrameLayout {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onLocationEvent(LocationEvent event) {
+	public void onLocationEvent(TrackingState event) {
 		// Drops the last fix, so the distance part stays empty until a new Location arrives.
 		this.location = null;
 		updateCoordinates();

@@ -6,10 +6,10 @@ import app.component.IconHelper;
 
 import app.data.CachingElevationFetcher;
 
-import app.eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.events.ElevationLoadResult;
-import app.events.FetchState;
+import app.event.ElevationLoadResult;
+import events.FetchState;
 
 import app.map2.AnalyticsReporter;
 import app.map2.AppViewHelper;
@@ -376,7 +376,7 @@ public class PlaceInfoView extends RelativeLayout {
         s_2.c(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCampsite(Campsite campsite) {
         // equals decides whether the event concerns the place on display. Events for other places
         // are dropped.
@@ -392,7 +392,7 @@ public class PlaceInfoView extends RelativeLayout {
         s_2.e(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDocEvent(FetchState state) {
         // The spinner is hidden first, and only cases 0 and 3 show it again.
         loadingBar.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class PlaceInfoView extends RelativeLayout {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onElevationsEvent(ElevationLoadResult state) {
         // Dispatches on the position of the result within its enum
         switch (state.ordinal()) {
@@ -456,14 +456,14 @@ public class PlaceInfoView extends RelativeLayout {
         elevationIcon.setVisibility(View.VISIBLE);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHut(Hut hut) {
         if (this.hut != null && this.hut.equals(hut)) {
             showHut(hut);
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrack(DocTrack track) {
         if (this.track != null && this.track.equals(track)) {
             showTrack(track);

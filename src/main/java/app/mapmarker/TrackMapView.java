@@ -1,5 +1,7 @@
 package app.mapmarker;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import app.map2.AnalyticsReporter;
 import app.map2.AppViewHelper;
 import app.map2.MapHelper;
@@ -8,7 +10,7 @@ import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 import app.data.LocationService;
 import prefs.PreferenceStore;
-import app.event.LocationEvent;
+import app.events.TrackingState;
 import app.event.SelectionEvent;
 
 import android.content.Context;
@@ -427,7 +429,7 @@ public class TrackMapView extends RelativeLayout {
         }
     }
 
-    @e3.j_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onLocation(Location location) {
         Pair<Entry, Double> nearestEntry = findNearestEntry(new LatLng(location.getLatitude(), location.getLongitude()));
         if (nearestEntry.second < 100) {
@@ -435,8 +437,8 @@ public class TrackMapView extends RelativeLayout {
         }
     }
 
-    @e3.j_2(threadMode = ThreadMode.MAIN)
-    public void onLocationEvent(LocationEvent locationEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationEvent(TrackingState locationEvent) {
         // Dispatches on enum position: 0 centres on the next location entry, 1 drops the location
         // dot.
         switch (locationEvent.ordinal()) {

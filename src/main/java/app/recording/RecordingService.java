@@ -41,7 +41,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.measurement.internal.s_2;
 
-import app.bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class RecordingService extends Service {
     /**
      * Delivered off the main thread, so it can run at the same time as onStartCommand.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onLocation(Location location) {
 
         // lastLocationTime is set in ACTION_START, so this drops fixes arriving within the first

@@ -2,7 +2,7 @@ package app.track;
 
 import app.factory.TrackImporter;
 
-import app.event.ImportEvent;
+import app.events.ImportEvent;
 
 import app.location.ActivityInjector;
 import app.location.ElevationDistanceHelper;

@@ -6,7 +6,7 @@ import app.map2.FileHelper;
 import app.map2.TrackFileParser;
 import app.location.ElevationDistanceHelper;
 import prefs.PreferenceStore;
-import app.status.ImportEvent;
+import app.events.ImportEvent;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package app.trackmap;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import A1.ConnectivityHelper;
 
 import Y2.AppViewHelper;
@@ -39,8 +41,8 @@ import Z2.TrackDetailView;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import app.map3.BaseActivity;
 import app.data.CachingElevationFetcher;
-import y2.ElevationLoadResult;
-import y2.FetchState;
+import app.event.ElevationLoadResult;
+import events.FetchState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,7 +103,7 @@ public class TrackMapActivity extends BaseActivity
    * The snackbar is dismissed and the fab shown even when the event is then ignored. The detail
    * card is rebound only for the selected track's marker or for a track with no marker.
    */
-  @e3.j_2( threadMode = ThreadMode.MAIN )
+  @Subscribe( threadMode = ThreadMode.MAIN )
   public void onDocTrack(DocTrack track) {
 
     snackbarHolder.dismiss();
@@ -195,7 +197,7 @@ public class TrackMapActivity extends BaseActivity
    * 2 picks its message by connectivity. Ordinal 5 redraws from the store's tracks. All other
    * states are ignored.
    */
-  @e3.j_2( threadMode = ThreadMode.MAIN )
+  @Subscribe( threadMode = ThreadMode.MAIN )
   public void onDocEvent(FetchState state)
   {
     int code = state.ordinal();
@@ -232,7 +234,7 @@ public class TrackMapActivity extends BaseActivity
     }
   }
 
-  @e3.j_2( threadMode = ThreadMode.MAIN )
+  @Subscribe( threadMode = ThreadMode.MAIN )
   public void onDocTracks(List<DocTrack> tracks)
   {
     // A fresh map is installed before the markers are added asynchronously, so lookups in between
@@ -255,7 +257,7 @@ public class TrackMapActivity extends BaseActivity
     fab.n(null, true);
   }
 
-  @e3.j_2( threadMode = ThreadMode.MAIN )
+  @Subscribe( threadMode = ThreadMode.MAIN )
   public void onElevationsEvent( ElevationLoadResult event )
   {
     // Every result except FETCHING passes the "elevation-doc-track" key to Analytics.cancelAll. Case 0

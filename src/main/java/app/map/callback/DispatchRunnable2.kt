@@ -8,7 +8,7 @@ import com.applovin.impl.g4
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.r1_2
 import com.applovin.mediation.MaxAd
-import elevation.ElevationLoadResult
+import app.event.ElevationLoadResult
 import nz.co.lanmefen.topo.R
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity
 import nz.co.lanmefen.topo.track.info.TrackInfoActivity_

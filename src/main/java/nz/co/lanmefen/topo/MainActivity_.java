@@ -53,7 +53,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.measurement.internal.AnalyticsHelper;
+import com.google.android.gms.measurement.internal.s_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
@@ -148,7 +148,7 @@ public final class MainActivity_ extends MainActivity
         markerStore = MarkerStore.getInstance(this);
         trackStore = TrackManager.getInstance(this);
         locationProvider = LocationService.getInstance(this);
-        analytics = AnalyticsHelper.getInstance(this);
+        analytics = s_2.a(this);
         toaster = AppToastHelper.getInstance(this);
         settings = PreferenceStore.getInstance(this);
         iconHelper = IconHelper.getInstance(this);
@@ -184,7 +184,7 @@ public final class MainActivity_ extends MainActivity
             Context applicationContext = getApplicationContext();
             RecentMarkers markers = new RecentMarkers();
             RecentMarkers.instance = markers;
-            markers.analytics = AnalyticsHelper.getInstance(applicationContext);
+            markers.analytics = s_2.a(applicationContext);
             markers.context = applicationContext;
             ViewNotifier.current = previous;
         }

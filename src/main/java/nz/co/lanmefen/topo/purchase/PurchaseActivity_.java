@@ -18,7 +18,7 @@ import intents.IntentBuilder;
 import views.Injectable;
 import views.ViewFinder;
 
-import status.BillingState;
+import state.BillingState;
 
 import nz.co.lanmefen.topo.R;
 

@@ -37,7 +37,7 @@ import binding.ViewFinder;
 
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 
-import state.FetchState;
+import events.FetchState;
 
 /**
  * Detail view that inflates its own layout, gets its helpers during construction and wires the

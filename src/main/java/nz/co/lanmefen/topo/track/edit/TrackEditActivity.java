@@ -37,10 +37,10 @@ import app.mapmarker.ScaleBarView;
 
 import app.map.MapReadyHandler;
 
-import event.AdvertisingEvent;
-import event.ImportEvent;
+import events.AdvertisingEvent;
+import app.events.ImportEvent;
 
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import tracking.TrackingHelper;
 
@@ -242,7 +242,7 @@ public class TrackEditActivity extends BaseActivity {
         unregisterReceiver(networkReceiver);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackEvent(ImportEvent event) {
         // The cases follow ImportEvent's declaration order. Every import event clears backPending,
         // which lets confirmExit act again.
@@ -261,7 +261,7 @@ public class TrackEditActivity extends BaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdvertisingEvent(AdvertisingEvent event) {
         if (event.ordinal() == 2) {
             adView.setVisibility(View.VISIBLE);

@@ -1,0 +1,9 @@
+package app.events;
+
+/**
+ * Location updates started or stopped.
+ */
+public enum TrackingState {
+    START,
+    STOP
+}

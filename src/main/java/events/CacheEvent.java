@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * State of the offline cache worker.
+ */
+public enum CacheEvent {
+    RUNNING,
+    CLEARED
+}
