@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.event.ElevationLoadResult;
 import app.events.ReferenceEvent;
-import app.json.JsonDecoder;
+import json.JsonDecoder;
 import app.track.TrackManager;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.model.Marker;
@@ -131,7 +131,7 @@ public class ElevationFetcher {
             {
                 if (response.isSuccessful()) {
                     final JsonDecoder gson = new JsonDecoder();
-                    final Elevations elevations = gson.decode(response.body().charStream(), Elevations.class);
+                    final Elevations elevations = gson.fromJson(response.body().charStream(), Elevations.class);
 
                     // payload is for given CSV
                     marker.setElevation(elevations.getData()[0]);
@@ -200,7 +200,7 @@ public class ElevationFetcher {
         {
             if (response.isSuccessful()) {
                 final JsonDecoder gson = new JsonDecoder();
-                final Elevations elevations = gson.decode(response.body().charStream(), Elevations.class);
+                final Elevations elevations = gson.fromJson(response.body().charStream(), Elevations.class);
 
                 // payload is for given CSV
                 tempPoint.setElevation(elevations.getData()[0]);
@@ -264,7 +264,7 @@ public class ElevationFetcher {
                 if (response.isSuccessful()) {
                     // parse the output into the elevations
                     final JsonDecoder gson = new JsonDecoder();
-                    final Elevations elevations = gson.decode(response.body().charStream(), Elevations.class);
+                    final Elevations elevations = gson.fromJson(response.body().charStream(), Elevations.class);
                     final Double[] elevationList = elevations.getData();
 
                     // payload is for given CSV

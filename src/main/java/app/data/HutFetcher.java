@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import background.Analytics;
-import app.json.JsonDecoder;
+import json.JsonDecoder;
 import events.FetchState;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
 
@@ -28,7 +28,7 @@ public final class HutFetcher extends HutRepository {
         .get().build();
     try (final var r = hr.client.newCall(request).execute()) {
       if (r.isSuccessful()) {
-        final var huts = new JsonDecoder().decode(r.body().charStream(), Hut[].class);
+        final var huts = new JsonDecoder().fromJson(r.body().charStream(), Hut[].class);
         // Copied into an ArrayList because the list from Arrays.asList cannot grow or shrink.
         hr.huts = new ArrayList<>(Arrays.asList(huts));
         com.google.android.gms.measurement.internal.s_2.b(FetchState.FETCHED);
@@ -50,7 +50,7 @@ public final class HutFetcher extends HutRepository {
         .get().build();
     try (final var r = hr.client.newCall(request).execute()) {
       if (r.isSuccessful()) {
-        final var hut = new JsonDecoder().decode(r.body().charStream(), Hut.class);
+        final var hut = new JsonDecoder().fromJson(r.body().charStream(), Hut.class);
         hut.setCached(true);
         com.google.android.gms.measurement.internal.s_2.b(hut);
       } else if (r.code() == 404) {
@@ -77,7 +77,7 @@ public final class HutFetcher extends HutRepository {
     try (final var r = hr.client.newCall(request).execute()) {
       // only a response that actually went over the network is posted
       if (r.networkResponse() != null && r.isSuccessful()) {
-        final var hut = new JsonDecoder().decode(r.body().charStream(), Hut.class);
+        final var hut = new JsonDecoder().fromJson(r.body().charStream(), Hut.class);
         hut.setCached(true);
         com.google.android.gms.measurement.internal.s_2.b(hut);
       }

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import events.FetchState;
-import app.json.JsonDecoder;
+import json.JsonDecoder;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
 
@@ -45,7 +45,7 @@ public class HutRepository {
         {
             if (response.isSuccessful()) {
                 JsonDecoder gson = new JsonDecoder();
-                Hut hut = gson.decode(response.body().charStream(), Hut.class);
+                Hut hut = gson.fromJson(response.body().charStream(), Hut.class);
 
                 hut.setCached(true);
 
@@ -83,7 +83,7 @@ public class HutRepository {
         {
             if (response.networkResponse() != null && response.isSuccessful()) {
                 JsonDecoder gson = new JsonDecoder();
-                Hut[] hutArray = gson.decode(response.body().charStream(), Hut[].class);
+                Hut[] hutArray = gson.fromJson(response.body().charStream(), Hut[].class);
 
                 huts = new ArrayList<>(Arrays.asList(hutArray));
 

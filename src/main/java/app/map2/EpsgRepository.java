@@ -66,7 +66,7 @@ public final class EpsgRepository extends CoordinateFormat {
                      new InputStreamReader(
                              epsgRepository.context.getAssets().open("epsg.json"))) {
 
-            Epsg[] epsgCodes = new JsonDecoder().decode(reader, Epsg[].class);
+            Epsg[] epsgCodes = new JsonDecoder().fromJson(reader, Epsg[].class);
 
             for (Epsg epsg : epsgCodes) {
                 // Bounds are read in the order [maxLat, minLng, minLat, maxLng]. For example,

@@ -167,7 +167,7 @@ public class CacheWorker extends Worker {
         // A missing or non-String "snapshot" input yields null, which clears everything.
         Object snapshotData = b.b.a.get("snapshot");
         String snapshotJson = snapshotData instanceof String ? (String) snapshotData : null;
-        Snapshot snapshot = snapshotJson != null ? (Snapshot) new JsonDecoder().decode(Snapshot.class, snapshotJson) : null;
+        Snapshot snapshot = snapshotJson != null ? (Snapshot) new JsonDecoder().fromJson(snapshotJson, Snapshot.class) : null;
         ElevationHttpClient okhttpClient = this.okHttpClient;
         SnapshotRepository repository = this.snapshotStore;
         try {

@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.track.model;
 
-import annotations.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the array mapped from the "elevation" field. It is null until filled, and the getter
@@ -8,7 +8,7 @@ import annotations.ApiField;
  */
 public class Elevations {
 
-    @ApiField("elevation")
+    @SerializedName("elevation")
     private Double[] data;
 
     public Double[] getData() {

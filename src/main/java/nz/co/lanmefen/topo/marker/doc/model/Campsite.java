@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.marker.doc.model;
 
-import app.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
 
 public class Campsite implements Serializable
 {
-	@JsonField("assetId")
+	@SerializedName("assetId")
 	private String id;
 
 	private String name;
 
-	@JsonField("locationString")
+	@SerializedName("locationString")
 	private String location;
 
 	private String region;
 
 	private String introduction;
 
-	@JsonField("introductionThumbnail")
+	@SerializedName("introductionThumbnail")
 	private String thumbnail;
 
 	private String[] facilities;
@@ -34,24 +34,24 @@ public class Campsite implements Serializable
 	/**
 	 * Boxed types can be null, so callers must check before unboxing.
 	 */
-	@JsonField("lat")
+	@SerializedName("lat")
 	private Double latitude;
 
-	@JsonField("lon")
+	@SerializedName("lon")
 	private Double longitude;
 
-	@JsonField("dogsAllowed")
+	@SerializedName("dogsAllowed")
 	private String dogs;
 
-	@JsonField("staticLink")
+	@SerializedName("staticLink")
 	private String url;
 
 	private Boolean bookable;
 
-	@JsonField("numberOfUnpoweredSites")
+	@SerializedName("numberOfUnpoweredSites")
 	private Long unpoweredSites;
 
-	@JsonField("numberOfPoweredSites")
+	@SerializedName("numberOfPoweredSites")
 	private Long poweredSites;
 
 	/**

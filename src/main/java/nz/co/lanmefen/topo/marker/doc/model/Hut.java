@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.marker.doc.model;
 
-import app.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -10,28 +10,28 @@ import java.io.Serializable;
 
 public class Hut implements Serializable
 {
-	@JsonField("assetId")
+	@SerializedName("assetId")
 	private String id;
 	private String name;
-	@JsonField("locationString")
+	@SerializedName("locationString")
 	private String location;
 	private String region;
 	private String introduction;
-	@JsonField("introductionThumbnail")
+	@SerializedName("introductionThumbnail")
 	private String thumbnail;
 	private String[] facilities;
 	private Status status;
-	@JsonField("lat")
+	@SerializedName("lat")
 	private Double latitude;
-	@JsonField("lon")
+	@SerializedName("lon")
 	private Double longitude;
-	@JsonField("staticLink")
+	@SerializedName("staticLink")
 	private String url;
 
 	/**
 	 * Boxed, so the bunk count can be null when unknown.
 	 */
-	@JsonField("numberOfBunks")
+	@SerializedName("numberOfBunks")
 	private Integer bunks;
 
 	private Boolean bookable;

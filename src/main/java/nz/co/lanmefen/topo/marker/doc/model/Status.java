@@ -1,13 +1,13 @@
 package nz.co.lanmefen.topo.marker.doc.model;
 
-import app.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public enum Status
 {
-	@JsonField("OPEN")
+	@SerializedName("OPEN")
 		OPEN,
-	@JsonField("CLSD")
+	@SerializedName("CLSD")
 		CLOSED,
-	@JsonField("REMD")
+	@SerializedName("REMD")
 		REMOVED
 }
