@@ -1,6 +1,7 @@
 package prefs;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.annotation.StringRes;
 import androidx.preference.PreferenceManager;
@@ -12,9 +13,11 @@ import androidx.preference.PreferenceManager;
 public class PreferenceStore {
 
     public final Context context;
+    public final SharedPreferences preferences;
 
     public PreferenceStore(Context context) {
         this.context = context;
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static PreferenceStore getInstance(Context context) {
@@ -22,7 +25,6 @@ public class PreferenceStore {
     }
 
     public boolean getBoolean(@StringRes int key, boolean defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean(context.getString(key), defaultValue);
+        return preferences.getBoolean(context.getString(key), defaultValue);
     }
 }

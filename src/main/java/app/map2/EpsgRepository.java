@@ -13,7 +13,7 @@ import json.JsonDecoder;
 import nz.co.lanmefen.topo.marker.model.Epsg;
 import projection.CoordinateSystem;
 import projection.CrsFactory;
-import store.LocalStore;
+import app.prefs.AppPreferences;
 import background.Analytics;
 
 public final class EpsgRepository extends CoordinateFormat {
@@ -29,7 +29,7 @@ public final class EpsgRepository extends CoordinateFormat {
             Context app = context.getApplicationContext();
             EpsgRepository me = new EpsgRepository();
             instance = me;
-            me.store = new LocalStore(app);
+            me.store = new AppPreferences(app);
             me.reporter = AnalyticsReporter.getInstance(app);
             me.measurementLogger = com.google.android.gms.measurement.internal.s_2.a(app);
             me.context = app;

@@ -854,7 +854,7 @@ public class MapActivity extends BaseActivity
             drawTrackPolylines(map, RecordState.getSegments(), true);
         }
         // Markers are frozen only when the lock feature is enabled and the lock is on.
-        if (settings.getBoolean(2131952156, false) && prefsHolder.sharedPreferences.getBoolean("locked", false)) {
+        if (settings.getBoolean(2131952156, false) && prefsHolder.preferences.getBoolean("locked", false)) {
             freezeMarkers();
         }
         measureButton.setVisibility(settings.getBoolean(2131952159, false) ? View.VISIBLE : View.GONE);
@@ -1248,7 +1248,7 @@ public class MapActivity extends BaseActivity
      */
     public final void showCoordinates(LatLng latLng, boolean fetchElevation) {
         CoordinateFormat.CoordinateSystem system = CoordinateFormat.CoordinateSystem
-                .valueOf(prefsHolder.sharedPreferences.getString("coordinates", "DECIMAL"));
+                .valueOf(prefsHolder.preferences.getString("coordinates", "DECIMAL"));
         StringBuilder builder = new StringBuilder();
         if (system == CoordinateFormat.CoordinateSystem.DMS) {
             builder.append(coordinateFormat.toDms(latLng));
@@ -1934,7 +1934,7 @@ public class MapActivity extends BaseActivity
         }
         if (settings.getBoolean(2131952156, false)) {
             lockButton.setVisibility(View.VISIBLE);
-            if (prefsHolder.sharedPreferences.getBoolean("locked", false)) {
+            if (prefsHolder.preferences.getBoolean("locked", false)) {
                 lockButton.setImageDrawable(ContextCompat.getDrawable(this, 2131231010));
                 viewUtils.tintDrawables(2131100229, lockButton.getDrawable());
             } else {
@@ -2337,7 +2337,7 @@ public class MapActivity extends BaseActivity
      */
     public final boolean isLocked() {
         if (settings.getBoolean(2131952156, false)) {
-            return prefsHolder.sharedPreferences.getBoolean("locked", false);
+            return prefsHolder.preferences.getBoolean("locked", false);
         }
         return false;
     }

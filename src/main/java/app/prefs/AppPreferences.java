@@ -12,17 +12,17 @@ import app.prefs.api.PreferenceEditor;
  */
 public class AppPreferences {
 
-    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences preferences;
 
     public AppPreferences(Context context) {
-        sharedPreferences = context.getSharedPreferences("Preferences", 0);
+        preferences = context.getSharedPreferences("Preferences", 0);
     }
 
     public final PreferenceEditor edit() {
-        return new PreferenceEditor(sharedPreferences);
+        return new PreferenceEditor(preferences);
     }
 
     public final BooleanPreference satelliteMode() {
-        return new BooleanPreference(sharedPreferences, "satellite", false);
+        return new BooleanPreference(preferences, "satellite", false);
     }
 }

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		// The flag is saved before the stack starts, so help is shown only on the first run.
-		if (!settings.sharedPreferences.getBoolean("tutorial", false)) {
+		if (!settings.preferences.getBoolean("tutorial", false)) {
 			PreferenceEditor edit = settings.edit();
 			edit.editor.putBoolean("tutorial", true);
 			edit.apply();

@@ -455,7 +455,7 @@ implements ActionMode.Callback {
         // The title names the order a tap would switch to: "added" while sorted by name, otherwise
         // "name". The stored default is "added".
         String str = "name";
-        if (str.equals(this.settings.sharedPreferences.getString("order", "added"))) {
+        if (str.equals(this.settings.preferences.getString("order", "added"))) {
             str = "added";
         }
         this.sortItem.setTitle((CharSequence)this.getString(2131952129, new Object[]{str}));
@@ -733,7 +733,7 @@ implements ActionMode.Callback {
             result.add(nextMarker);
         }
 
-        String direction = this.settings.sharedPreferences.getString("order", "added");
+        String direction = this.settings.preferences.getString("order", "added");
         // The name order re-sorts the whole list; MarkerNameComparator still keeps tags ahead of
         // markers.
         if ("name".equals(direction)) {

@@ -464,7 +464,7 @@ public final class MainActivity_ extends MainActivity
                     MainActivity activity = MainActivity_.this;
                     // The lock state is read with a default of false. The icon, tint and map lock
                     // follow the old value, and its negation is stored afterwards.
-                    boolean locked = activity.prefsHolder.sharedPreferences.getBoolean("locked", false);
+                    boolean locked = activity.prefsHolder.preferences.getBoolean("locked", false);
                     if (locked) {
                         activity.lockButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231011));
                         activity.viewUtils.tint(2131099722, activity.lockButton.getDrawable());

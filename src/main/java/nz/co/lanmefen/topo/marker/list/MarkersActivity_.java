@@ -193,7 +193,7 @@ public final class MarkersActivity_ extends MarkerListActivity
             // Toggles the sort order. Any stored value other than "name", including the default
             // "added", becomes "name", and "name" becomes "added". The adapter is rebuilt so the
             // new order shows at once.
-            String s = settings.sharedPreferences.getString("order", "added");
+            String s = settings.preferences.getString("order", "added");
             String s1;
             if (!"name".equals(s))
             {
