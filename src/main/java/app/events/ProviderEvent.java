@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Sticky bus event about the location provider; the map screen removes it once handled.
+ */
+public class ProviderEvent {
+}
