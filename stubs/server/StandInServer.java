@@ -17,8 +17,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -53,7 +51,6 @@ public final class StandInServer {
 
     private static JsonObject load() throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("nzdata.json");
-        if (in == null) in = Files.newInputStream(Paths.get(System.getProperty("user.dir"), "stubs", "server", "nzdata.json"));
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
