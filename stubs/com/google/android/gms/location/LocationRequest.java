@@ -15,10 +15,7 @@ public final class LocationRequest {
         waitForAccurateLocation = b.waitForAccurateLocation;
     }
 
-    public int getPriority() { return priority; }
-    public long getIntervalMillis() { return intervalMillis; }
     public long getMinUpdateIntervalMillis() { return minUpdateIntervalMillis; }
-    public boolean isWaitForAccurateLocation() { return waitForAccurateLocation; }
 
     public static final class Builder {
         private final int priority;

@@ -12,7 +12,6 @@ public final class LocationResult {
     private LocationResult(List<Location> locations) { this.locations = Collections.unmodifiableList(new ArrayList<>(locations)); }
 
     public static LocationResult create(List<Location> locations) { return new LocationResult(locations); }
-    public List<Location> getLocations() { return locations; }
     public Location getLastLocation() { return locations.isEmpty() ? null : locations.get(locations.size() - 1); }
     @Override public String toString() { return "LocationResult" + locations; }
 }

@@ -5,6 +5,4 @@ public class LocationSettingsResponse {
     private final LocationSettingsResult result;
 
     public LocationSettingsResponse(LocationSettingsResult result) { this.result = result; }
-
-    public LocationSettingsStates getLocationSettingsStates() { return result.getLocationSettingsStates(); }
 }

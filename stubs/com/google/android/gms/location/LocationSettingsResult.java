@@ -14,5 +14,4 @@ public final class LocationSettingsResult implements Result {
     }
 
     @Override public Status getStatus() { return status; }
-    public LocationSettingsStates getLocationSettingsStates() { return states; }
 }

@@ -1,15 +1,5 @@
-// Stand-in for Play services' LocationSettingsStates: which location sources are usable.
+// Stand-in for Play services' LocationSettingsStates: the states a settings check found (the app only passes them on).
 package com.google.android.gms.location;
 
 public final class LocationSettingsStates {
-    private final boolean gpsUsable, networkLocationUsable;
-
-    public LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable) {
-        this.gpsUsable = gpsUsable;
-        this.networkLocationUsable = networkLocationUsable;
-    }
-
-    public boolean isGpsUsable() { return gpsUsable; }
-    public boolean isNetworkLocationUsable() { return networkLocationUsable; }
-    public boolean isLocationUsable() { return gpsUsable || networkLocationUsable; }
 }

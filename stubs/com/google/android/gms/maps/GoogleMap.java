@@ -85,8 +85,6 @@ public final class GoogleMap {
     public float getMinZoomLevel() { return minZoom; }
     public float getMaxZoomLevel() { return maxZoom; }
     public void setMinZoomPreference(float zoom) { minZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)); maxZoom = Math.max(maxZoom, minZoom); }
-    public void setMaxZoomPreference(float zoom) { maxZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)); minZoom = Math.min(minZoom, maxZoom); }
-    public void resetMinMaxZoomPreference() { minZoom = MIN_ZOOM; maxZoom = MAX_ZOOM; }
     public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; }
     public boolean isMyLocationEnabled() { return myLocationEnabled; }
@@ -155,7 +153,7 @@ public final class GoogleMap {
     }
 
     /** Ends a running animation; its callback hears onCancel. */
-    public void stopAnimation() {
+    private void stopAnimation() {
         if (runningEnd == null) return;
         CancelableCallback cb = running;
         running = null;
@@ -187,7 +185,7 @@ public final class GoogleMap {
     public void click(LatLng point) {
         for (int i = polygons.size() - 1; i >= 0; i--) {
             Polygon p = polygons.get(i);
-            if (p.isVisible() && p.isClickable() && p.contains(point)) {
+            if (p.isClickable() && p.contains(point)) {
                 if (onPolygonClick != null) onPolygonClick.onPolygonClick(p);
                 return;
             }

@@ -51,15 +51,6 @@ public final class Projection {
         return latLng(w[0], w[1]);
     }
 
-    public Point toScreenLocation(LatLng location) {
-        double[] w = world(location);
-        double dx = w[0] - center[0];
-        dx -= Math.rint(dx); // the shorter way round the world
-        dx *= scale;
-        double dy = (w[1] - center[1]) * scale;
-        return new Point((int) Math.round(frame.width / 2.0 + dx * cos + dy * sin), (int) Math.round(frame.height / 2.0 - dx * sin + dy * cos));
-    }
-
     public VisibleRegion getVisibleRegion() {
         double[][] c = {unproject(0, frame.height), unproject(frame.width, frame.height), unproject(0, 0), unproject(frame.width, 0)};
         double w = Double.MAX_VALUE, e = -Double.MAX_VALUE, n = Double.MAX_VALUE, s = -Double.MAX_VALUE;

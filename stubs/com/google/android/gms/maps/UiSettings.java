@@ -8,15 +8,11 @@ public final class UiSettings {
     public void setCompassEnabled(boolean enabled) { compass = enabled; }
     public void setMapToolbarEnabled(boolean enabled) { toolbar = enabled; }
     public void setMyLocationButtonEnabled(boolean enabled) { myLocationButton = enabled; }
-    public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
-    public void setScrollGesturesEnabled(boolean enabled) { scroll = enabled; }
-    public void setZoomGesturesEnabled(boolean enabled) { zoom = enabled; }
     public void setTiltGesturesEnabled(boolean enabled) { tilt = enabled; }
     public void setRotateGesturesEnabled(boolean enabled) { rotate = enabled; }
     public boolean isCompassEnabled() { return compass; }
     public boolean isMapToolbarEnabled() { return toolbar; }
     public boolean isMyLocationButtonEnabled() { return myLocationButton; }
-    public boolean isZoomControlsEnabled() { return zoomControls; }
     public boolean isScrollGesturesEnabled() { return scroll; }
     public boolean isZoomGesturesEnabled() { return zoom; }
     public boolean isTiltGesturesEnabled() { return tilt; }

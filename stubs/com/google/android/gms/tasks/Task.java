@@ -18,7 +18,6 @@ public class Task<TResult> {
 
     Task() {}
 
-    public boolean isComplete() { synchronized (lock) { return complete; } }
     public boolean isCanceled() { synchronized (lock) { return canceled; } }
     public boolean isSuccessful() { synchronized (lock) { return complete && !canceled && exception == null; } }
     public Exception getException() { synchronized (lock) { return exception; } }
@@ -32,17 +31,14 @@ public class Task<TResult> {
         }
     }
 
-    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) { return addOnSuccessListener(MAIN, listener); }
-    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
-        return whenDone(executor, () -> { if (isSuccessful()) listener.onSuccess(result); });
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        return whenDone(MAIN, () -> { if (isSuccessful()) listener.onSuccess(result); });
     }
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) { return addOnFailureListener(MAIN, listener); }
-    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
-        return whenDone(executor, () -> { if (exception != null) listener.onFailure(exception); });
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return whenDone(MAIN, () -> { if (exception != null) listener.onFailure(exception); });
     }
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) { return addOnCompleteListener(MAIN, listener); }
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        return whenDone(executor, () -> listener.onComplete(this));
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return whenDone(MAIN, () -> listener.onComplete(this));
     }
 
     private Task<TResult> whenDone(Executor executor, Runnable action) {

@@ -14,9 +14,7 @@ public final class CameraPosition {
         this.bearing = ((bearing % 360f) + 360f) % 360f;
     }
 
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) { return new CameraPosition(target, zoom, 0f, 0f); }
     public static Builder builder() { return new Builder(); }
-    public static Builder builder(CameraPosition p) { return new Builder().target(p.target).zoom(p.zoom).tilt(p.tilt).bearing(p.bearing); }
 
     @Override public boolean equals(Object o) {
         if (!(o instanceof CameraPosition)) return false;
@@ -31,7 +29,6 @@ public final class CameraPosition {
         private float zoom, tilt, bearing;
         public Builder target(LatLng target) { this.target = target; return this; }
         public Builder zoom(float zoom) { this.zoom = zoom; return this; }
-        public Builder tilt(float tilt) { this.tilt = tilt; return this; }
         public Builder bearing(float bearing) { this.bearing = bearing; return this; }
         public CameraPosition build() { return new CameraPosition(target, zoom, tilt, bearing); }
     }

@@ -22,7 +22,6 @@ public final class Marker {
     }
 
     public void remove() { owner.remove(this); infoWindowShown = false; }
-    public String getId() { return "m" + System.identityHashCode(this); }
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng position) {
         if (position == null) throw new IllegalArgumentException("latlng cannot be null");
@@ -34,19 +33,13 @@ public final class Marker {
     public void setSnippet(String snippet) { this.snippet = snippet; }
     public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
-    public void setAnchor(float u, float v) { anchorU = u; anchorV = v; }
     public float getAlpha() { return alpha; }
-    public void setAlpha(float alpha) { this.alpha = alpha; }
     public float getZIndex() { return zIndex; }
     public void setZIndex(float zIndex) { this.zIndex = zIndex; }
-    public float getRotation() { return rotation; }
-    public void setRotation(float rotation) { this.rotation = rotation; }
     public boolean isDraggable() { return draggable; }
     public void setDraggable(boolean draggable) { this.draggable = draggable; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; if (!visible) infoWindowShown = false; }
-    public boolean isFlat() { return flat; }
-    public void setFlat(boolean flat) { this.flat = flat; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
     /** The info window shows only for a marker on the map that is visible and has a title. */

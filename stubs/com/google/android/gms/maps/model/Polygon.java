@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Polygon: a filled shape kept by the map, with its outline, colours and tag.
+// Stand-in for Google Maps' Polygon: a shape kept by the map, with its outline, stroke and tag.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,33 +8,26 @@ import java.util.List;
 public final class Polygon {
     private final Collection<Polygon> owner;
     private List<LatLng> points;
-    private int strokeColor, fillColor;
-    private float strokeWidth, zIndex;
-    private boolean visible, clickable;
+    private int strokeColor;
+    private float zIndex;
+    private List<PatternItem> strokePattern;
+    private final boolean clickable;
     private Object tag;
 
     /** Made by the map from the options; removing the shape takes it out of {@code owner}. */
     public Polygon(PolygonOptions o, Collection<Polygon> owner) {
         this.owner = owner;
-        points = new ArrayList<>(o.points); strokeColor = o.strokeColor; fillColor = o.fillColor;
-        strokeWidth = o.strokeWidth; zIndex = o.zIndex; visible = o.visible; clickable = o.clickable;
+        points = new ArrayList<>(o.points); strokeColor = o.strokeColor;
+        zIndex = o.zIndex; strokePattern = o.strokePattern; clickable = o.clickable;
     }
 
     public void remove() { owner.remove(this); }
     public List<LatLng> getPoints() { return new ArrayList<>(points); }
-    public void setPoints(List<LatLng> points) { this.points = new ArrayList<>(points); }
     public int getStrokeColor() { return strokeColor; }
     public void setStrokeColor(int color) { strokeColor = color; }
-    public int getFillColor() { return fillColor; }
-    public void setFillColor(int color) { fillColor = color; }
-    public float getStrokeWidth() { return strokeWidth; }
-    public void setStrokeWidth(float width) { strokeWidth = width; }
+    public List<PatternItem> getStrokePattern() { return strokePattern; }
     public float getZIndex() { return zIndex; }
-    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isClickable() { return clickable; }
-    public void setClickable(boolean clickable) { this.clickable = clickable; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
 

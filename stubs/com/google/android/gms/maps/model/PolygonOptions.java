@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolygonOptions: the outline, stroke and fill a polygon is added with.
+// Stand-in for Google Maps' PolygonOptions: the outline and stroke a polygon is added with.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,18 +7,14 @@ import java.util.List;
 
 public final class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
-    int strokeColor = 0xff000000, fillColor;
-    float strokeWidth = 10f, zIndex;
-    boolean visible = true, clickable;
+    int strokeColor = 0xff000000;
+    float zIndex;
+    List<PatternItem> strokePattern;
+    boolean clickable;
 
-    public PolygonOptions add(LatLng point) { points.add(point); return this; }
     public PolygonOptions add(LatLng... points) { this.points.addAll(Arrays.asList(points)); return this; }
-    public PolygonOptions addAll(Iterable<LatLng> points) { for (LatLng p : points) this.points.add(p); return this; }
     public PolygonOptions strokeColor(int color) { strokeColor = color; return this; }
-    public PolygonOptions fillColor(int color) { fillColor = color; return this; }
-    public PolygonOptions strokeWidth(float width) { strokeWidth = width; return this; }
+    public PolygonOptions strokePattern(List<PatternItem> pattern) { strokePattern = pattern; return this; }
     public PolygonOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
-    public PolygonOptions visible(boolean visible) { this.visible = visible; return this; }
     public PolygonOptions clickable(boolean clickable) { this.clickable = clickable; return this; }
-    public List<LatLng> getPoints() { return points; }
 }

@@ -18,34 +18,27 @@ public final class TileOverlay {
     private final Collection<TileOverlay> owner;
     private final TileProvider provider;
     private final Map<String, Tile> tiles = new ConcurrentHashMap<>();
-    private float zIndex, transparency;
-    private boolean visible, fadeIn;
-    private int[] region;
+    private float zIndex;
 
     /** Made by the map from the options; removing the overlay takes it out of {@code owner}. */
     public TileOverlay(TileOverlayOptions o, Collection<TileOverlay> owner) {
         if (o.tileProvider == null) throw new IllegalArgumentException("no tile provider in tile overlay options");
         this.owner = owner;
-        provider = o.tileProvider; zIndex = o.zIndex; transparency = o.transparency; visible = o.visible; fadeIn = o.fadeIn;
+        provider = o.tileProvider;
+        zIndex = o.zIndex;
     }
 
     /** The map calls this with the tile range {zoom, minX, maxX, minY, maxY} its camera shows. */
     public void showTiles(int zoom, int minX, int maxX, int minY, int maxY) {
-        region = new int[] {zoom, minX, maxX, minY, maxY};
-        if (visible) load();
-    }
-
-    private void load() {
-        final int[] r = region;
-        if (r == null || !owner.contains(this)) return;
-        int n = 1 << r[0];
-        for (int y = Math.max(0, r[3]); y <= Math.min(n - 1, r[4]); y++) {
-            for (int x = r[1]; x <= r[2]; x++) {
+        if (!owner.contains(this)) return;
+        int n = 1 << zoom;
+        for (int y = Math.max(0, minY); y <= Math.min(n - 1, maxY); y++) {
+            for (int x = minX; x <= maxX; x++) {
                 final int tx = ((x % n) + n) % n, ty = y;
-                final String key = r[0] + "/" + tx + "/" + ty;
+                final String key = zoom + "/" + tx + "/" + ty;
                 if (tiles.containsKey(key)) continue;
                 LOADER.execute(() -> {
-                    Tile tile = provider.getTile(tx, ty, r[0]);
+                    Tile tile = provider.getTile(tx, ty, zoom);
                     // null means "not available now": it is asked again on the next camera change
                     if (tile != null) tiles.put(key, tile);
                 });
@@ -55,16 +48,7 @@ public final class TileOverlay {
 
     /** The tiles received so far, keyed "zoom/x/y". */
     public Map<String, Tile> getTiles() { return tiles; }
-    public TileProvider getTileProvider() { return provider; }
 
     public void remove() { owner.remove(this); tiles.clear(); }
-    public void clearTileCache() { tiles.clear(); if (visible) load(); }
     public float getZIndex() { return zIndex; }
-    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; if (visible) load(); }
-    public float getTransparency() { return transparency; }
-    public void setTransparency(float transparency) { this.transparency = transparency; }
-    public boolean getFadeIn() { return fadeIn; }
-    public void setFadeIn(boolean fadeIn) { this.fadeIn = fadeIn; }
 }

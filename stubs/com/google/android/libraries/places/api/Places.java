@@ -11,7 +11,6 @@ public final class Places {
     private Places() {}
 
     public static void initialize(Context context, String apiKey) { Places.apiKey = apiKey; }
-    public static boolean isInitialized() { return apiKey != null; }
 
     public static PlacesClient createClient(Context context) {
         if (apiKey == null) throw new IllegalStateException("Places must be initialized first.");

@@ -28,11 +28,5 @@ public final class AutocompletePrediction {
 
     public SpannableString getSecondaryText(CharacterStyle matchStyle) { return new SpannableString(secondary); }
 
-    public SpannableString getFullText(CharacterStyle matchStyle) {
-        SpannableString s = new SpannableString(primary + ", " + secondary);
-        if (matchStyle != null && matchEnd > matchStart) s.setSpan(CharacterStyle.wrap(matchStyle), matchStart, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return s;
-    }
-
     @Override public String toString() { return primary + ", " + secondary + " (" + placeId + ")"; }
 }

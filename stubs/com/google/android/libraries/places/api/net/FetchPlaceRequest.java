@@ -1,7 +1,6 @@
 // Stand-in for Google Places' FetchPlaceRequest: a place id and the fields wanted.
 package com.google.android.libraries.places.api.net;
 
-import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,31 +8,25 @@ import java.util.List;
 public final class FetchPlaceRequest {
     private final String placeId;
     private final List<Place.Field> placeFields;
-    private final AutocompleteSessionToken sessionToken;
 
     private FetchPlaceRequest(Builder b) {
         placeId = b.placeId;
         placeFields = b.placeFields;
-        sessionToken = b.sessionToken;
     }
 
     public static Builder builder(String placeId, List<Place.Field> placeFields) { return new Builder(placeId, placeFields); }
-    public static FetchPlaceRequest newInstance(String placeId, List<Place.Field> placeFields) { return builder(placeId, placeFields).build(); }
     public String getPlaceId() { return placeId; }
     public List<Place.Field> getPlaceFields() { return placeFields; }
-    public AutocompleteSessionToken getSessionToken() { return sessionToken; }
 
     public static final class Builder {
         private final String placeId;
         private final List<Place.Field> placeFields;
-        private AutocompleteSessionToken sessionToken;
 
         Builder(String placeId, List<Place.Field> placeFields) {
             this.placeId = placeId;
             this.placeFields = new ArrayList<>(placeFields);
         }
 
-        public Builder setSessionToken(AutocompleteSessionToken token) { sessionToken = token; return this; }
         public FetchPlaceRequest build() { return new FetchPlaceRequest(this); }
     }
 }

@@ -20,7 +20,6 @@ public final class FindAutocompletePredictionsRequest {
     public static Builder builder() { return new Builder(); }
     public String getQuery() { return query; }
     public List<String> getCountries() { return countries; }
-    public AutocompleteSessionToken getSessionToken() { return sessionToken; }
 
     public static final class Builder {
         private String query;
@@ -29,7 +28,6 @@ public final class FindAutocompletePredictionsRequest {
 
         public Builder setQuery(String query) { this.query = query; return this; }
         public Builder setCountry(String country) { countries = country == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(country)); return this; }
-        public Builder setCountries(List<String> countries) { this.countries = new ArrayList<>(countries); return this; }
         public Builder setSessionToken(AutocompleteSessionToken token) { sessionToken = token; return this; }
         public FindAutocompletePredictionsRequest build() { return new FindAutocompletePredictionsRequest(this); }
     }
