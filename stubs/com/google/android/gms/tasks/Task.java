@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public class Task<TResult> {
-    private static final Executor MAIN = new Handler(Looper.getMainLooper())::post;
+    private static final Executor MAIN = r -> new Handler(Looper.getMainLooper()).post(r);
 
     private final Object lock = new Object();
     private final List<Runnable> waiting = new ArrayList<>();
