@@ -6,7 +6,7 @@ import android.view.View;
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.measurement.internal.s_2;
 
-import analytics.Analytics;
+import background.Analytics;
 
 import app.map2.AnalyticsReporter;
 

@@ -50,7 +50,7 @@ import app.anim.SimpleAnimationListener;
 import app.billing.AppBillingController;
 import app.billing.BillingController;
 import app.billing.DispatchTask;
-import app.concurrent.TaskRunner;
+import background.Analytics;
 import app.core.AppComponent;
 import app.data.AsyncMarkerReferenceFetcher;
 import app.data.CachingElevationFetcher;
@@ -70,15 +70,15 @@ import app.db.DatabaseHelper;
 import app.elevation.LocationMapCallback;
 import app.elevation.SnapshotMapCallback;
 import app.elevation.SwitchClickListener;
-import app.eventbus.EventSubscribe;
-import app.events.AdvertisingEvent;
-import app.events.FetchState;
+import org.greenrobot.eventbus.Subscribe;
+import events.AdvertisingEvent;
+import events.FetchState;
 import app.events.GraphViewEvent;
 import app.events.ImportEvent;
-import app.events.LocationEvent;
-import app.events.MarkerViewEvent;
+import app.events.TrackingState;
+import app.events.ReferenceEvent;
 import app.events.ProviderEvent;
-import app.events.SubscriptionEvent;
+import state.BillingState;
 import app.io.CoroutineUtils;
 import app.location.DistanceFormatter;
 import app.location.ElevationDistanceHelper;
@@ -113,13 +113,12 @@ import app.places.AppHutRepository;
 import app.places.CampsiteRepository;
 import app.places.HutRepository;
 import app.prefs.AppPreferences;
-import app.prefs.api.BooleanPreference;
 import app.prefs.api.PreferenceEditor;
-import app.prefs.api.PreferenceField;
+import app.prefs.api.BooleanPreference;
 import app.record.RecordState;
 import app.route.AppRouteDrawer;
 import app.route.RouteDrawer;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tiles.OverlayTileProvider;
 import app.tiles.SatelliteTileProvider;
 import app.tiles.TopoTileProvider;
@@ -405,10 +404,10 @@ public class MapActivity extends BaseActivity
             Hut cached = repository.dataSource.find(id);
             if (cached == null) {
                 HutFetcher fetcher = repository.dataSource;
-                TaskRunner.run(new NamedLookupTask(fetcher, id));
+                Analytics.execute(new NamedLookupTask(fetcher, id));
             } else {
                 HutFetcher fetcher = repository.dataSource;
-                TaskRunner.run(new NamedUpdateTask(fetcher, id));
+                Analytics.execute(new NamedUpdateTask(fetcher, id));
             }
             if (cached == null) {
                 placeInfo.setHut(hut);
@@ -436,10 +435,10 @@ public class MapActivity extends BaseActivity
             Campsite cached = repository.dataSource.find(id);
             if (cached == null) {
                 CampsiteRepositoryImpl fetcher = repository.dataSource;
-                TaskRunner.run(new FetchCampsiteTask(fetcher, id));
+                Analytics.execute(new FetchCampsiteTask(fetcher, id));
             } else {
                 CampsiteRepositoryImpl fetcher = repository.dataSource;
-                TaskRunner.run(new RefreshCampsiteTask(fetcher, id));
+                Analytics.execute(new RefreshCampsiteTask(fetcher, id));
             }
             if (cached == null) {
                 placeInfo.setCampsite(campsite);
@@ -467,7 +466,7 @@ public class MapActivity extends BaseActivity
                     placeInfo.setTrack(track);
                     AppDocTrackRepository tracks = trackMap;
                     String trackId = track.getId();
-                    TaskRunner.run(new FetchDocTrackTask(tracks, trackId));
+                    Analytics.execute(new FetchDocTrackTask(tracks, trackId));
                 } else {
                     placeInfo.setTrack(cached);
                 }
@@ -533,7 +532,7 @@ public class MapActivity extends BaseActivity
             markerInfo.bind(marker, model);
             // Elevation and reference are fetched again for the bound model, since a drag clears
             // both.
-            TaskRunner.run(new MarkerElevationTask(elevationRepo, model));
+            Analytics.execute(new MarkerElevationTask(elevationRepo, model));
             recentMarkers.fetch(model);
             String previousKey = selectedKey;
             selectedKey = formatPosition(marker);
@@ -779,7 +778,7 @@ public class MapActivity extends BaseActivity
         HashSet trackMarkerKeys = new HashSet<>();
         if (trackRepository.hasActiveFile()) {
             followButton.setVisibility(View.VISIBLE);
-            PreferenceField satellite = prefsHolder.satelliteMode();
+            BooleanPreference satellite = prefsHolder.satelliteMode();
             // The waypoint icon uses a different tint in satellite mode. A null descriptor leaves
             // the default marker.
             BitmapDescriptor descriptor = mapHelper.tintedIcon(2131230984,
@@ -917,7 +916,7 @@ public class MapActivity extends BaseActivity
             viewUtils.tintDrawables(2131099783, coordinatesToggle.getDrawable());
             ViewHelper helper = this.viewUtils;
             BooleanPreference satellite = prefsHolder.satelliteMode();
-            helper.tintDrawables(((Boolean) satellite.valueOr(satellite.defaultValue)).booleanValue()
+            helper.tintDrawables(((Boolean) satellite.getOr(satellite.defaultValue)).booleanValue()
                     ? android.R.color.white : 2131099783, crosshairIcon.getDrawable());
             mapFragment.getMapAsync(new LayerToggleCallback(this, 1));
             return;
@@ -940,7 +939,7 @@ public class MapActivity extends BaseActivity
             overlay.remove();
             this.overlayTileOverlay = null;
         }
-        PreferenceField satellite = prefsHolder.satelliteMode();
+        BooleanPreference satellite = prefsHolder.satelliteMode();
         boolean satelliteOn = satellite.preferences.getBoolean(satellite.key, false);
         if (satelliteOn) {
             // Satellite mode uses a single layer and no topo overlay.
@@ -995,7 +994,7 @@ public class MapActivity extends BaseActivity
                 map.animateCamera(update, 300, null);
                 // The key moves with the marker so later rebuilds still find it as the selection.
                 activity.selectedKey = MapActivity.formatPosition(marker);
-                TaskRunner.run(new MarkerElevationTask(activity.elevationRepo, model));
+                Analytics.execute(new MarkerElevationTask(activity.elevationRepo, model));
                 activity.recentMarkers.fetch(model);
                 activity.cameraHelper.setPosition(marker.getPosition());
             }
@@ -1458,7 +1457,7 @@ public class MapActivity extends BaseActivity
      * Sticky event; it is removed from the bus at the end so it is handled once. Ordinal 1 shows a
      * dialog, 2 hides the ad view, and 3 opens the purchase screen unless premium.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAdvertisingEvent(AdvertisingEvent advertisingEvent) {
         int ordinal = advertisingEvent.ordinal();
         if (ordinal != 1) {
@@ -1577,7 +1576,7 @@ public class MapActivity extends BaseActivity
      * On fetch ordinal 5, the layer buttons appear once data exists. The hut/campsite button needs
      * both lists to be non-empty here, while onStart needs only one.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDocEvent(FetchState fetchState) {
         if (fetchState.ordinal() == 5) {
             if (settings.getBoolean(2131952175, true)) {
@@ -1662,7 +1661,7 @@ public class MapActivity extends BaseActivity
      * Ordinal 0 shows the graph button when the setting is on and the track has points, with a
      * separate tint at exactly 2 points. Ordinal 1 hides the button. Other ordinals are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGraphViewEvent(GraphViewEvent event) {
         int ordinal = event.ordinal();
         if (ordinal != 0) {
@@ -1707,7 +1706,7 @@ public class MapActivity extends BaseActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(Location location) {
         updateCoordinatesPanel(location);
         mapFragment.getMapAsync(new MyLocationCallback(this, location));
@@ -1717,9 +1716,9 @@ public class MapActivity extends BaseActivity
      * START during a recording leaves locationRunning false, so onStart does not restart the
      * provider for a recording-owned session.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onLocationEvent(LocationEvent locationEvent) {
-        if (locationEvent == LocationEvent.START) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationEvent(TrackingState locationEvent) {
+        if (locationEvent == TrackingState.START) {
             centerOnSelection = false;
             mapRedrawPending = false;
             if (!RecordState.isRecording()) {
@@ -1735,8 +1734,8 @@ public class MapActivity extends BaseActivity
      * Ordinal 1 clears the selection and shows the locate button. 2 marks a redraw, 3 reloads the
      * coordinate format, 4 refreshes the card, and 5 redraws lines while the layer menu is open.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onMarkerViewEvent(MarkerViewEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMarkerViewEvent(ReferenceEvent event) {
         int ordinal = event.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
@@ -1763,7 +1762,7 @@ public class MapActivity extends BaseActivity
         selectedId = null;
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProviderEvent(ProviderEvent providerEvent) {
         com.google.android.gms.measurement.internal.s_2.d(providerEvent);
     }
@@ -1815,7 +1814,7 @@ public class MapActivity extends BaseActivity
      * snapshotRunning is true only after ordinal 2. Ordinal 1 starts the button animation, and
      * ordinal 0 cancels toasts and acts on the button.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSnapshotEvent(SnapshotManager.SnapshotState snapshotState) {
         snapshotButton.clearAnimation();
         snapshotRunning = false;
@@ -1875,7 +1874,7 @@ public class MapActivity extends BaseActivity
         BillingController billing = this.proStatus;
         // A stale billing status is refreshed in the background.
         if (billing.status.isStale()) {
-            TaskRunner.runSerial(new DispatchTask(billing, 0));
+            Analytics.execute(new DispatchTask(billing, 0));
         }
         adView.setVisibility(adManager.disabled ? View.GONE : View.VISIBLE);
         locateButton.setVisibility(View.VISIBLE);
@@ -2065,7 +2064,7 @@ public class MapActivity extends BaseActivity
         markerModels.clear();
         mapFragment.getMapAsync(new MapClearCallback());
         if (!RecordState.running.get()) {
-            TaskRunner.run(new LocationStopTask(locationProvider));
+            Analytics.execute(new LocationStopTask(locationProvider));
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -2074,8 +2073,8 @@ public class MapActivity extends BaseActivity
      * Ordinal 0 removes ads and hides the subscription view. 1 and 4 load ads and show the menu
      * item. 5 loads ads but hides the item.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onSubscriptionEvent(SubscriptionEvent subscriptionEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubscriptionEvent(BillingState subscriptionEvent) {
         int ordinal = subscriptionEvent.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1 && ordinal != 4) {
@@ -2105,7 +2104,7 @@ public class MapActivity extends BaseActivity
      * Ordinal 6 and 7 run map callbacks. 8 removes the recording lines unless a recording is
      * running.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackEvent(ImportEvent importEvent) {
         int ordinal = importEvent.ordinal();
         if (ordinal != 6) {
@@ -2176,7 +2175,7 @@ public class MapActivity extends BaseActivity
      */
     public final void setButtonIcon(ImageView imageView, @DrawableRes int drawable) {
         imageView.setImageResource(drawable);
-        PreferenceField satellite = prefsHolder.satelliteMode();
+        BooleanPreference satellite = prefsHolder.satelliteMode();
         if (satellite.preferences.getBoolean(satellite.key, false)) {
             viewUtils.tintDrawables(android.R.color.white, imageView.getDrawable());
         }
@@ -2190,16 +2189,16 @@ public class MapActivity extends BaseActivity
         List huts = hutStore.dataSource.huts;
         if ((huts == null ? Collections.EMPTY_LIST : huts).isEmpty()) {
             HutFetcher fetcher = hutStore.dataSource;
-            TaskRunner.run(new HutRefreshTask(fetcher));
+            Analytics.execute(new HutRefreshTask(fetcher));
         }
         List campsites = campsiteStore.dataSource.campsites;
         if ((campsites == null ? Collections.EMPTY_LIST : campsites).isEmpty()) {
             CampsiteRepositoryImpl fetcher = campsiteStore.dataSource;
-            TaskRunner.run(new FetchCampsitesTask(fetcher));
+            Analytics.execute(new FetchCampsitesTask(fetcher));
         }
         if (trackMap.getTracks().isEmpty()) {
             AppDocTrackRepository tracks = trackMap;
-            TaskRunner.run(new FetchDocTracksTask(tracks));
+            Analytics.execute(new FetchDocTracksTask(tracks));
         }
     }
 
