@@ -1,5 +1,5 @@
 // Stand-in for the Play services location process: keeps the PendingIntents registered for activity and
-// sleep updates and answers each call with success; the settings check reports the device's providers usable.
+// sleep updates and answers each call with success; the settings check passes.
 package com.google.android.gms.internal.location;
 
 import android.app.PendingIntent;
@@ -45,6 +45,6 @@ final class LocalLocationService implements zzv {
         callback.onResult(Status.RESULT_SUCCESS);
     }
     @Override public void zzD(LocationSettingsRequest request, zzaa callback, String packageName) {
-        callback.zzb(new LocationSettingsResult(Status.RESULT_SUCCESS, new LocationSettingsStates(true, true)));
+        callback.zzb(new LocationSettingsResult(Status.RESULT_SUCCESS, new LocationSettingsStates()));
     }
 }
