@@ -1,7 +1,7 @@
 package app.io
 
 import com.google.android.gms.internal.stats.zze
-import coroutines.Job
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import java.util.concurrent.CancellationException
 

@@ -5,6 +5,7 @@ package com.google.android.gms.internal.location;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ListenerHolder;
@@ -28,18 +29,18 @@ public class zzdz extends BaseGmsClient<zzv> implements Api.Client {
         this.context = context;
     }
 
-    public void zzs(zzdr listener, LocationRequest request, TaskCompletionSource source) { register(listener.zza().getListenerKey(), listener, request, source); }
-    public void zzt(zzdr listener, LocationRequest request, TaskCompletionSource source) { register(listener.zza().getListenerKey(), listener, request, source); }
-    public void zzu(PendingIntent intent, LocationRequest request, TaskCompletionSource source) { register(intent, intent, request, source); }
+    public void zzs(zzdr listener, LocationRequest request, TaskCompletionSource source) throws RemoteException { register(listener.zza().getListenerKey(), listener, request, source); }
+    public void zzt(zzdr listener, LocationRequest request, TaskCompletionSource source) throws RemoteException { register(listener.zza().getListenerKey(), listener, request, source); }
+    public void zzu(PendingIntent intent, LocationRequest request, TaskCompletionSource source) throws RemoteException { register(intent, intent, request, source); }
 
-    public void zzv(ListenerHolder.ListenerKey key, boolean removeOnly, TaskCompletionSource source) { unregister(key, source); }
-    public void zzw(ListenerHolder.ListenerKey key, boolean removeOnly, TaskCompletionSource source) { unregister(key, source); }
-    public void zzx(PendingIntent intent, TaskCompletionSource source, Object unused) { unregister(intent, source); }
+    public void zzv(ListenerHolder.ListenerKey key, boolean removeOnly, TaskCompletionSource source) throws RemoteException { unregister(key, source); }
+    public void zzw(ListenerHolder.ListenerKey key, boolean removeOnly, TaskCompletionSource source) throws RemoteException { unregister(key, source); }
+    public void zzx(PendingIntent intent, TaskCompletionSource source, Object unused) throws RemoteException { unregister(intent, source); }
 
-    public void zzy(TaskCompletionSource source) { mockMode = true; source.trySetResult(null); }
-    public void zzz(TaskCompletionSource source) { mockMode = false; source.trySetResult(null); }
+    public void zzy(TaskCompletionSource source) throws RemoteException { mockMode = true; source.trySetResult(null); }
+    public void zzz(TaskCompletionSource source) throws RemoteException { mockMode = false; source.trySetResult(null); }
 
-    public void zzA(Location location, TaskCompletionSource source) {
+    public void zzA(Location location, TaskCompletionSource source) throws RemoteException {
         if (!mockMode) {
             source.trySetException(new SecurityException("Not in mock mode"));
             return;
@@ -48,11 +49,11 @@ public class zzdz extends BaseGmsClient<zzv> implements Api.Client {
         source.trySetResult(null);
     }
 
-    public void zzB(TaskCompletionSource source) { source.trySetResult(null); }
+    public void zzB(TaskCompletionSource source) throws RemoteException { source.trySetResult(null); }
 
-    public void zzE(GeofencingRequest request, PendingIntent intent, TaskCompletionSource source) { register(intent, request, null, source); }
+    public void zzE(GeofencingRequest request, PendingIntent intent, TaskCompletionSource source) throws RemoteException { register(intent, request, null, source); }
 
-    public void zzF(zzem request, TaskCompletionSource source) { source.trySetResult(null); }
+    public void zzF(zzem request, TaskCompletionSource source) throws RemoteException { source.trySetResult(null); }
 
     private void register(Object key, Object target, LocationRequest request, TaskCompletionSource source) {
         registrations.put(key, target);
