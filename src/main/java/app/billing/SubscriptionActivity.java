@@ -1,9 +1,9 @@
 package app.billing;
 
-import app.component.TrialChecker;
+import app.component.IconHelper;
 
 import app.map2.AppViewHelper;
-import app.map2.RecordingController;
+import app.map2.NetworkHelper;
 
 import app.map3.BaseActivity;
 
@@ -31,10 +31,10 @@ import store.ProductDetails;
 public class SubscriptionActivity extends BaseActivity {
 
     public s_2 eventBusHolder;
-    public TrialChecker trialChecker;
+    public IconHelper trialChecker;
     public ConnectivityMonitor priceFormatter;
     public AppViewHelper presenter;
-    public RecordingController messenger;
+    public NetworkHelper messenger;
 
     public TextView titleText;
     public View rootView;
@@ -52,7 +52,7 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     @Override
-    public final void applyWindowInsets(Insets insets) {
+    public final void applyInsets(Insets insets) {
         // Every side gets the same fixed spacing plus that side's own inset, so content keeps a
         // constant gap from the system bars.
         int spacing = presenter.dpToPx(18);
@@ -96,16 +96,16 @@ public class SubscriptionActivity extends BaseActivity {
             case 3:
                 // States 3 and 4 show different messages during a trial but share one message
                 // outside it.
-                if (trialChecker.isTrialActive())
-                    messenger.show(2131951805, this.rootView);
+                if (trialChecker.isConnected())
+                    messenger.showMessage(2131951805, this.rootView);
                 else
-                    messenger.show(2131951797, this.rootView);
+                    messenger.showMessage(2131951797, this.rootView);
                 break;
             case 4:
-                if (trialChecker.isTrialActive())
-                    messenger.show(2131951810, this.rootView);
+                if (trialChecker.isConnected())
+                    messenger.showMessage(2131951810, this.rootView);
                 else
-                    messenger.show(2131951797, this.rootView);
+                    messenger.showMessage(2131951797, this.rootView);
                 break;
             default:
                 // Every other state clears any message still showing.

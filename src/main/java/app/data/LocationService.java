@@ -20,10 +20,10 @@ public final class LocationService extends LocationTracker {
    */
   public static LocationService getInstance(Context context) {
     if (LocationService.instance == null) {
-      // ActivityInjector.instance is cleared while the instance is built and restored afterwards.
-      final var sc = ActivityInjector.instance;
+      // ActivityInjector.current is cleared while the instance is built and restored afterwards.
+      final var sc = ActivityInjector.current;
       //noinspection AssignmentUseCanBeEliminated
-      ActivityInjector.instance = null;
+      ActivityInjector.current = null;
       context = context.getApplicationContext();
       final var l = LocationService.instance = new LocationService();
       final var lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -31,7 +31,7 @@ public final class LocationService extends LocationTracker {
       l.config = AnalyticsReporter.getInstance(context);
       l.context = context;
       l.locationCallback = new LocationUpdateCallback(l);
-      ActivityInjector.instance = sc;
+      ActivityInjector.current = sc;
     }
     return LocationService.instance;
   }

@@ -17,7 +17,7 @@ import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.FileHelper;
 import app.map2.NotificationPermissionRequesterInstance;
-import app.map2.RecordingController;
+import app.map2.NetworkHelper;
 
 import app.map3.BaseActivity;
 import app.map3.MapReadyCallbackL;
@@ -93,7 +93,7 @@ public class ElevationActivity extends BaseActivity {
 
     public FileHelper fileUtils;
     public app.storage.FileHelper fileHelper;
-    public RecordingController recordingController;
+    public NetworkHelper recordingController;
     public PreferenceStore preferences;
     public TrackManager trackManager;
     public ColorMapHelper markerHelper;
@@ -157,7 +157,7 @@ public class ElevationActivity extends BaseActivity {
     public Entry highlightEntry;
 
     @Override
-    public final View getContentView() {
+    public final View getRootView() {
         return contentView;
     }
 
@@ -304,8 +304,8 @@ public class ElevationActivity extends BaseActivity {
         Analytics.track("elevation-track-info", true);
 
         // stop an active recording and reload the track instead of leaving
-        if (recordingController.current != null && recordingController.running) {
-            recordingController.stop();
+        if (recordingController.isBusy()) {
+            recordingController.dismiss();
             reset();
             loadTrackSegments();
         } else {
@@ -317,7 +317,7 @@ public class ElevationActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        recordingController.stop();
+        recordingController.dismiss();
     }
 
     @Override
@@ -732,7 +732,7 @@ public class ElevationActivity extends BaseActivity {
     }
 
     public final void startSnapshot() {
-        if (!recordingController.isRecording()) {
+        if (!recordingController.isBusy()) {
             if (snapshot == null) {
                 toaster.show(R.string.snapshotMissing, Toast.LENGTH_LONG);
             } else {

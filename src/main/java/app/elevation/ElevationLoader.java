@@ -44,14 +44,14 @@ public final class ElevationLoader implements Runnable {
                         // On failure, the quota state only chooses the message. In both cases the
                         // plain segments are still loaded.
                         if (activity.elevationQuota.isExceeded()) {
-                            activity.messages.showMessage(R.string.elevation_data_failed_quota, activity.rootView);
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_quota, activity.rootView);
                         } else {
-                            activity.messages.showMessage(R.string.elevation_data_failed_invalid, activity.rootView);
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_invalid, activity.rootView);
                         }
                         activity.loadTrackSegments();
                         break;
                     case 3:
-                        activity.messages.showMessage(R.string.elevation_data_unavailable, activity.rootView);
+                        activity.recordingController.showMessage(R.string.elevation_data_unavailable, activity.rootView);
                         activity.loadTrackSegments();
                         break;
                 }

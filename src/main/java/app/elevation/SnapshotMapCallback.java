@@ -27,7 +27,7 @@ public final class SnapshotMapCallback implements OnMapReadyCallback {
 			case 0:
 				int i10 = ElevationActivity.DEFAULT_INDEX;
 				ElevationActivity elevationActivity = (ElevationActivity) this.owner;
-				Intent intent = SnapshotService_.intent(elevationActivity).b;
+				Intent intent = SnapshotService_.intent(elevationActivity).intent;
 				// The action and extras tell the service to take a snapshot of this snapshot and
 				// track.
 				intent.setAction("nz.co.lanmefen.topo.service.snapshot.ACTION_START");

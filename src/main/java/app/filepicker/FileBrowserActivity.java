@@ -534,7 +534,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 return;
             case 5:
             {
-                snackbarHelper.showWithIcon(R.string.snackbar_limit_description, R.drawable.icon_basic_gem, 3, rootView);
+                snackbarHelper.showMessage(R.string.snackbar_limit_description, R.drawable.icon_basic_gem, 3, rootView);
                 importMenuItem.setEnabled(false);
                 return;
             }
@@ -563,7 +563,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 {
                     actionMode.finish();
                 }
-                snackbarHelper.showWithIcon(R.string.snackbar_sync_description_0, R.drawable.icon_cloud, 2, rootView);
+                snackbarHelper.showMessage(R.string.snackbar_sync_description_0, R.drawable.icon_cloud, 2, rootView);
                 return;
             }
             case 10:

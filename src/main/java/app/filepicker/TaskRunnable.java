@@ -26,7 +26,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 FileBrowserActivity activity = (FileBrowserActivity)this.target;
                 // Case 0 shows a snackbar on the file browser's root view.
-                activity.snackbarHelper.show(2131951978, 2131231041, 3,
+                activity.snackbarHelper.showMessage(2131951978, 2131231041, 3,
                         activity.rootView);
                 return;
             }

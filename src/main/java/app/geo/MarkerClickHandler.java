@@ -146,7 +146,7 @@ public final class MarkerClickHandler implements PlaceSearchActivity.LatLngParse
 				activity.focusOnElevation(point, true);
 				// Elevation is fetched only when the point has none and the resource provider is
 				// available.
-				if (point.getElevation() == null && activity.resourceProvider.isAvailable()) {
+				if (point.getElevation() == null && activity.resourceProvider.isConnected()) {
 					// look up the missing elevation of the selected point
 					activity.tracker.requestElevation(point, new AdapterCompletion(activity));
 				}

@@ -83,7 +83,7 @@ public class PlaceSearchActivity extends BaseActivity {
     public TrackRepository trackSource;
 
     @Override
-    public final View getContainerView() {
+    public final View getRootView() {
         return container;
     }
 

@@ -130,7 +130,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             row.settingsStore.tint(2131100229, row.iconView.getDrawable());
         } else if (item instanceof Exception) {
             SearchResultItemView row = resultHolder.row;
-            if (row.imageLoader.isAvailable()) {
+            if (row.imageLoader.isConnected()) {
                 row.titleView.setText(row.getContext().getString(2131951810));
             } else {
                 row.titleView.setText(row.getContext().getString(2131951797));

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.google.android.gms.measurement.internal.EventBusHelper;
 
-import d3.ViewBinder;
-import d3.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import nz.co.lanmefen.topo.R;
 
@@ -19,7 +19,7 @@ import nz.co.lanmefen.topo.R;
  * Row view for the results of the PlaceSearchActivity
  *
  */
-public final class SearchResultItemView extends SearchResultView implements ViewFinder, ViewBinder {
+public final class SearchResultItemView extends SearchResultView implements ViewFinder, Injectable {
     public boolean inflated = false;
     public final ActivityInjector viewCache = new ActivityInjector(3);
 
@@ -27,17 +27,17 @@ public final class SearchResultItemView extends SearchResultView implements View
         super(context);
 
         // register with this view's notifier while the dependencies are resolved
-        ActivityInjector previous = ActivityInjector.instance;
+        ActivityInjector previous = ActivityInjector.current;
         // The shared injector points at this view's cache during injection and is then restored,
         // so other views keep their own.
-        ActivityInjector.instance = viewCache;
+        ActivityInjector.current = viewCache;
         ActivityInjector.inject(this);
 
         eventBus = EventBusHelper.getInstance(getContext());
         imageLoader = IconHelper.getInstance(getContext());
         this.settingsStore = AppViewHelper.getInstance(getContext());
 
-        ActivityInjector.instance = previous;
+        ActivityInjector.current = previous;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SearchResultItemView extends SearchResultView implements View
         if (!inflated) {
             inflated = true;
             View.inflate(getContext(), R.layout.list_item_search_result, this);
-            viewCache.injectViews(this);
+            viewCache.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -27,10 +27,10 @@ public final class ActivityRecognitionCall implements RemoteCall {
      */
     public static ActivityRecognitionCall getInstance(Context context) {
         if (instance == null) {
-            // StateHolder.current is cleared while the instance is built and restored afterwards,
+            // ActivityInjector.current is cleared while the instance is built and restored afterwards,
             // so construction runs with no current state set.
-            StateHolder tmp = StateHolder.current;
-            StateHolder.current = null;
+            ActivityInjector tmp = ActivityInjector.current;
+            ActivityInjector.current = null;
 
             // Holds the application context, not the caller's, so the singleton does not keep an
             // activity alive.
@@ -40,7 +40,7 @@ public final class ActivityRecognitionCall implements RemoteCall {
             instance.settings = PreferenceStore.getInstance(applicationContext);
             instance.context = applicationContext;
 
-            StateHolder.current = tmp;
+            ActivityInjector.current = tmp;
         }
 
         return instance;

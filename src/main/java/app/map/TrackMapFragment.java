@@ -56,7 +56,7 @@ public class TrackMapFragment extends BaseActivity {
     }
 
     @Override
-    public final void applyWindowInsets(Insets insets) {
+    public final void applyInsets(Insets insets) {
         // A margin from dpToPx(8) is added on top of each inset side. For example, a top inset of
         // 24 and a margin of 16 give a top padding of 40.
         int margin = this.validator.dpToPx(8);

@@ -2097,7 +2097,7 @@ public class MapActivity extends BaseActivity
         // Insets are applied again when premium status no longer matches the one applyInsets last
         // used.
         if (viewUtils.isEdgeToEdge() && proStatus.isPremium() != edgeToEdge) {
-            applyInsets(windowInsets);
+            applyInsets(systemInsets);
         }
     }
 

@@ -1,10 +1,11 @@
 package app.mapmarker;
 
-import app.inject.InjectableView;
+import views.ViewFinder;
 import app.location.ActivityInjector;
 import app.map2.AppViewHelper;
 
 import android.content.Context;
+import android.view.View;
 import android.view.MotionEvent;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -13,7 +14,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
  * Elevation marker built in code. create calls onFinishInflate itself because no layout inflation
  * does.
  */
-public final class InflatedElevationMarkerView extends ElevationMarkerView implements InjectableView {
+public final class InflatedElevationMarkerView extends ElevationMarkerView implements ViewFinder {
     public final ActivityInjector factory = new ActivityInjector(3);
     /**
      * Set once the injector has been notified about this view
@@ -47,6 +48,11 @@ public final class InflatedElevationMarkerView extends ElevationMarkerView imple
             factory.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    public final <T extends View> T findView(int id) {
+        return findViewById(id);
     }
 
     @Override

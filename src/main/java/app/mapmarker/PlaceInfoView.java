@@ -409,7 +409,7 @@ public class PlaceInfoView extends RelativeLayout {
                 thumbnail.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_hiker_circle));
                 thumbnail.setPadding(padding, padding, padding, padding);
                 SpannableString str;
-                if (preferences.isEnabled()) {
+                if (preferences.isConnected()) {
                     str = new SpannableString(getContext().getString(R.string.delete_files_title));
                 } else {
                     str = new SpannableString(getContext().getString(R.string.cached_waiting_download));

@@ -145,7 +145,7 @@ public class TrackMapView extends RelativeLayout {
      * The return type is inferred at the call site, and a mismatched type fails there with
      * ClassCastException.
      */
-    public <T extends View> T findChild(int id) {
+    public <T extends View> T findView(int id) {
         return findViewById(id);
     }
 

@@ -37,7 +37,7 @@ public class TrackStatsLayout extends LinearLayout {
      * The return type is inferred at the call site, and a mismatched type fails there with
      * ClassCastException.
      */
-    public <T extends View> T findChild(int id) {
+    public <T extends View> T findView(int id) {
         return findViewById(id);
     }
 

@@ -35,9 +35,9 @@ public final class ClickHandler implements View.OnClickListener
         ((TrackListAdapter)this.owner).activity.selectTrack( (DocTrack)this.payload );
         break;
       default:
-        PurchaseActivity_.IntentBuilder builder = PurchaseActivity_.intent( (MapActivity)this.owner );
-        builder.b.setFlags( 536870912 );
-        builder.a( -1 );
+        PurchaseActivity_.PurchaseIntentBuilder builder = PurchaseActivity_.intent( (MapActivity)this.owner );
+        builder.intent.setFlags( 536870912 );
+        builder.startForResult( -1 );
         AlertDialog dialog = (AlertDialog)this.payload;
         dialog.dismiss();
         break;

@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import Y2.BaseMapHelper;
-import Y2.MapHelper;
+import app.map2.MapHelper;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.track.edit.TrackEditAction;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
@@ -92,7 +91,7 @@ public final class MapReadyCallback implements OnMapReadyCallback
         {
           MapHelper mapHelper = trackMapActivity.mapHelper;
           mapHelper.getClass();
-          if( BaseMapHelper.isBoundsVisible( bounds, map ) )
+          if( MapHelper.isBoundsVisible( bounds, map ) )
           {
             return;
           }

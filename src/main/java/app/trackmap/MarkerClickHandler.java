@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import S2.MapReadyDispatcher;
+import app.map.callback.MapReadyDispatcher;
 import nz.co.lanmefen.topo.track.doc.DocTracksActivity_;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;

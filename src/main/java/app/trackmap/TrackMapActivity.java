@@ -1,14 +1,12 @@
 package app.trackmap;
 
-import A1.ConnectivityHelper;
+import app.component.IconHelper;
 
-import Y2.AppViewHelper;
-import Y2.BaseDialogHelper;
-import Y2.DialogHelper;
-import Y2.MapHelper;
-import Y2.NetworkHelper;
-import Y2.SnackbarHelper;
-import Y2.ViewHelper;
+import app.map2.AppViewHelper;
+import app.map2.DialogHelper;
+import app.map2.MapHelper;
+import app.map2.NetworkHelper;
+import app.map2.ViewHelper;
 
 import android.os.IBinder;
 import android.view.View;
@@ -34,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
 import O2.ElevationTimeoutHandler;
-import Q2.TrackManager;
-import Z2.TrackDetailView;
+import app.track.TrackManager;
+import app.mapmarker.PlaceInfoView;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import app.map3.BaseActivity;
 import app.data.CachingElevationFetcher;
@@ -66,12 +64,12 @@ public class TrackMapActivity extends BaseActivity
   public View listPanel;
   public ProgressBar progressBar;
   public CardView detailCard;
-  public TrackDetailView trackDetailView;
+  public PlaceInfoView trackDetailView;
   public MapHelper mapHelper;
   public AppViewHelper dimens;
   public DialogHelper dialogFactory;
   public NetworkHelper snackbarHolder;
-  public ConnectivityHelper connectivity;
+  public IconHelper connectivity;
   public DocTrackStore trackStore;
   public com.google.android.gms.measurement.internal.s_2 analytics;
   public boolean pendingLoad;
@@ -92,7 +90,7 @@ public class TrackMapActivity extends BaseActivity
     ORIGIN = 0;
   }
 
-  @Override public final View getContentView()
+  @Override public final View getRootView()
   {
     return rootView;
   }
@@ -127,7 +125,7 @@ public class TrackMapActivity extends BaseActivity
 
     detailCard.setVisibility( View.VISIBLE );
 
-    trackDetailView.bind( track );
+    trackDetailView.showTrack( track );
   }
 
   /**
@@ -179,15 +177,15 @@ public class TrackMapActivity extends BaseActivity
     // With nothing selected, a message is shown instead of the dialog.
     if( marker == null )
     {
-      snackbarHolder.show( 2131951809, rootView );
+      snackbarHolder.showMessage( 2131951809, rootView );
       return;
     }
     DocTrack selectedTrack = (DocTrack)marker.getTag();
 
-    BaseDialogHelper factory = dialogFactory;
+    DialogHelper factory = dialogFactory;
     TrackDialogListener listener = new TrackDialogListener( this, selectedTrack );
     factory.getClass();
-    factory.show( BaseDialogHelper.createDialog( this, 2131951975, 2131951976, listener, null, null ) );
+    factory.styleAndShow( DialogHelper.buildDialog( this, 2131951975, 2131951976, listener, null, null ) );
   }
 
   /**
@@ -208,11 +206,11 @@ public class TrackMapActivity extends BaseActivity
           boolean isConnected = connectivity.isConnected();
           if( isConnected == true )
           {
-            snackbarHolder.show( 2131951788, rootView );
+            snackbarHolder.showMessage( 2131951788, rootView );
           }
           else
           {
-            snackbarHolder.show( 2131951797, rootView );
+            snackbarHolder.showMessage( 2131951797, rootView );
           }
           break;
         case 4:
@@ -241,7 +239,7 @@ public class TrackMapActivity extends BaseActivity
     OnMapReadyCallback binder = new TracksMapCallback( 0, this, tracks );
     mapFragment.getMapAsync( binder );
 
-    SnackbarHelper helper = snackbarHolder;
+    NetworkHelper helper = snackbarHolder;
     Snackbar snack = helper.snackbar;
     if( snack != null )
     {
@@ -270,10 +268,10 @@ public class TrackMapActivity extends BaseActivity
         snackbarHolder.showIndefinite( 2131952278, rootView );
         break;
       case 2:
-        snackbarHolder.show( 2131952279, rootView );
+        snackbarHolder.showMessage( 2131952279, rootView );
         break;
       case 3:
-        snackbarHolder.show( 2131951813, rootView );
+        snackbarHolder.showMessage( 2131951813, rootView );
         break;
       case 0:
         ElevationTimeoutHandler runner = new ElevationTimeoutHandler( this, 1 );
@@ -305,12 +303,12 @@ public class TrackMapActivity extends BaseActivity
       {
         // The previous marker returns to the unselected icon at z 0. The new one is drawn at z 1
         // so it sits above the rest.
-        BitmapDescriptor unselectedIcon = mapHelper.createMarkerIcon( 2131558574, 2131230907 );
+        BitmapDescriptor unselectedIcon = mapHelper.createIconFromLayout( 2131558574, 2131230907 );
         previous.setIcon( unselectedIcon );
         previous = selectedMarker;
         previous.setZIndex(0.0f);
       }
-      BitmapDescriptor selectedIcon = mapHelper.createMarkerIcon(2131558574, 2131230908);
+      BitmapDescriptor selectedIcon = mapHelper.createIconFromLayout(2131558574, 2131230908);
       newMarker.setIcon(selectedIcon);
       newMarker.setZIndex(1.0f);
       selectedMarker = newMarker;
@@ -325,7 +323,7 @@ public class TrackMapActivity extends BaseActivity
     if (cached == null) {
       detailCard.setVisibility(View.VISIBLE);
 
-      trackDetailView.bind(track);
+      trackDetailView.showTrack(track);
       DocTrackStore docTrackStore = this.trackStore;
       String id = track.getId();
       docTrackStore.getClass();
@@ -336,7 +334,7 @@ public class TrackMapActivity extends BaseActivity
     } else {
       detailCard.setVisibility(View.VISIBLE);
 
-      trackDetailView.bind(cached);
+      trackDetailView.showTrack(cached);
     }
     SupportMapFragment mapFragment = this.mapFragment;
     // The route is redrawn on every selection, replacing any lines already drawn.
@@ -353,7 +351,7 @@ public class TrackMapActivity extends BaseActivity
     // are reset either way.
     if( previous != null )
     {
-      BitmapDescriptor unselectedIcon = mapHelper.createMarkerIcon( 2131558574, 2131230907 );
+      BitmapDescriptor unselectedIcon = mapHelper.createIconFromLayout( 2131558574, 2131230907 );
       previous.setIcon( unselectedIcon );
 
       ArrayList<Polyline> drawn = polylines;

@@ -1,15 +1,18 @@
 package app.trackmap;
 
-import O.D_2;
+import app.location.ActivityInjector;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import Y2.AppViewHelper;
+import app.map2.AppViewHelper;
 
-public final class TrackRowView extends RelativeLayout implements d3.a_2, d3.b_2
+import views.Injectable;
+import views.ViewFinder;
+
+public final class TrackRowView extends RelativeLayout implements ViewFinder, Injectable
 {
   public TextView nameView;
   public TextView regionView;
@@ -18,25 +21,25 @@ public final class TrackRowView extends RelativeLayout implements d3.a_2, d3.b_2
    * once.
    */
   public boolean inflated = false;
-  public final D_2 injector;
+  public final ActivityInjector injector;
 
   public TrackRowView( Context context )
   {
     super( context );
 
-    D_2 notifier = this.injector = new D_2(3);
+    ActivityInjector notifier = this.injector = new ActivityInjector(3);
 
     // Install this view's notifier while registering, then restore the previous one
-    D_2 previous = D_2.d;
-    D_2.d = notifier;
-    D_2.b( this );
+    ActivityInjector previous = ActivityInjector.current;
+    ActivityInjector.current = notifier;
+    ActivityInjector.inject( this );
 
     AppViewHelper.getInstance( getContext() );
-    D_2.d = previous;
+    ActivityInjector.current = previous;
   }
 
   @Override
-  public final <T extends View> T a( int id )
+  public final <T extends View> T findView( int id )
   {
     return findViewById( id );
   }
@@ -46,10 +49,10 @@ public final class TrackRowView extends RelativeLayout implements d3.a_2, d3.b_2
    * null.
    */
   @Override
-  public final void c( d3.a_2 base )
+  public final void bindViews( ViewFinder base )
   {
-    this.nameView = (TextView)base.a( 2131362240 );
-    this.regionView = (TextView)base.a( 2131362334 );
+    this.nameView = (TextView)base.findView( 2131362240 );
+    this.regionView = (TextView)base.findView( 2131362334 );
   }
 
   @Override
@@ -59,7 +62,7 @@ public final class TrackRowView extends RelativeLayout implements d3.a_2, d3.b_2
     {
       this.inflated = true;
       View.inflate( getContext(), 2131558573, this );
-      this.injector.a( this );
+      this.injector.notifyViewChanged( this );
     }
     super.onFinishInflate();
   }

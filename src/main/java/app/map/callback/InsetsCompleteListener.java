@@ -32,7 +32,7 @@ public final class InsetsCompleteListener implements TrackEditActivity.Completio
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         BaseActivity owner = this.owner;
         // The insets are stored on the owner before being applied.
-        owner.applyInsets(owner.systemInsets = windowInsets.d(135));
+        owner.applyInsets(owner.systemInsets = windowInsets.getInsets(135));
         // Returning CONSUMED stops the insets from being passed on to child views.
         return WindowInsetsCompat.CONSUMED;
     }

@@ -7,8 +7,8 @@ import app.map2.ColorMapHelper;
 import app.map2.EpsgRepository;
 import app.store.DatabaseHelper;
 import app.store.TagIndex;
-import app.view.ViewBinder;
-import app.view.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import nz.co.lanmefen.topo.marker.model.Tag;
  * Row that inflates its own layout. The adapter creates it only when no recycled view is
  * available.
  */
-public final class MarkerRowItemView extends MarkerRowView implements ViewFinder, ViewBinder {
+public final class MarkerRowItemView extends MarkerRowView implements ViewFinder, Injectable {
 
     /**
      * Guards against inflating twice, since the adapter calls onFinishInflate directly.
@@ -45,7 +45,7 @@ public final class MarkerRowItemView extends MarkerRowView implements ViewFinder
         // restored afterwards so it stays in place for code that follows.
         ActivityInjector.current = recycler;
         getContext().getSharedPreferences("Preferences", 0);
-        ActivityInjector.register(this);
+        ActivityInjector.inject(this);
         viewHelper = AppViewHelper.getInstance(getContext());
         coordinateFormatter = EpsgRepository.getInstance(getContext());
         colourPalette = ColorMapHelper.getInstance(getContext());

@@ -57,8 +57,8 @@ import com.google.android.gms.measurement.internal.AnalyticsHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import app.views.ViewFinder;
-import app.views.ViewChangeListener;
+import views.ViewFinder;
+import views.Injectable;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -83,7 +83,7 @@ import app.data.LocationService;
 import app.data.ElevationRepo;
 import app.data.RecentMarkers;
 
-import app.core.ViewNotifier;
+import app.location.ActivityInjector;
 import app.core.DistanceCalculator;
 import app.core.ActivityRecognition;
 
@@ -101,11 +101,11 @@ import app.markers.MarkerStore;
 import app.trackview.TrackMapFactory;
 
 public final class MainActivity_ extends MainActivity
-    implements ViewFinder, ViewChangeListener
+    implements ViewFinder, Injectable
 {
 
     public static final int DEFAULT_VALUE = 0;
-    public final ViewNotifier onViewChangedNotifier_ = new ViewNotifier(3);
+    public final ActivityInjector onViewChangedNotifier_ = new ActivityInjector(3);
 
     /**
      * Only keys present in the extras overwrite the pending fields. Absent keys leave earlier
@@ -135,10 +135,10 @@ public final class MainActivity_ extends MainActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewNotifier previousNotifier = ViewNotifier.current;
-        ViewNotifier.current = onViewChangedNotifier_;
+        ActivityInjector previousNotifier = ActivityInjector.current;
+        ActivityInjector.current = onViewChangedNotifier_;
         prefsProvider = new PrefsProvider(this);
-        ViewNotifier.register(this);
+        ActivityInjector.inject(this);
         clipboard = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         appViewHelper = ViewUtils.getInstance(this);
         permissionHelper = NotificationPermissionRequesterInstance.getInstance(this);
@@ -159,8 +159,8 @@ public final class MainActivity_ extends MainActivity
             // The shared singletons are built once, from the application context rather than the
             // activity, and the current notifier is put back afterwards. A later activity reuses
             // the same instance and skips this block.
-            ViewNotifier previous = ViewNotifier.current;
-            ViewNotifier.current = null;
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
             Context applicationContext = getApplicationContext();
             RouteDrawer drawer = new RouteDrawer();
             RouteDrawer.instance = drawer;
@@ -172,31 +172,31 @@ public final class MainActivity_ extends MainActivity
             drawer.context = applicationContext;
             (drawer.iconBuilder = new MarkerIconBuilder(applicationContext)).setBackground(null);
             drawer.inflater = LayoutInflater.from(drawer.context);
-            ViewNotifier.current = previous;
+            ActivityInjector.current = previous;
         }
         routeDrawer = RouteDrawer.instance;
         distanceCalculator = DistanceCalculator.getInstance(this);
         elevationRepo = ElevationRepo.getInstance(this);
         proStatus = ProStatus.getInstance(this);
         if (RecentMarkers.instance == null) {
-            ViewNotifier previous = ViewNotifier.current;
-            ViewNotifier.current = null;
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
             Context applicationContext = getApplicationContext();
             RecentMarkers markers = new RecentMarkers();
             RecentMarkers.instance = markers;
             markers.analytics = AnalyticsHelper.getInstance(applicationContext);
             markers.context = applicationContext;
-            ViewNotifier.current = previous;
+            ActivityInjector.current = previous;
         }
         recentMarkers = RecentMarkers.instance;
         dialogController = DialogController.getInstance(this);
         adManager = AdManager.getInstance(this);
         if (SubscriptionHandler.instance == null) {
-            ViewNotifier previous = ViewNotifier.current;
-            ViewNotifier.current = null;
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
             getApplicationContext();
             SubscriptionHandler.instance = new SubscriptionHandler();
-            ViewNotifier.current = previous;
+            ActivityInjector.current = previous;
         }
         subscriptionHandler = SubscriptionHandler.instance;
         hutStore = HutStore.getInstance(this);
@@ -241,7 +241,7 @@ public final class MainActivity_ extends MainActivity
         // window feature cannot be requested once content has been added.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE) ;
         super.onCreate(savedInstanceState);
-        ViewNotifier.current = previousNotifier;
+        ActivityInjector.current = previousNotifier;
         setContentView(2131558436);
     }
 
@@ -310,7 +310,7 @@ public final class MainActivity_ extends MainActivity
      * found, so a layout lacking a button simply leaves it inert.
      */
     @Override
-    public final void onViewChanged(ViewFinder finder) {
+    public final void bindViews(ViewFinder finder) {
         DrawerLayout_ = (DrawerLayout) finder.findView(2131362039);
         rootView = finder.findView(2131362348);
         content_view = finder.findView(2131361989);
@@ -770,7 +770,7 @@ public final class MainActivity_ extends MainActivity
         fullscreenMenuItem = nav_view.getMenu().findItem(2131361858);
         // The restored online flag is likewise replaced by a fresh reading each time the views are
         // bound.
-        online = iconHelper.isOnline();
+        online = iconHelper.isConnected();
         BooleanPref satellitePref = prefsProvider.satellite();
         // At startup, satellite mode with edge-to-edge gives light status bars false, the same
         // result the satellite toggle produces when switching to satellite.

@@ -42,17 +42,17 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.measurement.internal.s_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewSource;
-import views.ViewsReadyListener;
+import views.ViewFinder;
+import views.Injectable;
 
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 
 /**
- * Map screen for cached snapshots. It implements ViewsReadyListener, so view fields and click
+ * Map screen for cached snapshots. It implements Injectable, so view fields and click
  * handlers are bound in onViewsReady.
  */
 public final class CacheActivity_ extends SnapshotMapFragment
-  implements ViewSource, ViewsReadyListener
+  implements ViewFinder, Injectable
 {
   public static final int defaultFlag = 0;
   public final ActivityInjector injector = new ActivityInjector(3);
@@ -62,7 +62,7 @@ public final class CacheActivity_ extends SnapshotMapFragment
    * views that were found.
    */
   @Override
-  public final void onViewsReady(ViewSource views)
+  public final void bindViews(ViewFinder views)
   {
     this.mapContainer = views.findView(2131362348);
     this.connectionBanner = views.findView(2131361895);
@@ -119,13 +119,13 @@ public final class CacheActivity_ extends SnapshotMapFragment
         public final void onClick(View view)
         {
           CacheActivity_.this.getClass();
-          PurchaseActivity_.intentFor(CacheActivity_.this).startForResult(-1);
+          PurchaseActivity_.intent(CacheActivity_.this).startForResult(-1);
         }
       });
     // The map fragment is fetched only after every view field above is assigned, and before
-    // initViews runs.
+    // setupToolbar runs.
     this.mapFragment = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(2131362162));
-    initViews();
+    setupToolbar();
     getSupportActionBar().k();
   }
 
@@ -139,8 +139,8 @@ public final class CacheActivity_ extends SnapshotMapFragment
     ActivityInjector previousInjector = ActivityInjector.current;
     ActivityInjector.current = this.injector;
     getSharedPreferences("Preferences", 0);
-    ActivityInjector.register(this);
-    this.viewHelper = AppViewHelper.getInstance(this);
+    ActivityInjector.inject(this);
+    this.appViewHelper = AppViewHelper.getInstance(this);
     this.preferences = AppPreferences.getInstance(this);
     this.cameraHelper = ColorMapHelper.getInstance(this);
     // Shared tile providers are built once and kept in a static field, so later instances of this
@@ -227,18 +227,18 @@ public final class CacheActivity_ extends SnapshotMapFragment
   public final void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    this.injector.notifyViews(this);
+    this.injector.notifyViewChanged(this);
   }
 
   public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.injector.notifyViews(this);
+    this.injector.notifyViewChanged(this);
   }
 
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.injector.notifyViews(this);
+    this.injector.notifyViewChanged(this);
   }
 }

@@ -13,8 +13,8 @@ import app.tutorial.HelpActivity;
 import app.tutorial.HelpLayoutListener;
 import app.tutorial.HelpTouchListener;
 import app.update.BalloonHideAction;
-import app.views.Bindable;
-import app.views.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.animation.ObjectAnimator;
 import android.content.res.ColorStateList;
@@ -38,34 +38,34 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public final class HelpActivity_
     extends HelpActivity
-    implements ViewFinder, Bindable
+    implements ViewFinder, Injectable
 {
 
     public final ActivityInjector injector = new ActivityInjector(3);
 
     @Override
     public final void bindViews(ViewFinder viewFinder) {
-        overlay = (RelativeLayout) viewFinder.findViewById(2131361987);
-        arrowIcon = (ImageView) viewFinder.findViewById(2131362196);
-        panel = viewFinder.findViewById(2131362166);
-        card = (MarkerInfoView) viewFinder.findViewById(2131362168);
-        fabPrimary = (FloatingActionButton) viewFinder.findViewById(2131362403);
-        fabFirst = (FloatingActionButton) viewFinder.findViewById(2131362239);
-        fabSecond = (FloatingActionButton) viewFinder.findViewById(2131362141);
-        inputField = (EditText) viewFinder.findViewById(2131362240);
-        checkBox = (CheckBox) viewFinder.findViewById(2131361973);
-        titleText = (TextView) viewFinder.findViewById(2131361992);
-        imageTwo = (ImageView) viewFinder.findViewById(2131362209);
-        labelOne = (TextView) viewFinder.findViewById(2131362482);
-        labelUnused = (TextView) viewFinder.findViewById(2131362051);
-        labelTwo = (TextView) viewFinder.findViewById(2131362333);
-        searchField = (EditText) viewFinder.findViewById(2131362262);
-        arrowImage = (ImageView) viewFinder.findViewById(2131362165);
-        hiddenView = viewFinder.findViewById(2131362049);
-        viewOne = viewFinder.findViewById(2131362096);
-        viewTwo = viewFinder.findViewById(2131361958);
-        viewThree = viewFinder.findViewById(2131362481);
-        textInput = (EditText) viewFinder.findViewById(2131362483);
+        overlay = (RelativeLayout) viewFinder.findView(2131361987);
+        arrowIcon = (ImageView) viewFinder.findView(2131362196);
+        panel = viewFinder.findView(2131362166);
+        card = (MarkerInfoView) viewFinder.findView(2131362168);
+        fabPrimary = (FloatingActionButton) viewFinder.findView(2131362403);
+        fabFirst = (FloatingActionButton) viewFinder.findView(2131362239);
+        fabSecond = (FloatingActionButton) viewFinder.findView(2131362141);
+        inputField = (EditText) viewFinder.findView(2131362240);
+        checkBox = (CheckBox) viewFinder.findView(2131361973);
+        titleText = (TextView) viewFinder.findView(2131361992);
+        imageTwo = (ImageView) viewFinder.findView(2131362209);
+        labelOne = (TextView) viewFinder.findView(2131362482);
+        labelUnused = (TextView) viewFinder.findView(2131362051);
+        labelTwo = (TextView) viewFinder.findView(2131362333);
+        searchField = (EditText) viewFinder.findView(2131362262);
+        arrowImage = (ImageView) viewFinder.findView(2131362165);
+        hiddenView = viewFinder.findView(2131362049);
+        viewOne = viewFinder.findView(2131362096);
+        viewTwo = viewFinder.findView(2131361958);
+        viewThree = viewFinder.findView(2131362481);
+        textInput = (EditText) viewFinder.findView(2131362483);
         // The map is a fragment, so it comes from the fragment manager rather than the view
         // finder.
         map = (SupportMapFragment) getSupportFragmentManager().B(2131362162);
@@ -166,24 +166,29 @@ public final class HelpActivity_
         bundle.putInt("index", step);
     }
 
+    @Override
+    public final <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
     /**
      * Every setContentView overload rebinds, so the fields always refer to the current content.
      */
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 }

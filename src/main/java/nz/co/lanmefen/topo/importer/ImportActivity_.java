@@ -8,8 +8,8 @@ import app.tasks.Analytics;
 import app.tasks.MainThread;
 import app.trackui.ImportActivity;
 import app.trackui.ImportTask;
-import app.views.Bindable;
-import app.views.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class ImportActivity_
     extends ImportActivity
-    implements ViewFinder, Bindable
+    implements ViewFinder, Injectable
 {
 
     public final ActivityInjector injector = new ActivityInjector(3);
@@ -73,7 +73,7 @@ public final class ImportActivity_
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     /**
@@ -127,12 +127,12 @@ public final class ImportActivity_
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 }

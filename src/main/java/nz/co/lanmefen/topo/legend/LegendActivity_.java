@@ -7,8 +7,8 @@ import app.map2.AnalyticsReporter;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
 import app.map2.FileHelper;
-import app.views.Bindable;
-import app.views.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import java.io.InputStream;
  */
 public final class LegendActivity_
     extends LegendActivity
-    implements ViewFinder, Bindable
+    implements ViewFinder, Injectable
 {
 
     public static final int defaultValue = 0;
@@ -36,8 +36,8 @@ public final class LegendActivity_
 
     @Override
     public final void bindViews(ViewFinder viewFinder) {
-        rootView = viewFinder.findViewById(2131362348);
-        webView = (WebView) viewFinder.findViewById(2131362513);
+        rootView = viewFinder.findView(2131362348);
+        webView = (WebView) viewFinder.findView(2131362513);
         // The toolbar is set up first so the action bar calls below have a bar to act on.
         setupToolbar();
         getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
@@ -62,7 +62,7 @@ public final class LegendActivity_
         ActivityInjector activityinjector = ActivityInjector.current;
         ActivityInjector.current = injector;
         ActivityInjector.inject(this);
-        viewHelper = AppViewHelper.getInstance(this);
+        appViewHelper = AppViewHelper.getInstance(this);
         presenter = FileHelper.getInstance(this);
         navigator = AnalyticsReporter.getInstance(this);
         legendPresenter = AppToastHelper.getInstance(this);
@@ -85,18 +85,18 @@ public final class LegendActivity_
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.bindViews(this);
+        injector.notifyViewChanged(this);
     }
 }

@@ -42,7 +42,7 @@ import com.safedk.android.utils.Logger;
 public final class PurchaseActivity_ extends PurchaseActivity implements ViewFinder, Injectable {
   public final ActivityInjector injector = new ActivityInjector(3);
 
-  public static PurchaseIntentBuilder intentFor(Context context) {
+  public static PurchaseIntentBuilder intent(Context context) {
     return new PurchaseIntentBuilder(context, PurchaseActivity_.class);
   }
 
@@ -53,7 +53,7 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
     ActivityInjector outerInjector = ActivityInjector.current;
     ActivityInjector.current = injector;
     ActivityInjector.inject(this);
-    viewHelper = AppViewHelper.getInstance(this);
+    appViewHelper = AppViewHelper.getInstance(this);
     priceFormatter = ConnectivityMonitor.get(this);
     trialChecker = IconHelper.getInstance(this);
     eventBusHolder = s_2.a(this);
@@ -81,23 +81,23 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public final void injectViews(ViewFinder viewFinder) {
+  public final void bindViews(ViewFinder viewFinder) {
     this.rootView = viewFinder.findView(R.id.coordinator);
     this.monthlyRadio = (AppCompatRadioButton) viewFinder.findView(R.id.monthlyProduct);
     this.yearlyRadio = (AppCompatRadioButton) viewFinder.findView(R.id.yearlyProduct);
@@ -130,7 +130,7 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
         }
       });
     }
-    initViews();
+    setupToolbar();
     getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
     getSupportActionBar().t(true);
     titleText.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
      * requestCode is ignored and -1 is passed instead, which Android treats as not wanting a
      * result. A new LaunchResult is returned even when nothing was started.
      */
-    public final LaunchResult launch(int requestCode) {
+    public final LaunchResult startForResult(int requestCode) {
       Context ctx = context;
       if (ctx instanceof Activity) {
         Activity activity = (Activity) ctx;

@@ -72,7 +72,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
     ActivityInjector outerInjector = ActivityInjector.current;
     ActivityInjector.current = injector;
     ActivityInjector.inject(this);
-    viewHelper = AppViewHelper.getInstance(this);
+    appViewHelper = AppViewHelper.getInstance(this);
     eventBus = s_2.a(this);
     connectionHelper = AppToastHelper.getInstance(this);
     preferences = EpsgRepository.getInstance(this);
@@ -88,23 +88,23 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.attach(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public final void injectViews(ViewFinder finder) {
+  public final void bindViews(ViewFinder finder) {
     container = finder.findView(R.id.searchContainer);
     searchInput = (EditText) finder.findView(R.id.searchInput);
     resultsContainer = finder.findView(R.id.resultsContainer);
@@ -187,7 +187,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
         }
       });
     }
-    initViews();
+    setupToolbar();
     LinearLayoutManager layoutManager = new LinearLayoutManager(1);
     resultsList.setLayoutManager(layoutManager);
     resultsList.setItemAnimator(new DefaultItemAnimator());

@@ -26,7 +26,7 @@ public final class SettingsActivity_ extends SettingsActivity implements ViewFin
     ActivityInjector outerInjector = ActivityInjector.current;
     ActivityInjector.current = viewInjector;
     ActivityInjector.inject(this);
-    viewHelper = AppViewHelper.getInstance(this);
+    appViewHelper = AppViewHelper.getInstance(this);
     super.onCreate(savedInstanceState);
     ActivityInjector.current = outerInjector;
     setContentView(R.layout.activity_settings);
@@ -48,25 +48,25 @@ public final class SettingsActivity_ extends SettingsActivity implements ViewFin
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
     super.setContentView(view, layoutParams);
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
-  public final void injectViews(ViewFinder viewFinder) {
-    // Only the root view is injected before initViews runs.
+  public final void bindViews(ViewFinder viewFinder) {
+    // Only the root view is injected before setupToolbar runs.
     this.rootView = viewFinder.findView(R.id.coordinator);
-    initViews();
+    setupToolbar();
   }
 }

@@ -85,7 +85,7 @@ public final class SettingsFragment_ extends SettingsFragment implements ViewFin
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Attaching after the view exists lets findView resolve ids against rootView.
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override

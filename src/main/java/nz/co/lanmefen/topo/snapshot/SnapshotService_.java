@@ -19,7 +19,7 @@ import analytics.Analytics;
 
 import app.data.SharedElevationClient;
 
-import intent.IntentBuilder;
+import intents.IntentBuilder;
 
 import storage.SnapshotRepository;
 
@@ -67,7 +67,7 @@ public final class SnapshotService_ extends SnapshotManager {
 	/**
 	 * Intent builder aimed at this service class.
 	 */
-	public static SnapshotService_.ServiceBuilder_ builder(Context context) {
+	public static SnapshotService_.ServiceBuilder_ intent(Context context) {
 		return new SnapshotService_.ServiceBuilder_(context, SnapshotService_.class);
 	}
 

@@ -49,22 +49,27 @@ public final class SplashActivity_ extends SplashActivity implements ViewFinder 
 	}
 
 	@Override
+	public final <T extends View> T findView(int id) {
+		return findViewById(id);
+	}
+
+	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		// Each content change makes the injector notify views, so lookups run against the new
 		// layout.
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 }

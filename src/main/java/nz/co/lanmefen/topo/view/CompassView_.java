@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 /**
  * Compass view that gets its helpers during construction and loads its bitmap once inflation
@@ -27,7 +27,7 @@ public final class CompassView_ extends BaseCompassView implements ViewFinder, I
         // The flag keeps binding to a single run even if onFinishInflate is called again.
         if (!this.injected) {
             this.injected = true;
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -32,8 +32,8 @@ import android.widget.TextView;
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 
@@ -56,7 +56,7 @@ public final class DocDetailsView_ extends DocDetailsView implements ViewFinder,
             // Inflates the layout into this view before binding, so findView can reach the
             // children. This happens only on the first call.
             inflate(getContext(), 2131558571, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

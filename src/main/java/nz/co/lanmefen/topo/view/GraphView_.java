@@ -41,8 +41,8 @@ import com.github.mikephil.charting.data.LineData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.measurement.internal.s_2;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 /**
  * Elevation chart view. It inflates its own layout, styles the chart while binding, and posts
@@ -61,7 +61,7 @@ public final class GraphView_ extends GraphView implements ViewFinder, Injectabl
             // Inflates the layout into this view before binding, so the chart and text view can be
             // found. This happens only on the first call.
             inflate(getContext(), 2131558576, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

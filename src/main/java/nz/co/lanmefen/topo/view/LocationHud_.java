@@ -18,8 +18,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 /**
  * Location readout view that inflates its own layout and gets its helpers during construction.
@@ -36,7 +36,7 @@ public final class LocationHud_ extends LocationHud implements ViewFinder, Injec
         if (!this.injected) {
             this.injected = true;
             inflate(getContext(), 2131558579, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

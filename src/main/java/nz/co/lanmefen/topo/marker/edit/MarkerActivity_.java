@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewBindingListener;
+import views.Injectable;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import nz.co.lanmefen.topo.marker.model.Tag;
  * name field is used. In marker mode a map, coordinates, notes and elevation are shown. A non-null
  * lastQuery means an existing item is being edited.
  */
-public final class MarkerActivity_ extends TrackMapFragment implements ViewFinder, ViewBindingListener
+public final class MarkerActivity_ extends TrackMapFragment implements ViewFinder, Injectable
 {
     public static final int ZERO = 0;
     public final ActivityInjector injector;

@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 
 import com.safedk.android.utils.Logger;
 
-import views.ViewBindingListener;
+import views.Injectable;
 import views.ViewFinder;
 
 import nz.co.lanmefen.topo.marker.edit.MarkerActivity_;
@@ -56,7 +56,7 @@ import nz.co.lanmefen.topo.marker.model.Tag;
  * thread.
  */
 public final class MarkersActivity_ extends MarkerListActivity
-    implements ViewFinder, ViewBindingListener
+    implements ViewFinder, Injectable
 {
 
     public static final int ZERO = 0;

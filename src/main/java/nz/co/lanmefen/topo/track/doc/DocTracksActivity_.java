@@ -45,7 +45,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.measurement.internal.s_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewChangedListener;
+import views.Injectable;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import java.util.Set;
 
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 
-public final class DocTracksActivity_ extends TrackMapActivity implements ViewFinder, ViewChangedListener {
+public final class DocTracksActivity_ extends TrackMapActivity implements ViewFinder, Injectable {
 	public final ActivityInjector injector = new ActivityInjector(3);
 
 	/**
@@ -63,9 +63,9 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 	 * writes.
 	 */
 	private void init_(Bundle savedInstanceState) {
-		ActivityInjector.register(this);
+		ActivityInjector.inject(this);
 		this.inputManager = (InputMethodManager) this.getSystemService("input_method");
-		this.viewHelper = AppViewHelper.getInstance(this);
+		this.appViewHelper = AppViewHelper.getInstance(this);
 		this.mapHelper = ColorMapHelper.getInstance(this);
 		this.trackStore = TrackStore.getInstance(this);
 		this.analytics = s_2.a(this);
@@ -103,23 +103,23 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injector.notifyViews(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
-	public final void onViewChanged(ViewFinder finder) {
+	public final void bindViews(ViewFinder finder) {
 		rootView = finder.findView(2131362348);
 		searchField = (EditText) finder.findView(2131362367);
 		panel = finder.findView(2131362028);
@@ -212,7 +212,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 			});
 		}
 
-		this.initToolbar();
+		this.setupToolbar();
 		this.getSupportActionBar().k();
 		this.searchField.setHint(android.R.string.search_go);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(1);

@@ -70,8 +70,8 @@ import ads.MainThreadBannerAd;
 
 import prefs.PreferenceStore;
 
-import views.HasViews;
-import views.OnViewChangedListener;
+import views.ViewFinder;
+import views.Injectable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +113,7 @@ import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 
 public final class EditTrackActivity_ extends TrackEditActivity
-        implements HasViews, OnViewChangedListener {
+        implements ViewFinder, Injectable {
 
     public static final int DEFAULT_FLAGS = 0;
     public final ActivityInjector onViewChangedNotifier_ = new ActivityInjector(3);
@@ -257,7 +257,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView overload binds, so onViewChanged runs whichever form is used.
-        onViewChangedNotifier_.bind(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -295,46 +295,46 @@ public final class EditTrackActivity_ extends TrackEditActivity
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.bind(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.bind(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void onViewChanged(HasViews hasViews) {
-        nameContainer = hasViews.findViewById(2131362348);
-        nameEditor = ((EditText) hasViews.findViewById(2131362240));
-        errorLabel = ((TextView) hasViews.findViewById(2131362241));
-        mapContainer = hasViews.findViewById(2131362164);
-        CardView chartCard = ((CardView) hasViews.findViewById(2131362096));
-        elevationChart = ((LineChart) hasViews.findViewById(2131361972));
-        distanceLabel = ((TextView) hasViews.findViewById(2131362167));
-        timeLabel = ((TextView) hasViews.findViewById(2131362062));
-        undoButton = ((FloatingActionButton) hasViews.findViewById(2131362380));
-        trackOverlayView = ((TrackOverlayView) hasViews.findViewById(2131361984));
-        startMarkerView = hasViews.findViewById(2131361895);
-        endMarkerView = hasViews.findViewById(2131361894);
-        upgradeView = hasViews.findViewById(2131362008);
-        trackLayer = (ScaleBarView) hasViews.findViewById(2131362360);
+    public final void bindViews(ViewFinder hasViews) {
+        nameContainer = hasViews.findView(2131362348);
+        nameEditor = ((EditText) hasViews.findView(2131362240));
+        errorLabel = ((TextView) hasViews.findView(2131362241));
+        mapContainer = hasViews.findView(2131362164);
+        CardView chartCard = ((CardView) hasViews.findView(2131362096));
+        elevationChart = ((LineChart) hasViews.findView(2131361972));
+        distanceLabel = ((TextView) hasViews.findView(2131362167));
+        timeLabel = ((TextView) hasViews.findView(2131362062));
+        undoButton = ((FloatingActionButton) hasViews.findView(2131362380));
+        trackOverlayView = ((TrackOverlayView) hasViews.findView(2131361984));
+        startMarkerView = hasViews.findView(2131361895);
+        endMarkerView = hasViews.findView(2131361894);
+        upgradeView = hasViews.findView(2131362008);
+        trackLayer = (ScaleBarView) hasViews.findView(2131362360);
 
-        elevateButton = ((FloatingActionButton) hasViews.findViewById(2131362051));
-        splitButton = ((FloatingActionButton) hasViews.findViewById(2131362199));
-        View saveButton = hasViews.findViewById(2131362356);
-        View exitButton = hasViews.findViewById(2131361936);
-        View addButton = hasViews.findViewById(2131361896);
-        View markerButton = hasViews.findViewById(2131362165);
-        View deleteButton = hasViews.findViewById(2131362009);
-        View revertButton = hasViews.findViewById(2131362341);
-        View mapButton = hasViews.findViewById(2131362211);
-        View satelliteButton = hasViews.findViewById(2131362127);
-        View ceilButton = hasViews.findViewById(2131362528);
-        View floorButton = hasViews.findViewById(2131362529);
-        View focusButton = hasViews.findViewById(2131362527);
-        View splitButton2 = hasViews.findViewById(2131362411);
+        elevateButton = ((FloatingActionButton) hasViews.findView(2131362051));
+        splitButton = ((FloatingActionButton) hasViews.findView(2131362199));
+        View saveButton = hasViews.findView(2131362356);
+        View exitButton = hasViews.findView(2131361936);
+        View addButton = hasViews.findView(2131361896);
+        View markerButton = hasViews.findView(2131362165);
+        View deleteButton = hasViews.findView(2131362009);
+        View revertButton = hasViews.findView(2131362341);
+        View mapButton = hasViews.findView(2131362211);
+        View satelliteButton = hasViews.findView(2131362127);
+        View ceilButton = hasViews.findView(2131362528);
+        View floorButton = hasViews.findView(2131362529);
+        View focusButton = hasViews.findView(2131362527);
+        View splitButton2 = hasViews.findView(2131362411);
         if (saveButton != null) {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -904,7 +904,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
         }
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131362162);
         // This is the same view as nameEditor. Any typing clears the error label.
-        View findViewById = hasViews.findViewById(2131362240);
+        View findViewById = hasViews.findView(2131362240);
         if (findViewById != null) {
             ((TextView) findViewById).addTextChangedListener(new TextWatcher() {
                 @Override

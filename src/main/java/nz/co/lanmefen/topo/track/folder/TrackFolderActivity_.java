@@ -10,8 +10,8 @@ import app.map2.AppViewHelper;
 import util.FileHelper;
 import app.map2.ViewHelper;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -32,7 +32,7 @@ import java.io.File;
  */
 public final class TrackFolderActivity_
     extends BaseActivity
-    implements ViewFinder, ViewBinder
+    implements ViewFinder, Injectable
 {
 
     public static final int DEFAULT_FLAG = 0;
@@ -65,7 +65,7 @@ public final class TrackFolderActivity_
         // Register with the injector while the superclass initialises, then restore the previous one
         ActivityInjector activityInjector = ActivityInjector.current;
         ActivityInjector.current = this.injector;
-        ActivityInjector.register(this);
+        ActivityInjector.inject(this);
         this.appViewHelper = AppViewHelper.getInstance(this);
         this.viewHelper = AppViewHelper.getInstance(this);
         this.fileHelper = FileHelper.getInstance(this);

@@ -39,8 +39,8 @@ import background.Analytics;
 import background.MainThread;
 import background.TimedTask;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +75,7 @@ import nz.co.lanmefen.topo.track.model.LatLngEle;
 
 public final class TrackInfoActivity_
     extends ElevationActivity
-    implements ViewFinder, ViewBinder
+    implements ViewFinder, Injectable
 {
 
     public static final int DEFAULT_FLAG = 0;
@@ -232,7 +232,7 @@ public final class TrackInfoActivity_
         // Register with the injector while the superclass initialises, then restore the previous one
         final ActivityInjector previous = ActivityInjector.current;
         ActivityInjector.current = this.injector;
-        ActivityInjector.register(this);
+        ActivityInjector.inject(this);
         this.appViewHelper = AppViewHelper.getInstance(this);
         this.trackFiles = FileHelper.getInstance(this);
         this.trackLoader = TrackManager.getInstance(this);
@@ -293,7 +293,7 @@ public final class TrackInfoActivity_
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300d7);
                 this.prepareAction();
-                this.recordingController.showProgress(0x7f1300f2, this.contentView);
+                this.recordingController.showIndefinite(0x7f1300f2, this.contentView);
                 final ElevationCallback elevationCallback = new ElevationCallback(this, 0);
                 final ScheduledExecutorService executor = Analytics.executor;
                 Analytics.execute(new TimedTask("elevation-track-info", 10000L, null, elevationCallback));
@@ -347,7 +347,7 @@ public final class TrackInfoActivity_
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300dd);
                 this.prepareAction();
-                this.recordingController.showProgress(0x7f13024e, this.contentView);
+                this.recordingController.showIndefinite(0x7f13024e, this.contentView);
                 Analytics.submit(new DeferredAction(this, 0));
                 return true;
             }

@@ -38,8 +38,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
         // Binding must follow the superclass call, since the views only exist once the layout is
         // attached.
         super.setContentView(i);
-        this.viewBinder.bind(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
 
         // Same rule as the other setContentView overloads: attach first, then bind.
         super.setContentView(view, layoutParams);
-        this.viewBinder.bind(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
 
         // Same rule as the other setContentView overloads: attach first, then bind.
         super.setContentView(view);
-        this.viewBinder.bind(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
         rootView = viewFinder.findView(2131362348);
         recyclerView = (RecyclerView) viewFinder.findView(2131362485);
         progressBar = (ProgressBar) viewFinder.findView(2131362324);
-        // initList runs only after all three views are looked up, so it can use them.
-        initList();
+        // setupToolbar runs only after all three views are looked up, so it can use them.
+        setupToolbar();
         progressBar.setVisibility(View.GONE);
         // Orientation 1 is vertical, and false means the list is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -194,7 +194,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
             // A second recording is refused while one is running. Otherwise the activity returns
             // result -1 (RESULT_OK) with record=true and closes.
             if (RecordService.isRecording()) {
-                this.snackbarHelper.show(2131952197, 2131230967, 2, this.rootView);
+                this.snackbarHelper.showMessage(2131952197, 2131230967, 2, this.rootView);
                 return true;
             }
             intent = new Intent();

@@ -1,0 +1,5 @@
+package launch;
+
+/** What starting an activity through an intent builder returns. */
+public final class LaunchResult {
+}
