@@ -303,7 +303,7 @@ public class ElevationActivity extends BaseActivity {
     public final void onBackPressed() {
         Analytics.track("elevation-track-info", true);
 
-        // stop an active recording and reload the track instead of leaving
+        // while an action shows its progress message, back ends it and reloads the track instead of leaving
         if (recordingController.isBusy()) {
             recordingController.dismiss();
             reset();
