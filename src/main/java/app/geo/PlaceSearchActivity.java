@@ -84,7 +84,7 @@ public class PlaceSearchActivity extends BaseActivity {
     public TrackRepository trackSource;
 
     @Override
-    public final View getContainerView() {
+    public final View getRootView() {
         return container;
     }
 
