@@ -1,6 +1,6 @@
 package app.mapmarker;
 
-import app.events.LocationEvent;
+import app.events.TrackingState;
 import app.events.ReferenceEvent;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
@@ -15,7 +15,8 @@ import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 import app.track.MarkerUpdateTask;
 import app.track.TrackManager;
-import app.tasks.TaskRunner;
+import background.Analytics;
+import background.MainThread;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -143,7 +144,7 @@ public class MarkerInfoView extends FrameLayout {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onLocationEvent(LocationEvent event) {
+	public void onLocationEvent(TrackingState event) {
 		// Drops the last fix, so the distance part stays empty until a new Location arrives.
 		this.location = null;
 		updateCoordinates();
@@ -227,7 +228,7 @@ public class MarkerInfoView extends FrameLayout {
 			if (this.readOnly) {
 				this.distanceText.setVisibility(View.GONE);
 			} else {
-				TaskRunner.post(new MarkerRunnable(this, 1));
+				MainThread.post(new MarkerRunnable(this, 1));
 			}
 		}
 
@@ -275,7 +276,7 @@ public class MarkerInfoView extends FrameLayout {
 			if (!formatState().equals(this.lastState)) {
 				TrackManager trackManager = this.markerRepository;
 				nz.co.lanmefen.topo.marker.model.Marker marker = this.topoMarker;
-				TaskRunner.execute(new MarkerUpdateTask(trackManager, marker));
+				Analytics.execute(new MarkerUpdateTask(trackManager, marker));
 			}
 
 			// Cleared after every commit. A second commit without rebinding therefore saves again.

@@ -3,7 +3,7 @@ package app.mapmarker;
 import app.data.LocationService;
 import app.location.ActivityRecognitionCall;
 import app.map2.EpsgRepository;
-import app.settings.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tracking.Tracker;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class TrackStatsLayout extends LinearLayout {
      * The return type is inferred at the call site, and a mismatched type fails there with
      * ClassCastException.
      */
-    public <T extends View> T findChild(int id) {
+    public <T extends View> T findView(int id) {
         return findViewById(id);
     }
 

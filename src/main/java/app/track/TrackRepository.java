@@ -5,8 +5,8 @@ import app.map2.AnalyticsReporter;
 import app.map2.FileHelper;
 import app.map2.TrackFileParser;
 import app.location.ElevationDistanceHelper;
-import app.settings.PreferenceStore;
-import app.status.ImportEvent;
+import prefs.PreferenceStore;
+import app.events.ImportEvent;
 
 import android.content.Context;
 import android.net.Uri;

@@ -2,7 +2,7 @@ package nz.co.lanmefen.topo.snapshot;
 
 import app.component.IconHelper;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.track.TrackManager;
 
@@ -15,11 +15,11 @@ import android.content.res.Resources;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import analytics.Analytics;
+import background.Analytics;
 
 import app.data.SharedElevationClient;
 
-import intent.IntentBuilder;
+import intents.IntentBuilder;
 
 import storage.SnapshotRepository;
 
@@ -32,7 +32,7 @@ public final class SnapshotService_ extends SnapshotManager {
 		// thread.
 		Analytics.execute(new Analytics.Task("", "", 0L) {
 			@Override
-			public void execute() {
+			public void run() {
 				try {
 					SnapshotService_.super.runInBackground();
 				} catch (Throwable e) {
@@ -67,7 +67,7 @@ public final class SnapshotService_ extends SnapshotManager {
 	/**
 	 * Intent builder aimed at this service class.
 	 */
-	public static SnapshotService_.ServiceBuilder_ builder(Context context) {
+	public static SnapshotService_.ServiceBuilder_ intent(Context context) {
 		return new SnapshotService_.ServiceBuilder_(context, SnapshotService_.class);
 	}
 
