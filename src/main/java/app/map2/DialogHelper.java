@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -42,7 +41,7 @@ public class DialogHelper {
                 Pair.create(R.id.colorClear, null)
         );
 
-        AlertDialog colorDialog = new AlertDialog.Builder(activity).a();
+        AlertDialog colorDialog = new AlertDialog.Builder(activity).create();
         View colorLayout = activity.getLayoutInflater().inflate(R.layout.marker_colour_layout, null);
 
         for (Pair<Integer, String> color : colors) {
@@ -50,7 +49,7 @@ public class DialogHelper {
             icon.setOnClickListener(new ColorChoiceClickListener(listener, color, colorDialog));
         }
 
-        colorDialog.g(colorLayout);
+        colorDialog.setView(colorLayout);
         colorDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.picture_background));
         colorDialog.show();
     }
@@ -67,24 +66,17 @@ public class DialogHelper {
             DialogInterface.OnClickListener listener,
             NoOpClickListener cancelListener,
             DialogInterface.OnDismissListener onDismissListener) {
-        AlertDialog.Builder b = new AlertDialog.Builder(activity);
-
-        // Fill in the builder's parameters directly
-        AlertController.AlertParams params = b.a;
-        params.d = params.a.getText(titleId);
-        Context context = params.a;
-        params.f = context.getText(messageId);
-        params.g = context.getText(android.R.string.ok);
-        params.h = listener;
-
-        params.l = onDismissListener;
+        AlertDialog.Builder b = new AlertDialog.Builder(activity)
+                .setTitle(titleId)
+                .setMessage(messageId)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setOnDismissListener(onDismissListener);
 
         if (cancelListener != noOpListener) {
-            params.i = params.a.getText(android.R.string.cancel);
-            params.j = cancelListener;
+            b.setNegativeButton(android.R.string.cancel, cancelListener);
         }
 
-        return b.a();
+        return b.create();
     }
 
     public static final NoOpClickListener noOpListener = new NoOpClickListener();

@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import app.location.ActivityInjector;
 import json.JsonDecoder;
 import nz.co.lanmefen.topo.marker.model.Epsg;
-import projection.CoordinateSystem;
+import org.locationtech.proj4j.CoordinateReferenceSystem;
 import projection.CrsFactory;
 import app.prefs.AppPreferences;
 import background.Analytics;
@@ -50,11 +50,11 @@ public final class EpsgRepository extends CoordinateFormat {
         /*
          * Load built-in coordinate systems
          */
-        epsgRepository.crsByName
+        epsgRepository.crsByCode
                 .put(
                         "EPSG:4326",
                         CrsFactory.create("EPSG:4326"));
-        epsgRepository.crsByName
+        epsgRepository.crsByCode
                 .put(
                         "EPSG:2193",
                         CrsFactory.create("EPSG:2193"));
@@ -76,7 +76,7 @@ public final class EpsgRepository extends CoordinateFormat {
                 LatLng minLatLng = new LatLng(bounds[M2], bounds[N2]);
 
                 // Code 2193 becomes "EPSG:2193".
-                CoordinateSystem coordinateSystem = CrsFactory.create("EPSG:" + epsg.getCode());
+                CoordinateReferenceSystem coordinateSystem = CrsFactory.create("EPSG:" + epsg.getCode());
 
                 // LatLngBounds throws if the southern latitude is above the northern one, which
                 // ends the loop.

@@ -17,8 +17,8 @@ public class NotificationPermissionRequester {
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(baseActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
             // Show the rationale dialog; the permission is requested when it is dismissed
             NotificationPermissionListener listener = new NotificationPermissionListener(baseActivity, requestCode);
-            dialogs.showDialog(DialogHelper.buildDialog(baseActivity, 2131952231, 2131952232, null,
-                    DialogHelper.defaultClickListener, listener));
+            dialogs.styleAndShow(DialogHelper.buildDialog(baseActivity, 2131952231, 2131952232, null,
+                    DialogHelper.noOpListener, listener));
             return false;
         } else {
             return true;

@@ -21,9 +21,9 @@ public final class CameraIdleHandler implements GoogleMap.OnCameraIdleListener {
     public final void onCameraIdle() {
         // Any idle clears the pending flag. When following, the helper's target is shown. The
         // camera's own target is used only when no helper target is set.
-        host.mapCameraHelper.pending = false;
-        if(host.followCamera) {
-            LatLng target = host.mapCameraHelper.target;
+        host.cameraHelper.moving = false;
+        if(host.layerMenuOpen) {
+            LatLng target = host.cameraHelper.target;
             LatLng position = target == null ? map.getCameraPosition().target : target;
             host.showCoordinates(position, true);
         }

@@ -30,7 +30,7 @@ public final class ElevationTextUpdater implements Runnable {
     public final void run() {
         // Without a fetched elevation, the text is left unchanged.
         if (point.getElevation() != null) {
-            String txt = host.elevationFormat.format(point.getElevation(), R.string.distance_unit_m, R.string.distance_unit_m);
+            String txt = host.distanceFormatter.formatDistanceFeet(point.getElevation(), R.string.distance_unit_m, R.string.distance_unit_m);
             // Without a location, the elevation is appended in new brackets. With a location, the
             // last character (taken to be the closing bracket) is removed, so the builder must not
             // be empty. The elevation then joins that group and the bracket is closed again.

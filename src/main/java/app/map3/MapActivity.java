@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -39,6 +38,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -47,11 +47,9 @@ import ads.ConsentLinkListener;
 import ads.MainThreadBannerAd;
 import ads.SdkManager;
 import app.anim.SimpleAnimationListener;
-import app.billing.AppBillingController;
 import app.billing.BillingController;
 import app.billing.DispatchTask;
 import background.Analytics;
-import app.core.AppComponent;
 import app.data.AsyncMarkerReferenceFetcher;
 import app.data.CachingElevationFetcher;
 import app.data.CampsiteRepositoryImpl;
@@ -80,7 +78,7 @@ import app.events.ReferenceEvent;
 import app.events.ProviderEvent;
 import state.BillingState;
 import app.io.CoroutineUtils;
-import app.location.DistanceFormatter;
+import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 import app.map.callback.MapActionCallback;
 import app.map.callback.MapFocusCallback;
@@ -90,9 +88,9 @@ import app.map.callback.MultiCallback;
 import app.map.callback.PolylineDrawer;
 import app.map.listener.MarkerClickHandler;
 import app.map2.AppCacheWorkChecker;
-import app.map2.AppCoordinateFormat;
 import app.map2.AppDialogHelper;
-import app.map2.AppMapHelper;
+import app.map2.ColorMapHelper;
+import app.map2.EpsgRepository;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
 import app.map2.CoordinateFormat;
@@ -102,28 +100,25 @@ import app.map2.MapHelper;
 import app.map2.NotificationPermissionRequesterInstance;
 import app.map2.ToastHelper;
 import app.map2.ViewHelper;
-import app.mapmarker.MapOverlayView;
+import app.mapmarker.BaseCompassView;
 import app.mapmarker.MarkerInfoView;
 import app.mapmarker.PlaceInfoView;
 import app.mapmarker.ScaleBarView;
 import app.mapmarker.TrackMapView;
 import app.mapmarker.TrackStatsLayout;
-import app.places.AppCampsiteRepository;
-import app.places.AppHutRepository;
 import app.places.CampsiteRepository;
 import app.places.HutRepository;
 import app.prefs.AppPreferences;
 import app.prefs.api.PreferenceEditor;
 import app.prefs.api.BooleanPreference;
-import app.record.RecordState;
-import app.route.AppRouteDrawer;
+import app.recording.RecordingService;
 import app.route.RouteDrawer;
 import prefs.PreferenceStore;
-import app.tiles.OverlayTileProvider;
-import app.tiles.SatelliteTileProvider;
-import app.tiles.TopoTileProvider;
+import app.cache.RemoteTileProvider;
+import app.cache.SharedInvertedTileProvider;
+import app.cache.SwitchingTileProvider;
+import app.component.IconHelper;
 import app.track.TrackManager;
-import app.track.TrackRepository;
 import app.trackmap.AppDocTrackRepository;
 import app.trackmap.ClickHandler;
 import app.trackmap.DocTrackRepository;
@@ -180,6 +175,8 @@ import nz.co.lanmefen.topo.track.list.TracksActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 import nz.co.lanmefen.topo.track.record.RecordService_;
 
+import nz.co.lanmefen.topo.R;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -193,9 +190,9 @@ public class MapActivity extends BaseActivity
     public static final int noIndex;
 
     public View contentView;
-    public AppHutRepository hutStore;
+    public HutRepository hutStore;
     public NavigationView navigationView;
-    public AppCampsiteRepository campsiteStore;
+    public CampsiteRepository campsiteStore;
     public SupportMapFragment mapFragment;
     public AppDialogHelper dialogs;
     public ImageView locateButton;
@@ -203,9 +200,9 @@ public class MapActivity extends BaseActivity
     public CardView infoCard;
     public AppDocTrackRepository trackMap;
     public MarkerInfoView markerInfo;
-    public AppCoordinateFormat coordinateFormat;
+    public EpsgRepository coordinateFormat;
     public FloatingActionButton mainButton;
-    public DistanceFormatter distanceFormatter;
+    public ActivityRecognitionCall distanceFormatter;
     public FloatingActionButton gpsButton;
     public MapCameraHelper cameraHelper;
     public FloatingActionButton snapshotButton;
@@ -244,7 +241,7 @@ public class MapActivity extends BaseActivity
     public boolean coordinatesChanged;
     public ScaleBarView tileLayerController;
     public boolean trackCardShown;
-    public MapOverlayView overlayView;
+    public BaseCompassView overlayView;
     /**
      * Id of the selected hut, campsite or doc track. Rebuilds use it to reselect the matching
      * marker.
@@ -280,21 +277,21 @@ public class MapActivity extends BaseActivity
     public NotificationPermissionRequesterInstance permissionHelper;
     public String pendingTrackName;
     public TileOverlay baseTileOverlay;
-    public TopoTileProvider topoTileProvider;
+    public SwitchingTileProvider topoTileProvider;
     public Uri pendingMarkersUri;
     public TileOverlay overlayTileOverlay;
-    public SatelliteTileProvider satelliteTileProvider;
+    public RemoteTileProvider satelliteTileProvider;
     public Long pendingTimestamp;
     /**
      * Menu item id chosen in the drawer. It is acted on only in onDrawerClosed and then reset to
      * 0.
      */
     public int pendingMenuAction;
-    public OverlayTileProvider overlayTileProvider;
+    public SharedInvertedTileProvider overlayTileProvider;
     public ConnectivityReceiver connectivityReceiver;
     public DatabaseHelper markerStore;
-    public CameraMoveCallback cameraCallback;
-    public TrackRepository trackRepository;
+    public CameraCallback cameraCallback;
+    public TrackManager trackRepository;
     public ArrayList trackPolylines;
     public LocationService locationProvider;
     public ArrayList selectedPolylines;
@@ -308,13 +305,12 @@ public class MapActivity extends BaseActivity
      * selectMarker clears it.
      */
     public boolean forceCenter;
-    public AppComponent appComponent;
     public Marker confirmMarker;
     public AppViewHelper viewUtils;
     public boolean secondaryOn;
-    public AppMapHelper mapHelper;
+    public ColorMapHelper mapHelper;
     public Marker routeMarker;
-    public AppRouteDrawer routeDrawer;
+    public RouteDrawer routeDrawer;
     public boolean trackSelectionActive;
     public ElevationDistanceHelper distanceCalculator;
     /**
@@ -324,7 +320,7 @@ public class MapActivity extends BaseActivity
     public boolean skipCameraMove;
     public CachingElevationFetcher elevationRepo;
     public Marker selectedMarker;
-    public AppBillingController proStatus;
+    public BillingController proStatus;
     public Marker previewMarker;
     public AsyncMarkerReferenceFetcher recentMarkers;
     public ClipboardManager clipboard;
@@ -333,6 +329,14 @@ public class MapActivity extends BaseActivity
     public MainThreadBannerAd adManager;
     public View rootView;
     public CoroutineUtils subscriptionHandlerUtils;
+    /** Network state, refreshed by the connectivity receiver. */
+    public boolean online;
+    public IconHelper iconHelper;
+    /** Set when the user moves the camera with a gesture. */
+    public boolean userGesture;
+    public boolean cameraAnimating;
+    /** Set by a long press in confirm-locate mode until the camera reaches the point. */
+    public boolean pendingRecenter;
 
     static {
         noIndex = 0;
@@ -365,7 +369,7 @@ public class MapActivity extends BaseActivity
             // The UI reset happens for every ordinal except 1, whether or not a stop intent was
             // sent.
             mapFragment.getMapAsync(new StopSnapshotCallback());
-            snapshotButton.h();
+            snapshotButton.hide();
             snapshotRunning = false;
             updateRecordIcon();
         }
@@ -392,7 +396,7 @@ public class MapActivity extends BaseActivity
         // highlighted.
         Marker previous = this.selectedMarker;
         if (previous != null) {
-            previous.setIcon(mapHelper.markerIcon(2131558574, 2131230907));
+            previous.setIcon(mapHelper.createIconFromLayout(2131558574, 2131230907));
             this.selectedMarker = null;
         }
         if (tag instanceof Hut) {
@@ -410,17 +414,17 @@ public class MapActivity extends BaseActivity
                 Analytics.execute(new NamedUpdateTask(fetcher, id));
             }
             if (cached == null) {
-                placeInfo.setHut(hut);
+                placeInfo.showHut(hut);
             } else {
-                placeInfo.setHut(cached);
+                placeInfo.showHut(cached);
             }
             String previousId = selectedId;
             selectedId = hut.getId();
             selectedKey = null;
             if (viewUtils.anyVisible(infoCard)) {
                 infoCard.setVisibility(View.GONE);
-                markerInfo.reset();
-                markerInfo.dismiss();
+                markerInfo.commitChanges();
+                markerInfo.clearMarker();
             }
             // The card is re-shown, with its animation, only when it is hidden, the selection
             // changed, or a search result is being opened. Tapping the same marker again leaves it
@@ -441,17 +445,17 @@ public class MapActivity extends BaseActivity
                 Analytics.execute(new RefreshCampsiteTask(fetcher, id));
             }
             if (cached == null) {
-                placeInfo.setCampsite(campsite);
+                placeInfo.showCampsite(campsite);
             } else {
-                placeInfo.setCampsite(cached);
+                placeInfo.showCampsite(cached);
             }
             String previousId = selectedId;
             selectedId = campsite.getId();
             selectedKey = null;
             if (viewUtils.anyVisible(infoCard)) {
                 infoCard.setVisibility(View.GONE);
-                markerInfo.reset();
-                markerInfo.dismiss();
+                markerInfo.commitChanges();
+                markerInfo.clearMarker();
             }
             if (!viewUtils.anyVisible(markerCard) || !selectedId.equals(previousId) || searchSelectionPending) {
                 showMarkerCard();
@@ -463,12 +467,12 @@ public class MapActivity extends BaseActivity
                 String id = track.getId();
                 DocTrack cached = repository.cache.find(id);
                 if (cached == null) {
-                    placeInfo.setTrack(track);
+                    placeInfo.showTrack(track);
                     AppDocTrackRepository tracks = trackMap;
                     String trackId = track.getId();
                     Analytics.execute(new FetchDocTrackTask(tracks, trackId));
                 } else {
-                    placeInfo.setTrack(cached);
+                    placeInfo.showTrack(cached);
                 }
                 // The pair holds the track's bounds first and its point segments second.
                 Pair pair = trackMap.buildPolylines(track);
@@ -491,20 +495,20 @@ public class MapActivity extends BaseActivity
                     // only when the fitting zoom is lower than the current one. Otherwise it pans
                     // to the centre and keeps the zoom and bearing.
                     if (viewUtils.anyVisible(markerCard, infoCard)) {
-                        if (mapHelper.zoomForBounds(bounds, mapFragment) < map.getCameraPosition().zoom) {
-                            mapHelper.zoomToBounds(mapFragment, bounds, null);
+                        if (mapHelper.computeZoom(bounds, mapFragment) < map.getCameraPosition().zoom) {
+                            mapHelper.zoomToBoundsWhenReady(mapFragment, bounds, null);
                         } else {
                             mapHelper.animateCamera(map, bounds.getCenter(), map.getCameraPosition().zoom,
                                     map.getCameraPosition().bearing, null);
                         }
                     } else {
-                        mapHelper.zoomToBounds(mapFragment, bounds, null);
+                        mapHelper.zoomToBoundsWhenReady(mapFragment, bounds, null);
                     }
                 }
                 if (viewUtils.anyVisible(infoCard)) {
                     infoCard.setVisibility(View.GONE);
-                    markerInfo.reset();
-                    markerInfo.dismiss();
+                    markerInfo.commitChanges();
+                    markerInfo.clearMarker();
                 }
                 String previousId = selectedId;
                 selectedId = track.getId();
@@ -515,7 +519,7 @@ public class MapActivity extends BaseActivity
                 // Remembered so the highlighted icon can be reset on the next selection or when
                 // the card hides.
                 this.selectedMarker = marker;
-                marker.setIcon(mapHelper.markerIcon(2131558574, 2131230908));
+                marker.setIcon(mapHelper.createIconFromLayout(2131558574, 2131230908));
                 forceCenter = false;
                 skipCameraMove = false;
                 mapRedrawPending = true;
@@ -529,11 +533,11 @@ public class MapActivity extends BaseActivity
                 preview.remove();
                 previewMarker = null;
             }
-            markerInfo.bind(marker, model);
+            markerInfo.bindMarker(marker, model);
             // Elevation and reference are fetched again for the bound model, since a drag clears
             // both.
             Analytics.execute(new MarkerElevationTask(elevationRepo, model));
-            recentMarkers.fetch(model);
+            recentMarkers.fetchReference(model);
             String previousKey = selectedKey;
             selectedKey = formatPosition(marker);
             selectedId = null;
@@ -546,7 +550,7 @@ public class MapActivity extends BaseActivity
         // The camera moves only if it is not suppressed and either auto-centre is on or
         // forceCenter was requested.
         if (!skipCameraMove && (settings.getBoolean(2131952179, true) || forceCenter)) {
-            cameraHelper.setPosition(marker.getPosition());
+            cameraHelper.setTarget(marker.getPosition());
             if (searchSelectionPending) {
                 // A search result zooms to 14. The bearing is reset to north only when
                 // centerOnSelection is set; otherwise it is kept.
@@ -580,22 +584,22 @@ public class MapActivity extends BaseActivity
      * code 100, and onRequestPermissionsResult calls back here once granted.
      */
     public final void toggleLocation() {
-        if (RecordState.isRecording()) {
+        if (RecordingService.isRecording()) {
             StopRecordListener listener = new StopRecordListener(this);
-            dialogs.showDialog(DialogHelper.buildDialog(this, 2131952200, 2131952253, listener, null, null));
+            dialogs.styleAndShow(DialogHelper.buildDialog(this, 2131952200, 2131952253, listener, null, null));
             return;
         }
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Stopping also redraws the layer view when the layer menu is open. Starting leaves
             // the camera to follow the first fix.
             if (locationProvider.running.get()) {
-                locationProvider.stop();
+                locationProvider.stopUpdates();
                 if (layerMenuOpen) {
                     mapFragment.getMapAsync(new SnapshotMapCallback(this, 1));
                 }
                 return;
             }
-            locationProvider.start();
+            locationProvider.startUpdates();
             awaitingLocation = true;
             return;
         }
@@ -617,7 +621,7 @@ public class MapActivity extends BaseActivity
         centerOnSelection = true;
         MarkerOptions options = new MarkerOptions()
                 .position(new LatLng(campsite.getLatitude(), campsite.getLongitude()))
-                .icon(mapHelper.markerIcon(2131558570, 2131230906)).draggable(false).snippet("campsite")
+                .icon(mapHelper.createIconFromLayout(2131558570, 2131230906)).draggable(false).snippet("campsite")
                 .zIndex(Float.MAX_VALUE);
         mapFragment.getMapAsync(new CampsiteMarkerCallback(this, options, campsite));
     }
@@ -627,7 +631,7 @@ public class MapActivity extends BaseActivity
         searchSelectionPending = true;
         centerOnSelection = true;
         MarkerOptions options = new MarkerOptions().position(new LatLng(hut.getLatitude(), hut.getLongitude()))
-                .icon(mapHelper.markerIcon(2131558572, 2131230906)).draggable(false).snippet("hut")
+                .icon(mapHelper.createIconFromLayout(2131558572, 2131230906)).draggable(false).snippet("hut")
                 .zIndex(Float.MAX_VALUE);
         mapFragment.getMapAsync(new HutMarkerCallback(this, options, hut));
     }
@@ -637,7 +641,7 @@ public class MapActivity extends BaseActivity
      */
     public final void showDocTrack(DocTrack docTrack) {
         MarkerOptions options = new MarkerOptions().position(docTrack.getLatLng())
-                .icon(mapHelper.markerIcon(2131558574, 2131230907)).draggable(false).snippet("doc-track")
+                .icon(mapHelper.createIconFromLayout(2131558574, 2131230907)).draggable(false).snippet("doc-track")
                 .zIndex(Float.MAX_VALUE);
         mapFragment.getMapAsync(new TrackMarkerCallback(this, options, docTrack));
     }
@@ -649,19 +653,19 @@ public class MapActivity extends BaseActivity
      */
     public final void startRecording() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (permissionHelper.checkNotificationPermission(this, 102)) {
+            if (permissionHelper.requestNotificationPermission(this, 102)) {
                 Intent intent = new Intent(this, RecordService_.class);
                 intent.setAction("nz.co.lanmefen.topo.service.record.ACTION_START");
                 // Below API 26 the service is started with a plain startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    androidx.core.app.c_2.b(this, intent);
+                    ContextCompat.startForegroundService(this, intent);
                 } else {
                     startService(intent);
                 }
                 // The info toast is shown right away; the first fix arrives later through the
                 // location event.
                 awaitingLocation = true;
-                toaster.show(2131952219, 2);
+                toaster.showToast(2131952219, 2);
             }
             return;
         }
@@ -677,11 +681,11 @@ public class MapActivity extends BaseActivity
      */
     @SuppressLint("SourceLockedOrientationActivity")
     public final void retrySnapshot() {
-        if (!permissionHelper.checkNotificationPermission(this, 103)) {
+        if (!permissionHelper.requestNotificationPermission(this, 103)) {
             return;
         }
-        if (cacheWorkChecker.isRunning()) {
-            toaster.show(2131951784, 2);
+        if (cacheWorkChecker.hasActiveWork()) {
+            toaster.showToast(2131951784, 2);
             return;
         }
         // Cleared before the state check so the button logic treats this as a fresh attempt.
@@ -695,13 +699,13 @@ public class MapActivity extends BaseActivity
             Intent intent = SnapshotService_.intent(this).intent;
             intent.setAction("nz.co.lanmefen.topo.service.snapshot.ACTION_RETRY");
             if (Build.VERSION.SDK_INT >= 26) {
-                androidx.core.app.c_2.b(this, intent);
+                ContextCompat.startForegroundService(this, intent);
                 return;
             }
             startService(intent);
             return;
         }
-        toaster.show(2131952219, 2);
+        toaster.showToast(2131952219, 2);
     }
 
     /**
@@ -712,10 +716,10 @@ public class MapActivity extends BaseActivity
         if (SnapshotManager.state.get() != SnapshotManager.SnapshotState.IDLE) {
             return;
         }
-        snapshotButton.n(null, true);
+        snapshotButton.show();
         snapshotRunning = true;
         setButtonIcon(locateButton, 2131230966);
-        mapFragment.getMapAsync(new SnapshotStartCallback(this));
+        mapFragment.getMapAsync(new MinZoomCallback(this));
     }
 
     /**
@@ -751,7 +755,7 @@ public class MapActivity extends BaseActivity
             PreferenceEditor editor = prefsHolder.edit();
             editor.editor.putString("position", position);
             editor.apply();
-            toaster.show(2131952020, 2);
+            toaster.showToast(2131952020, 2);
             coordinatesChanged = false;
         }
         // Set when the tracks screen returns with no data. It fits the loaded track once; with no
@@ -765,7 +769,7 @@ public class MapActivity extends BaseActivity
                 bounds = TrackManager.boundsOf(trackManager.segments);
             }
             if (bounds != null) {
-                mapHelper.zoomToBounds(mapFragment, bounds, null);
+                mapHelper.zoomToBoundsWhenReady(mapFragment, bounds, null);
             }
             fitBoundsPending = false;
         }
@@ -781,9 +785,9 @@ public class MapActivity extends BaseActivity
             BooleanPreference satellite = prefsHolder.satelliteMode();
             // The waypoint icon uses a different tint in satellite mode. A null descriptor leaves
             // the default marker.
-            BitmapDescriptor descriptor = mapHelper.tintedIcon(2131230984,
+            BitmapDescriptor descriptor = mapHelper.getScaledIcon(2131230984,
                     satellite.preferences.getBoolean(satellite.key, false) ? 2131100842 : 2131100843, 1.2F);
-            for (nz.co.lanmefen.topo.marker.model.Marker waypoint : trackRepository.getWaypoints()) {
+            for (nz.co.lanmefen.topo.marker.model.Marker waypoint : trackRepository.getMarkers()) {
                 MarkerOptions options = new MarkerOptions()
                         .position(new LatLng(waypoint.getLatitude(), waypoint.getLongitude()))
                         .visible(waypoint.isVisible()).snippet("track").alpha(0.8F);
@@ -798,7 +802,7 @@ public class MapActivity extends BaseActivity
                     if (searchSelectionPending) {
                         selectMarker(added, map);
                     } else {
-                        markerInfo.bind(added, (nz.co.lanmefen.topo.marker.model.Marker) markerModels.get(added));
+                        markerInfo.bindMarker(added, (nz.co.lanmefen.topo.marker.model.Marker) markerModels.get(added));
                     }
                 }
                 trackMarkerKeys.add(formatPosition(added));
@@ -843,15 +847,15 @@ public class MapActivity extends BaseActivity
                         // skipped.
                         continue;
                     }
-                    markerInfo.bind(added, (nz.co.lanmefen.topo.marker.model.Marker) markerModels.get(added));
+                    markerInfo.bindMarker(added, (nz.co.lanmefen.topo.marker.model.Marker) markerModels.get(added));
                 }
             }
         }
         setMapListeners(map);
         // A live recording is drawn after the loaded track, in its own colour, and its lines are
         // kept for later removal.
-        if (RecordState.running.get()) {
-            drawTrackPolylines(map, RecordState.getSegments(), true);
+        if (RecordingService.recording.get()) {
+            drawTrackPolylines(map, RecordingService.copySegments(), true);
         }
         // Markers are frozen only when the lock feature is enabled and the lock is on.
         if (settings.getBoolean(2131952156, false) && prefsHolder.preferences.getBoolean("locked", false)) {
@@ -918,7 +922,7 @@ public class MapActivity extends BaseActivity
             BooleanPreference satellite = prefsHolder.satelliteMode();
             helper.tintDrawables(((Boolean) satellite.getOr(satellite.defaultValue)).booleanValue()
                     ? android.R.color.white : 2131099783, crosshairIcon.getDrawable());
-            mapFragment.getMapAsync(new LayerToggleCallback(this, 1));
+            mapFragment.getMapAsync(new PolylineDrawer(this, 1));
             return;
         }
         viewUtils.setVisibility(View.GONE, crosshairIcon, coordinateText);
@@ -955,8 +959,8 @@ public class MapActivity extends BaseActivity
         }
         // The scale bar and overlay view are pointed at the current map and told whether satellite
         // is on.
-        tileLayerController.update(map, satelliteOn);
-        MapOverlayView view = overlayView;
+        tileLayerController.setMap(map, satelliteOn);
+        BaseCompassView view = overlayView;
         view.map = map;
         view.invalidate();
     }
@@ -977,7 +981,7 @@ public class MapActivity extends BaseActivity
             public final void onMarkerDrag(Marker marker) {
                 MapActivity activity = MapActivity.this;
                 activity.syncMarkerModel(marker);
-                activity.markerInfo.bind(marker,
+                activity.markerInfo.bindMarker(marker,
                         (nz.co.lanmefen.topo.marker.model.Marker) activity.markerModels.get(marker));
             }
 
@@ -989,14 +993,14 @@ public class MapActivity extends BaseActivity
                         (nz.co.lanmefen.topo.marker.model.Marker) activity.markerModels.get(marker);
                 MarkerInfoView info = activity.markerInfo;
                 info.readOnly = false;
-                info.bind(marker, model);
+                info.bindMarker(marker, model);
                 CameraUpdate update = CameraUpdateFactory.newLatLng(marker.getPosition());
                 map.animateCamera(update, 300, null);
                 // The key moves with the marker so later rebuilds still find it as the selection.
                 activity.selectedKey = MapActivity.formatPosition(marker);
                 Analytics.execute(new MarkerElevationTask(activity.elevationRepo, model));
-                activity.recentMarkers.fetch(model);
-                activity.cameraHelper.setPosition(marker.getPosition());
+                activity.recentMarkers.fetchReference(model);
+                activity.cameraHelper.setTarget(marker.getPosition());
             }
 
             @Override
@@ -1005,7 +1009,7 @@ public class MapActivity extends BaseActivity
                 activity.syncMarkerModel(marker);
                 MarkerInfoView info = activity.markerInfo;
                 info.readOnly = true;
-                info.bind(marker, (nz.co.lanmefen.topo.marker.model.Marker) activity.markerModels.get(marker));
+                info.bindMarker(marker, (nz.co.lanmefen.topo.marker.model.Marker) activity.markerModels.get(marker));
                 if (activity.infoCard.getVisibility() == View.GONE) {
                     activity.showInfoCard();
                 }
@@ -1027,7 +1031,7 @@ public class MapActivity extends BaseActivity
     public final void showMarkerCard() {
         viewUtils.setVisibility(View.INVISIBLE, locateButton, coordinatesPanel);
         markerCard.setVisibility(View.VISIBLE);
-        markerCard.startAnimation(AnimationUtils.loadAnimation(this, 2130771981));
+        markerCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.card_slide_in));
         // A pending "move to first fix" is dropped so the camera does not jump away from the
         // selection.
         awaitingLocation = false;
@@ -1046,8 +1050,8 @@ public class MapActivity extends BaseActivity
     public final void showTrackCard() {
         if (viewUtils.anyVisible(infoCard)) {
             infoCard.setVisibility(View.GONE);
-            markerInfo.reset();
-            markerInfo.dismiss();
+            markerInfo.commitChanges();
+            markerInfo.clearMarker();
         } else if (viewUtils.anyVisible(markerCard)) {
             markerCard.setVisibility(View.GONE);
         }
@@ -1060,7 +1064,7 @@ public class MapActivity extends BaseActivity
         }
         mapFragment.getMapAsync(new MapFocusCallback(this, 1));
         trackCard.setVisibility(View.VISIBLE);
-        trackCard.startAnimation(AnimationUtils.loadAnimation(this, 2130771981));
+        trackCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.card_slide_in));
         trackCardShown = true;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) followButton.getLayoutParams();
         layoutParams.removeRule(3);
@@ -1160,7 +1164,7 @@ public class MapActivity extends BaseActivity
     public final void showInfoCard() {
         viewUtils.setVisibility(View.INVISIBLE, locateButton, coordinatesPanel);
         infoCard.setVisibility(View.VISIBLE);
-        infoCard.startAnimation(AnimationUtils.loadAnimation(this, 2130771981));
+        infoCard.startAnimation(AnimationUtils.loadAnimation(this, R.anim.card_slide_in));
         awaitingLocation = false;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) followButton.getLayoutParams();
         layoutParams.removeRule(3);
@@ -1176,7 +1180,7 @@ public class MapActivity extends BaseActivity
      */
     @SuppressLint("MissingPermission")
     public final void updateGpsButton() {
-        if (!locationRunning && !RecordState.isRecording()) {
+        if (!locationRunning && !RecordingService.isRecording()) {
             gpsButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, android.R.color.white)));
             viewUtils.tintDrawables(2131099783, gpsButton.getDrawable());
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1265,7 +1269,7 @@ public class MapActivity extends BaseActivity
         if (location == null) {
             setCoordinateText(builder, system);
         } else {
-            double distance = distanceCalculator.distance(new LatLng(location.getLatitude(), location.getLongitude()),
+            double distance = ElevationDistanceHelper.distanceMeters(new LatLng(location.getLatitude(), location.getLongitude()),
                     latLng);
             String formatted = distanceFormatter.formatDistance(distance, 2131952271, 2131952272);
             // The suffix comes after the coordinates, so the NZTM2000 bold offsets at the start
@@ -1278,7 +1282,7 @@ public class MapActivity extends BaseActivity
         if (fetchElevation) {
             LatLngEle latLngEle = new LatLngEle();
             latLngEle.setLatLng(latLng);
-            elevationRepo.fetch(latLngEle, new ElevationCallback(this, latLngEle, location, builder, system));
+            elevationRepo.fetchElevation(latLngEle, new ElevationCompleteListener(this, latLngEle, location, builder, system));
         }
     }
 
@@ -1298,7 +1302,7 @@ public class MapActivity extends BaseActivity
     public final void applyInsets(Insets insets) {
         // Premium layouts pad the content at the bottom. Other layouts leave the bottom to the
         // root view, where the banner area sits, in portrait.
-        if (this.edgeToEdge = proStatus.isPremium()) {
+        if (this.edgeToEdge = proStatus.isSubscribed()) {
             contentView.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         } else {
             contentView.setPadding(insets.left, insets.top, insets.right, 0);
@@ -1323,7 +1327,7 @@ public class MapActivity extends BaseActivity
             docTrackMarkers = new ArrayList<>();
             for (DocTrack docTrack : trackMap.getTracks()) {
                 Marker marker = map.addMarker(new MarkerOptions().position(docTrack.getLatLng())
-                        .icon(mapHelper.markerIcon(2131558574, 2131230907)).draggable(false).snippet("doc-track")
+                        .icon(mapHelper.createIconFromLayout(2131558574, 2131230907)).draggable(false).snippet("doc-track")
                         .zIndex(Float.MAX_VALUE));
                 marker.setTag(docTrack);
                 docTrackMarkers.add(marker);
@@ -1349,7 +1353,7 @@ public class MapActivity extends BaseActivity
                 Hut hut = (Hut) iterator.next();
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(new LatLng(hut.getLatitude(), hut.getLongitude()))
-                        .icon(mapHelper.markerIcon(2131558572, 2131230906)).draggable(false).snippet("hut")
+                        .icon(mapHelper.createIconFromLayout(2131558572, 2131230906)).draggable(false).snippet("hut")
                         .zIndex(Float.MAX_VALUE));
                 marker.setTag(hut);
                 hutCampMarkers.add(marker);
@@ -1364,7 +1368,7 @@ public class MapActivity extends BaseActivity
                 Campsite campsite = (Campsite) iterator.next();
                 Marker marker = map.addMarker(new MarkerOptions()
                         .position(new LatLng(campsite.getLatitude(), campsite.getLongitude()))
-                        .icon(mapHelper.markerIcon(2131558570, 2131230906)).draggable(false).snippet("campsite")
+                        .icon(mapHelper.createIconFromLayout(2131558570, 2131230906)).draggable(false).snippet("campsite")
                         .zIndex(Float.MAX_VALUE));
                 marker.setTag(campsite);
                 hutCampMarkers.add(marker);
@@ -1463,9 +1467,9 @@ public class MapActivity extends BaseActivity
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
-                    if (ordinal == 4 && !proStatus.isPremium()) {
+                    if (ordinal == 4 && !proStatus.isSubscribed()) {
                     }
-                } else if (!proStatus.isPremium()) {
+                } else if (!proStatus.isSubscribed()) {
                     PurchaseActivity_.intent(this).startForResult(-1);
                 }
             } else {
@@ -1473,11 +1477,7 @@ public class MapActivity extends BaseActivity
             }
         } else {
             SdkManager controller = this.dialogController;
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = builder.P;
-            params.k = false;
-            params.q = 2131558575;
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = new AlertDialog.Builder(this).setCancelable(false).setView(2131558575).create();
             // The dialog is shown before its views are looked up, since an AlertDialog's content
             // views exist only after show().
             dialog.show();
@@ -1499,9 +1499,8 @@ public class MapActivity extends BaseActivity
      */
     @Override
     public final void onBackPressed() {
-        View drawer = drawerLayout.f(8388611);
-        if (drawer != null ? DrawerLayout.n(drawer) : false) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else if (routeDrawer.isActive()) {
             // With no points left, back leaves measuring mode; otherwise it removes the last
             // point.
@@ -1544,17 +1543,17 @@ public class MapActivity extends BaseActivity
             } else if (viewUtils.anyVisible(infoCard)) {
                 hideInfoCard();
             } else if (trackRepository.hasActiveFile()) {
-                trackRepository.setTrack(null);
+                trackRepository.setActiveFile(null);
                 mapFragment.getMapAsync(new MapPositionCallback(this, 1));
             } else {
                 ToastHelper toastHelper = this.toaster;
                 // Exit needs two presses. The first shows a toast; a press while that toast is
                 // still held cancels it and finishes.
                 if (toastHelper.toast != null) {
-                    toastHelper.cancel();
+                    toastHelper.cancelToast();
                     super.onBackPressed();
                 } else {
-                    toastHelper.show(2131952268, 1);
+                    toastHelper.showToast(2131952268, 1);
                 }
             }
         } else {
@@ -1626,7 +1625,7 @@ public class MapActivity extends BaseActivity
                     safedkContextStartActivity(this,
                             new Intent("android.intent.action.VIEW", Uri.parse(getString(2131952181))));
                 } catch (Exception e) {
-                    toaster.show(2131951804, 1);
+                    toaster.showToast(2131951804, 1);
                 }
                 break;
             case 2131361879:
@@ -1650,6 +1649,22 @@ public class MapActivity extends BaseActivity
         }
         pendingMenuAction = 0;
     }
+
+    /**
+     * A drawer pick is kept and acted on once the drawer has closed.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        pendingMenuAction = item.getItemId();
+        drawerLayout.closeDrawers();
+        return true;
+    }
+
+    @Override
+    public void onDrawerSlide(@NonNull View view, float slideOffset) {}
+
+    @Override
+    public void onDrawerStateChanged(int newState) {}
 
     @Override
     public void onDrawerOpened(@NonNull View view) {
@@ -1691,13 +1706,13 @@ public class MapActivity extends BaseActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (settings.getBoolean(2131952177, false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                cameraHelper.manualZoom = true;
+                cameraHelper.moving = true;
                 mapFragment.getMapAsync(new MapLoadTask(this, 0));
                 mapRedrawPending = true;
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                cameraHelper.manualZoom = true;
+                cameraHelper.moving = true;
                 mapFragment.getMapAsync(new ZoomSnapCallback(this));
                 mapRedrawPending = true;
                 return true;
@@ -1721,7 +1736,7 @@ public class MapActivity extends BaseActivity
         if (locationEvent == TrackingState.START) {
             centerOnSelection = false;
             mapRedrawPending = false;
-            if (!RecordState.isRecording()) {
+            if (!RecordingService.isRecording()) {
                 locationRunning = true;
             }
         } else {
@@ -1746,11 +1761,11 @@ public class MapActivity extends BaseActivity
                         }
                         return;
                     }
-                    markerInfo.refresh();
+                    markerInfo.updateElevation();
                     return;
                 }
                 MarkerInfoView info = markerInfo;
-                info.setCoordinateSystem(CoordinateFormat.CoordinateSystem
+                info.updateReference(CoordinateFormat.CoordinateSystem
                         .valueOf(info.coordinateSettings.store.preferences.getString("coordinates", "DECIMAL")));
                 return;
             }
@@ -1787,7 +1802,7 @@ public class MapActivity extends BaseActivity
                     toggleLocation();
                 }
             } else {
-                toaster.show(2131951789, 1);
+                toaster.showToast(2131951789, 1);
             }
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
@@ -1803,7 +1818,7 @@ public class MapActivity extends BaseActivity
                         startRecording();
                     }
                 } else {
-                    toaster.show(2131951803, 1);
+                    toaster.showToast(2131951803, 1);
                 }
             }
         }
@@ -1825,11 +1840,11 @@ public class MapActivity extends BaseActivity
                     snapshotRunning = true;
                 }
             } else {
-                snapshotButton.startAnimation(AnimationUtils.loadAnimation(this, 2130771980));
+                snapshotButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_pulse));
             }
         } else {
-            toaster.cancel();
-            snapshotButton.h();
+            toaster.cancelToast();
+            snapshotButton.hide();
         }
         updateRecordIcon();
     }
@@ -1850,39 +1865,39 @@ public class MapActivity extends BaseActivity
         }
         if (darkModeEnabled != settings.getBoolean(2131952152, false)) {
             darkModeEnabled = settings.getBoolean(2131952152, false);
-            ViewCompat.A(rootView);
+            ViewCompat.requestApplyInsets(rootView);
         }
         if (settings.getBoolean(2131952152, false)) {
             getWindow().getDecorView().setSystemUiVisibility(4098);
-            if (!viewUtils.isEdgeToEdge()) {
+            if (!viewUtils.isEdgeToEdgeEnabled()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 contentView.setOnApplyWindowInsetsListener(new InsetsListener());
             }
             fullscreenMenuItem.setVisible(true);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(0);
-            if (!viewUtils.isEdgeToEdge()) {
+            if (!viewUtils.isEdgeToEdgeEnabled()) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 contentView.setPadding(0, 0, 0, 0);
             }
             fullscreenMenuItem.setVisible(false);
         }
         com.google.android.gms.measurement.internal.s_2.c(this);
-        if (proStatus.isPremium()) {
+        if (proStatus.isSubscribed()) {
             subscriptionView.setVisibility(View.GONE);
         }
         BillingController billing = this.proStatus;
         // A stale billing status is refreshed in the background.
-        if (billing.status.isStale()) {
+        if (billing.state.get() == null) {
             Analytics.execute(new DispatchTask(billing, 0));
         }
-        adView.setVisibility(adManager.disabled ? View.GONE : View.VISIBLE);
+        adView.setVisibility(proStatus.isSubscribed() ? View.GONE : View.VISIBLE);
         locateButton.setVisibility(View.VISIBLE);
         setButtonIcon(locateButton, 2131231016);
         routeMarker = null;
         // The provider is restarted only if locating was on when the activity stopped.
         if (locationRunning) {
-            locationProvider.start();
+            locationProvider.startUpdates();
         }
         updateGpsButton();
         // Paired with unregisterReceiver in onStop.
@@ -1899,13 +1914,13 @@ public class MapActivity extends BaseActivity
         }
         AtomicReference snapshotState = SnapshotManager.state;
         if (snapshotState.get() == SnapshotManager.SnapshotState.RUNNING) {
-            snapshotButton.n(null, true);
-            snapshotButton.startAnimation(AnimationUtils.loadAnimation(this, 2130771980));
+            snapshotButton.show();
+            snapshotButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_pulse));
         } else if (!snapshotRunning && snapshotState.get() != SnapshotManager.SnapshotState.ERRORS) {
             snapshotButton.clearAnimation();
-            snapshotButton.h();
+            snapshotButton.hide();
         } else {
-            snapshotButton.n(null, true);
+            snapshotButton.show();
             snapshotButton.clearAnimation();
             setButtonIcon(locateButton, 2131230966);
         }
@@ -2025,7 +2040,7 @@ public class MapActivity extends BaseActivity
         layerMenuOpen = !(layerMenuOpen && settings.getBoolean(2131952171, false));
         toggleControls();
         // The remaining map setup runs once the map is ready.
-        mapFragment.getMapAsync(new LayerToggleCallback(this, 0));
+        mapFragment.getMapAsync(new MapPositionCallback(this, 1));
     }
 
     /**
@@ -2063,7 +2078,7 @@ public class MapActivity extends BaseActivity
         }
         markerModels.clear();
         mapFragment.getMapAsync(new MapClearCallback());
-        if (!RecordState.running.get()) {
+        if (!RecordingService.recording.get()) {
             Analytics.execute(new LocationStopTask(locationProvider));
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2079,12 +2094,12 @@ public class MapActivity extends BaseActivity
         if (ordinal != 0) {
             if (ordinal != 1 && ordinal != 4) {
                 if (ordinal == 5) {
-                    adManager.load(bannerContainer);
+                    adManager.loadBanner(bannerContainer);
                     subscriptionView.setVisibility(View.VISIBLE);
                     subscriptionMenuItem.setVisible(false);
                 }
             } else {
-                adManager.load(bannerContainer);
+                adManager.loadBanner(bannerContainer);
                 subscriptionView.setVisibility(View.VISIBLE);
                 subscriptionMenuItem.setVisible(true);
             }
@@ -2095,7 +2110,7 @@ public class MapActivity extends BaseActivity
         }
         // Insets are applied again when premium status no longer matches the one applyInsets last
         // used.
-        if (viewUtils.isEdgeToEdge() && proStatus.isPremium() != edgeToEdge) {
+        if (viewUtils.isEdgeToEdgeEnabled() && proStatus.isSubscribed() != edgeToEdge) {
             applyInsets(systemInsets);
         }
     }
@@ -2109,7 +2124,7 @@ public class MapActivity extends BaseActivity
         int ordinal = importEvent.ordinal();
         if (ordinal != 6) {
             if (ordinal != 7) {
-                if (ordinal == 8 && !RecordState.running.get()) {
+                if (ordinal == 8 && !RecordingService.recording.get()) {
                     ArrayList polylines = trackPolylines;
                     if (polylines != null) {
                         for (int i = 0, size = polylines.size(); i < size; i++) {
@@ -2253,7 +2268,7 @@ public class MapActivity extends BaseActivity
         selectedId = null;
         Marker selected = this.selectedMarker;
         if (selected != null) {
-            selected.setIcon(mapHelper.markerIcon(2131558574, 2131230907));
+            selected.setIcon(mapHelper.createIconFromLayout(2131558574, 2131230907));
             this.selectedMarker = null;
         }
         Marker preview = previewMarker;
@@ -2327,8 +2342,8 @@ public class MapActivity extends BaseActivity
             }
         });
         infoCard.startAnimation(animation);
-        markerInfo.reset();
-        markerInfo.dismiss();
+        markerInfo.commitChanges();
+        markerInfo.clearMarker();
         selectedKey = null;
     }
 

@@ -1,5 +1,7 @@
 package app.map3;
 
+import app.map2.MapHelper;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -24,13 +26,13 @@ public final class MapClickHandler implements GoogleMap.OnMapClickListener {
         // The checks run in priority order and only the first match acts. An open track card takes
         // the tap. Otherwise an open card is closed before any zoom snap.
         if (host.viewUtils.anyVisible(host.trackCard)) {
-            host.elevationGraph.highlight(latLng);
+            host.elevationGraph.highlightNearest(latLng);
         } else if (host.viewUtils.anyVisible(host.infoCard)) {
             host.hideInfoCard();
         }else if (host.viewUtils.anyVisible(host.markerCard)) {
             host.hideMarkerCard();
         } else if (host.settings.getBoolean(R.string.pref_marker_icon_colors, false)) {
-            host.markerIcons.snapZoom(map);
+            MapHelper.snapZoom(map);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class MapLongClickHandler implements GoogleMap.OnMapLongClickListen
         // While the track card is open, a long press only highlights the graph. When the map is
         // locked, nothing happens.
         if (host.viewUtils.anyVisible(host.trackCard)) {
-            host.elevationGraph.highlight(latLng);
+            host.elevationGraph.highlightNearest(latLng);
         } else if (!host.isLocked()) {
             boolean confirm = host.settings.getBoolean(R.string.pref_confirm_locate, false);
             if (confirm) { // locate
@@ -49,13 +49,13 @@ public final class MapLongClickHandler implements GoogleMap.OnMapLongClickListen
                 // Otherwise it only pans at the current zoom over 200 ms. Both paths end in the
                 // confirm callback.
                 if (zoom < 14 && host.settings.getBoolean(R.string.pref_zoom_to_marker, true)) {
-                    host.markerIcons.animateCamera(map, latLng, 14, map.getCameraPosition().bearing, cb);
+                    host.mapHelper.animateCamera(map, latLng, 14, map.getCameraPosition().bearing, cb);
                 } else {
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom), 200, cb);
                 }
             } else { // marker
                 Marker marker = host.addUserMarker(map, latLng);
-                host.zoomedOut = map.getCameraPosition().zoom < 14;
+                host.searchSelectionPending = map.getCameraPosition().zoom < 14;
                 host.selectMarker(marker, map);
             }
         }

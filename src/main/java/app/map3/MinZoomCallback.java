@@ -53,7 +53,7 @@ implements GoogleMap.CancelableCallback, OnMapReadyCallback {
         // zoomed out further, the camera first animates to that level, and
         // the cancelable role of this class gets the map and the level.
         if (cameraPosition.zoom < minZoomInt) {
-            host.markerIcons.animateCamera(map, cameraPosition.target, minZoomInt, cameraPosition.bearing, new MinZoomCallback(
+            host.mapHelper.animateCamera(map, cameraPosition.target, minZoomInt, cameraPosition.bearing, new MinZoomCallback(
                     host, map, minZoomInt));
         } else {
             map.setMinZoomPreference((float) minZoomInt);

@@ -29,7 +29,7 @@ public final class ModeMapCallback implements OnMapReadyCallback {
         // or the cast throws ClassCastException.
         switch (mode) {
             case 0: {
-                ((MapActivity) activity).setUpMap(map);
+                ((MapActivity) activity).setMapListeners(map);
                 break;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.map3;
 
+import app.location.ElevationDistanceHelper;
 import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -23,12 +24,12 @@ public final class MyLocationClickHandler implements GoogleMap.OnMyLocationClick
     @Override
     public final void onMyLocationClick(Location location) {
         if (host.viewUtils.anyVisible(host.trackCard)) {
-            host.elevationGraph.highlight(new LatLng(location.getLatitude(), location.getLongitude()));
+            host.elevationGraph.highlightNearest(new LatLng(location.getLatitude(), location.getLongitude()));
         } else if (!host.isLocked()) {
             Marker marker = host.routeMarker;
-            nz.co.lanmefen.topo.marker.model.Marker markerModel = host.markerModels.get(marker);
+            nz.co.lanmefen.topo.marker.model.Marker markerModel = (nz.co.lanmefen.topo.marker.model.Marker) host.markerModels.get(marker);
             // With no route marker the distance is Double.MAX_VALUE, which forces a new marker.
-            double distance = marker != null ? host.distanceCalculator.distanceMeters(marker.getPosition(), new
+            double distance = marker != null ? ElevationDistanceHelper.distanceMeters(marker.getPosition(), new
                     LatLng(location.getLatitude(), location.getLongitude())) : Double.MAX_VALUE;
 
             // Under 25 m, the route marker is moved and its model synced. At 25 m or more, or for
@@ -40,16 +41,16 @@ public final class MyLocationClickHandler implements GoogleMap.OnMyLocationClick
                 host.syncMarkerModel(host.routeMarker);
             } else {
                 marker = host.addUserMarker(map, new LatLng(location.getLatitude(), location.getLongitude()));
-                markerModel = host.markerModels.get(marker);
+                markerModel = (nz.co.lanmefen.topo.marker.model.Marker) host.markerModels.get(marker);
                 host.routeMarker = marker;
             }
 
             // From here on, marker and markerModel refer to the kept or added marker. The device
             // altitude is stored as its elevation.
-            host.formattedPosition = MapActivity.formatPosition(marker);
-            host.elevationRepo.updateElevation(markerModel, location.getAltitude());
-            host.recentMarkers.add(markerModel);
-            host.zoomedOut = map.getCameraPosition().zoom < 14;
+            host.selectedKey = MapActivity.formatPosition(marker);
+            host.elevationRepo.fetchMarkerElevation(markerModel, location.getAltitude());
+            host.recentMarkers.fetchReference(markerModel);
+            host.searchSelectionPending = map.getCameraPosition().zoom < 14;
             host.selectMarker(marker, map);
         }
     }

@@ -19,13 +19,13 @@ public final class ZoomSnapCallback implements OnMapReadyCallback {
     public final void onMapReady(GoogleMap map) {
         double zoom = map.getCameraPosition().zoom;
         double floor = Math.floor(zoom);
-        LatLng target = host.mapCameraHelper.target;
+        LatLng target = host.cameraHelper.target;
         // A fractional zoom drops to its floor, for example 12.4 to 12. A whole zoom drops a full
         // level, for example 12 to 11.
         if (floor < zoom) {
-            host.markerIcons.animateZoom((float) floor, map, target);
+            host.mapHelper.moveOrAnimateCamera((float) floor, map, target);
         } else {
-            host.markerIcons.animateZoom((float) floor - 1f, map, target);
+            host.mapHelper.moveOrAnimateCamera((float) floor - 1f, map, target);
         }
     }
 }

@@ -85,6 +85,7 @@ public final class GoogleMap {
     public float getMinZoomLevel() { return minZoom; }
     public float getMaxZoomLevel() { return maxZoom; }
     public void setMinZoomPreference(float zoom) { minZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)); maxZoom = Math.max(maxZoom, minZoom); }
+    public void resetMinMaxZoomPreference() { minZoom = MIN_ZOOM; maxZoom = MAX_ZOOM; }
     public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; }
     public boolean isMyLocationEnabled() { return myLocationEnabled; }

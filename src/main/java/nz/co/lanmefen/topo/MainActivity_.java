@@ -2,13 +2,16 @@ package nz.co.lanmefen.topo;
 
 import app.component.IconHelper;
 
-import app.tiles.StorageHelper;
-import app.tiles.SatelliteTileProvider;
-import app.tiles.OverlayTileProvider;
+import android.content.res.Resources;
+
+import app.cache.RemoteTileProvider;
+import app.cache.SharedInvertedTileProvider;
+import app.cache.SwitchingTileProvider;
+import app.data.SharedElevationClient;
 
 import app.track.TrackManager;
 
-import app.map.callback.MapReadyHandler;
+import app.map.callback.PolylineDrawer;
 
 import app.map2.AppToastHelper;
 import app.map2.ViewHelper;
@@ -16,8 +19,8 @@ import app.map2.AppCacheWorkChecker;
 import app.map2.ColorMapHelper;
 import app.map2.NotificationPermissionRequesterInstance;
 import app.map2.MapCameraHelper;
-import app.map2.ViewUtils;
-import app.map2.Dialogs;
+import app.map2.AppViewHelper;
+import app.map2.AppDialogHelper;
 import app.map2.EpsgRepository;
 
 import app.mapmarker.PlaceInfoView;
@@ -25,7 +28,7 @@ import app.mapmarker.TrackMapView;
 import app.mapmarker.TrackStatsLayout;
 import app.mapmarker.MarkerInfoView;
 import app.mapmarker.ScaleBarView;
-import app.mapmarker.MapControlView;
+import app.mapmarker.BaseCompassView;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -64,9 +67,9 @@ import java.util.HashMap;
 import java.util.Set;
 
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
-import nz.co.lanmefen.topo.snapshot.SnapshotTask;
+import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 
-import app.map3.MainActivity;
+import app.map3.MapActivity;
 import app.map3.ConnectivityReceiver;
 import app.map3.MapLoadTask;
 import app.map3.LocateCallback;
@@ -77,30 +80,30 @@ import app.map3.CameraCallback;
 import app.map3.HutLayerCallback;
 import app.map3.MapControlCallback;
 
-import app.mapaction.MapAction;
+import app.map.MapReadyHandler;
 
 import app.data.LocationService;
-import app.data.ElevationRepo;
-import app.data.RecentMarkers;
+import app.data.CachingElevationFetcher;
+import app.data.AsyncMarkerReferenceFetcher;
 
 import app.location.ActivityInjector;
-import app.core.DistanceCalculator;
-import app.core.ActivityRecognition;
+import app.location.ElevationDistanceHelper;
+import app.location.ActivityRecognitionCall;
 
 import app.prefs.AppPreferences;
 import prefs.PreferenceStore;
-import app.trackmap.RouteDrawer;
-import app.icons.MarkerIconBuilder;
-import app.pro.ProStatus;
-import app.ui.DialogController;
-import app.ui.AdManager;
-import app.billing.SubscriptionHandler;
-import app.places.HutStore;
-import app.places.CampsiteStore;
+import app.route.RouteDrawer;
+import app.marker.MarkerIconGenerator;
+import app.billing.ConnectivityMonitor;
+import ads.SdkManager;
+import ads.MainThreadBannerAd;
+import app.io.CoroutineUtils;
+import app.places.HutRepository;
+import app.places.CampsiteRepository;
 import app.markers.MarkerStore;
 import app.trackview.TrackMapFactory;
 
-public final class MainActivity_ extends MainActivity
+public final class MainActivity_ extends MapActivity
     implements ViewFinder, Injectable
 {
 
@@ -140,20 +143,55 @@ public final class MainActivity_ extends MainActivity
         prefsHolder = new AppPreferences(this);
         ActivityInjector.inject(this);
         clipboard = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
-        appViewHelper = ViewUtils.getInstance(this);
+        appViewHelper = AppViewHelper.getInstance(this);
         permissionHelper = NotificationPermissionRequesterInstance.getInstance(this);
-        topoTileProvider = StorageHelper.getInstance(this);
-        satelliteTileProvider = SatelliteTileProvider.getInstance(this);
-        overlayTileProvider = OverlayTileProvider.getInstance(this);
+        // The tile providers are shared with the offline-area screen and built once in the same way.
+        if (SwitchingTileProvider.sharedInstance == null) {
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
+            Context appContext = getApplicationContext();
+            SwitchingTileProvider provider = new SwitchingTileProvider();
+            SwitchingTileProvider.sharedInstance = provider;
+            Resources resources = appContext.getResources();
+            provider.urls = resources.getStringArray(2130903043);
+            provider.darkUrls = resources.getStringArray(2130903040);
+            provider.zoomThreshold = resources.getInteger(2131427401);
+            provider.apiClient = SharedElevationClient.getInstance(appContext);
+            provider.preferences = PreferenceStore.getInstance(appContext);
+            ActivityInjector.current = previous;
+        }
+        topoTileProvider = SwitchingTileProvider.sharedInstance;
+        if (RemoteTileProvider.sharedInstance == null) {
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
+            Context appContext = getApplicationContext();
+            RemoteTileProvider provider = new RemoteTileProvider();
+            RemoteTileProvider.sharedInstance = provider;
+            provider.subdomains = appContext.getResources().getStringArray(2130903041);
+            provider.apiClient = SharedElevationClient.getInstance(appContext);
+            ActivityInjector.current = previous;
+        }
+        satelliteTileProvider = RemoteTileProvider.sharedInstance;
+        if (SharedInvertedTileProvider.sharedInstance == null) {
+            ActivityInjector previous = ActivityInjector.current;
+            ActivityInjector.current = null;
+            Context appContext = getApplicationContext();
+            SharedInvertedTileProvider provider = new SharedInvertedTileProvider();
+            SharedInvertedTileProvider.sharedInstance = provider;
+            provider.subdomains = appContext.getResources().getStringArray(2130903043);
+            provider.apiClient = SharedElevationClient.getInstance(appContext);
+            ActivityInjector.current = previous;
+        }
+        overlayTileProvider = SharedInvertedTileProvider.sharedInstance;
         markerStore = MarkerStore.getInstance(this);
-        trackStore = TrackManager.getInstance(this);
+        trackRepository = TrackManager.getInstance(this);
         locationProvider = LocationService.getInstance(this);
-        analytics = s_2.a(this);
+        eventBus = s_2.a(this);
         toaster = AppToastHelper.getInstance(this);
         settings = PreferenceStore.getInstance(this);
         iconHelper = IconHelper.getInstance(this);
-        viewUtils = ViewUtils.getInstance(this);
-        markerIcons = ColorMapHelper.getInstance(this);
+        viewUtils = AppViewHelper.getInstance(this);
+        mapHelper = ColorMapHelper.getInstance(this);
         // Singletons are built with no notifier in place
         if (RouteDrawer.instance == null) {
             // The shared singletons are built once, from the application context rather than the
@@ -165,77 +203,77 @@ public final class MainActivity_ extends MainActivity
             RouteDrawer drawer = new RouteDrawer();
             RouteDrawer.instance = drawer;
             drawer.markerIcons = ColorMapHelper.getInstance(applicationContext);
-            drawer.distanceCalculator = DistanceCalculator.getInstance(applicationContext);
-            drawer.activityRecognition = ActivityRecognition.getInstance(applicationContext);
-            drawer.viewUtils = ViewUtils.getInstance(applicationContext);
+            drawer.distanceCalculator = ElevationDistanceHelper.getInstance(applicationContext);
+            drawer.activityRecognition = ActivityRecognitionCall.getInstance(applicationContext);
+            drawer.viewUtils = AppViewHelper.getInstance(applicationContext);
             drawer.settings = PreferenceStore.getInstance(applicationContext);
             drawer.context = applicationContext;
-            (drawer.iconBuilder = new MarkerIconBuilder(applicationContext)).setBackground(null);
+            (drawer.iconBuilder = new MarkerIconGenerator(applicationContext)).setBackground(null);
             drawer.inflater = LayoutInflater.from(drawer.context);
             ActivityInjector.current = previous;
         }
         routeDrawer = RouteDrawer.instance;
-        distanceCalculator = DistanceCalculator.getInstance(this);
-        elevationRepo = ElevationRepo.getInstance(this);
-        proStatus = ProStatus.getInstance(this);
-        if (RecentMarkers.instance == null) {
+        distanceCalculator = ElevationDistanceHelper.getInstance(this);
+        elevationRepo = CachingElevationFetcher.getInstance(this);
+        proStatus = ConnectivityMonitor.getInstance(this);
+        if (AsyncMarkerReferenceFetcher.instance == null) {
             ActivityInjector previous = ActivityInjector.current;
             ActivityInjector.current = null;
             Context applicationContext = getApplicationContext();
-            RecentMarkers markers = new RecentMarkers();
-            RecentMarkers.instance = markers;
+            AsyncMarkerReferenceFetcher markers = new AsyncMarkerReferenceFetcher();
+            AsyncMarkerReferenceFetcher.instance = markers;
             markers.analytics = s_2.a(applicationContext);
             markers.context = applicationContext;
             ActivityInjector.current = previous;
         }
-        recentMarkers = RecentMarkers.instance;
-        dialogController = DialogController.getInstance(this);
-        adManager = AdManager.getInstance(this);
-        if (SubscriptionHandler.instance == null) {
+        recentMarkers = AsyncMarkerReferenceFetcher.instance;
+        dialogController = SdkManager.getInstance(this);
+        adManager = MainThreadBannerAd.create(this);
+        if (CoroutineUtils.instance == null) {
             ActivityInjector previous = ActivityInjector.current;
             ActivityInjector.current = null;
             getApplicationContext();
-            SubscriptionHandler.instance = new SubscriptionHandler();
+            CoroutineUtils.instance = new CoroutineUtils();
             ActivityInjector.current = previous;
         }
-        subscriptionHandler = SubscriptionHandler.instance;
-        hutStore = HutStore.getInstance(this);
-        campsiteStore = CampsiteStore.getInstance(this);
-        dialogs = Dialogs.getInstance(this);
+        subscriptionHandlerUtils = CoroutineUtils.instance;
+        hutStore = HutRepository.getInstance(this);
+        campsiteStore = CampsiteRepository.getInstance(this);
+        dialogs = AppDialogHelper.getInstance(this);
         cacheWorkChecker = AppCacheWorkChecker.getInstance(this);
-        trackMapFactory = TrackMapFactory.getInstance(this);
-        epsgRepository = EpsgRepository.getInstance(this);
-        activityRecognition = ActivityRecognition.getInstance(this);
-        mapCameraHelper = new MapCameraHelper();
+        trackMap = TrackMapFactory.getInstance(this);
+        coordinateFormat = EpsgRepository.getInstance(this);
+        distanceFormatter = ActivityRecognitionCall.getInstance(this);
+        cameraHelper = new MapCameraHelper();
         // The intent extras are read before the saved state is restored, and neither step touches
         // the other's fields.
         readIntentExtras();
         // The keys read here must match those written in onSaveInstanceState. A missing boolean
         // key reads as false.
         if (savedInstanceState!= null) {
-            initialised = savedInstanceState.getBoolean("initialised");
-            myLocationEnabled = savedInstanceState.getBoolean("myLocationEnabled");
-            zoomToMyLocation = savedInstanceState.getBoolean("zoomToMyLocation");
-            zoomToMarker = savedInstanceState.getBoolean("zoomToMarker");
-            userInteraction = savedInstanceState.getBoolean("userInteraction");
-            resetBearing = savedInstanceState.getBoolean("resetBearing");
-            markerKey = savedInstanceState.getString("markerKey");
-            zoomToTrack = savedInstanceState.getBoolean("zoomToTrack");
-            snapshotReady = savedInstanceState.getBoolean("snapshotReady");
-            setMapPosition = savedInstanceState.getBoolean("setMapPosition");
-            displayGraph = savedInstanceState.getBoolean("displayGraph");
-            docKey = savedInstanceState.getString("docKey");
-            showHuts = savedInstanceState.getBoolean("showHuts");
-            isConfirming = savedInstanceState.getBoolean("isConfirming");
-            showDocTracks = savedInstanceState.getBoolean("showDocTracks");
+            minZoomSet = savedInstanceState.getBoolean("initialised");
+            locationRunning = savedInstanceState.getBoolean("myLocationEnabled");
+            awaitingLocation = savedInstanceState.getBoolean("zoomToMyLocation");
+            searchSelectionPending = savedInstanceState.getBoolean("zoomToMarker");
+            mapRedrawPending = savedInstanceState.getBoolean("userInteraction");
+            centerOnSelection = savedInstanceState.getBoolean("resetBearing");
+            selectedKey = savedInstanceState.getString("markerKey");
+            fitBoundsPending = savedInstanceState.getBoolean("zoomToTrack");
+            snapshotRunning = savedInstanceState.getBoolean("snapshotReady");
+            coordinatesChanged = savedInstanceState.getBoolean("setMapPosition");
+            trackCardShown = savedInstanceState.getBoolean("displayGraph");
+            selectedId = savedInstanceState.getString("docKey");
+            hutLayerEnabled = savedInstanceState.getBoolean("showHuts");
+            confirmMode = savedInstanceState.getBoolean("isConfirming");
+            docTrackLayerEnabled = savedInstanceState.getBoolean("showDocTracks");
             online = savedInstanceState.getBoolean("online");
-            targetButtonEnabled = savedInstanceState.getBoolean("targetButtonEnabled");
+            layerMenuOpen = savedInstanceState.getBoolean("targetButtonEnabled");
             // Rotate is a nullable Boolean with three states, so it is stored as a Serializable.
             // Reading it with getBoolean would turn the null state into false.
-            rotate = ((Boolean) savedInstanceState.getSerializable("rotate"));
-            fullscreenEnabled = savedInstanceState.getBoolean("immersive");
-            edgeToEdgeEnabled = savedInstanceState.getBoolean("edge2edge");
-            subscribed = savedInstanceState.getBoolean("subscribed");
+            pendingLock = ((Boolean) savedInstanceState.getSerializable("rotate"));
+            darkModeEnabled = savedInstanceState.getBoolean("immersive");
+            fullscreenEnabled = savedInstanceState.getBoolean("edge2edge");
+            edgeToEdge = savedInstanceState.getBoolean("subscribed");
         }
         // The window feature is requested before super.onCreate and setContentView, because a
         // window feature cannot be requested once content has been added.
@@ -250,27 +288,27 @@ public final class MainActivity_ extends MainActivity
         // super runs first, then this activity's fields are added. The keys "immersive" and
         // "edge2edge" differ from the field names they hold.
         super.onSaveInstanceState(savedInstanceState);
-        savedInstanceState.putBoolean("initialised", initialised);
-        savedInstanceState.putBoolean("myLocationEnabled", myLocationEnabled);
-        savedInstanceState.putBoolean("zoomToMyLocation", zoomToMyLocation);
-        savedInstanceState.putBoolean("zoomToMarker", zoomToMarker);
-        savedInstanceState.putBoolean("userInteraction", userInteraction);
-        savedInstanceState.putBoolean("resetBearing", resetBearing);
-        savedInstanceState.putString("markerKey", markerKey);
-        savedInstanceState.putBoolean("zoomToTrack", zoomToTrack);
-        savedInstanceState.putBoolean("snapshotReady", snapshotReady);
-        savedInstanceState.putBoolean("setMapPosition", setMapPosition);
-        savedInstanceState.putBoolean("displayGraph", displayGraph);
-        savedInstanceState.putString("docKey", docKey);
-        savedInstanceState.putBoolean("showHuts", showHuts);
-        savedInstanceState.putBoolean("isConfirming", isConfirming);
-        savedInstanceState.putBoolean("showDocTracks", showDocTracks);
+        savedInstanceState.putBoolean("initialised", minZoomSet);
+        savedInstanceState.putBoolean("myLocationEnabled", locationRunning);
+        savedInstanceState.putBoolean("zoomToMyLocation", awaitingLocation);
+        savedInstanceState.putBoolean("zoomToMarker", searchSelectionPending);
+        savedInstanceState.putBoolean("userInteraction", mapRedrawPending);
+        savedInstanceState.putBoolean("resetBearing", centerOnSelection);
+        savedInstanceState.putString("markerKey", selectedKey);
+        savedInstanceState.putBoolean("zoomToTrack", fitBoundsPending);
+        savedInstanceState.putBoolean("snapshotReady", snapshotRunning);
+        savedInstanceState.putBoolean("setMapPosition", coordinatesChanged);
+        savedInstanceState.putBoolean("displayGraph", trackCardShown);
+        savedInstanceState.putString("docKey", selectedId);
+        savedInstanceState.putBoolean("showHuts", hutLayerEnabled);
+        savedInstanceState.putBoolean("isConfirming", confirmMode);
+        savedInstanceState.putBoolean("showDocTracks", docTrackLayerEnabled);
         savedInstanceState.putBoolean("online", online);
-        savedInstanceState.putBoolean("targetButtonEnabled", targetButtonEnabled);
-        savedInstanceState.putSerializable("rotate", rotate);
-        savedInstanceState.putBoolean("immersive", fullscreenEnabled);
-        savedInstanceState.putBoolean("edge2edge", edgeToEdgeEnabled);
-        savedInstanceState.putBoolean("subscribed", subscribed);
+        savedInstanceState.putBoolean("targetButtonEnabled", layerMenuOpen);
+        savedInstanceState.putSerializable("rotate", pendingLock);
+        savedInstanceState.putBoolean("immersive", darkModeEnabled);
+        savedInstanceState.putBoolean("edge2edge", fullscreenEnabled);
+        savedInstanceState.putBoolean("subscribed", edgeToEdge);
     }
 
     /**
@@ -311,42 +349,42 @@ public final class MainActivity_ extends MainActivity
      */
     @Override
     public final void bindViews(ViewFinder finder) {
-        DrawerLayout_ = (DrawerLayout) finder.findView(2131362039);
+        drawerLayout = (DrawerLayout) finder.findView(2131362039);
         rootView = finder.findView(2131362348);
-        content_view = finder.findView(2131361989);
-        nav_view = (NavigationView) finder.findView(2131362255);
-        menuButton = (ImageView) finder.findView(2131362196);
-        markerCard = (CardView) finder.findView(2131362166);
-        markerInfoView = (MarkerInfoView) finder.findView(2131362168);
-        satelliteButton = (FloatingActionButton) finder.findView(2131362141);
-        locationButton = (FloatingActionButton) finder.findView(2131362239);
+        contentView = finder.findView(2131361989);
+        navigationView = (NavigationView) finder.findView(2131362255);
+        locateButton = (ImageView) finder.findView(2131362196);
+        infoCard = (CardView) finder.findView(2131362166);
+        markerInfo = (MarkerInfoView) finder.findView(2131362168);
+        mainButton = (FloatingActionButton) finder.findView(2131362141);
+        gpsButton = (FloatingActionButton) finder.findView(2131362239);
         snapshotButton = (FloatingActionButton) finder.findView(2131362403);
-        trackButton = (ImageView) finder.findView(2131362095);
-        trackPointButton = (ImageView) finder.findView(2131362484);
+        followButton = (ImageView) finder.findView(2131362095);
+        trackGraphButton = (ImageView) finder.findView(2131362484);
         lockButton = (ImageView) finder.findView(2131362156);
-        rotateButton = (ImageView) finder.findView(2131362350);
-        hutButton = (ImageView) finder.findView(2131362110);
+        trackButton = (ImageView) finder.findView(2131362350);
+        hutCampButton = (ImageView) finder.findView(2131362110);
         docTrackButton = (ImageView) finder.findView(2131362031);
-        mapActionButton = (ImageView) finder.findView(2131362481);
+        hintView = (ImageView) finder.findView(2131362481);
         adView = finder.findView(2131361895);
-        adLayout = finder.findView(2131361894);
-        subscribeButton = finder.findView(2131362008);
-        scaleBar = (ScaleBarView) finder.findView(2131362360);
-        mapControl = (MapControlView) finder.findView(2131361984);
+        bannerContainer = finder.findView(2131361894);
+        subscriptionView = finder.findView(2131362008);
+        tileLayerController = (ScaleBarView) finder.findView(2131362360);
+        overlayView = (BaseCompassView) finder.findView(2131361984);
         trackCard = (CardView) finder.findView(2131362096);
-        trackMapView = (TrackMapView) finder.findView(2131362098);
-        trackStats = (TrackStatsLayout) finder.findView(2131362155);
-        rulerButton = (ImageView) finder.findView(2131362328);
-        zoomPanel = finder.findView(2131362526);
-        placeCard = (CardView) finder.findView(2131362029);
-        placeInfoView = (PlaceInfoView) finder.findView(2131362030);
-        this.closeTapInfoButton = (ImageView) finder.findView(2131362450);
-        tapInfoIcon = (ImageView) finder.findView(2131362451);
+        elevationGraph = (TrackMapView) finder.findView(2131362098);
+        coordinatesPanel = (TrackStatsLayout) finder.findView(2131362155);
+        measureButton = (ImageView) finder.findView(2131362328);
+        optionalPanel = finder.findView(2131362526);
+        markerCard = (CardView) finder.findView(2131362029);
+        placeInfo = (PlaceInfoView) finder.findView(2131362030);
+        this.coordinatesToggle = (ImageView) finder.findView(2131362450);
+        crosshairIcon = (ImageView) finder.findView(2131362451);
         this.coordinateText = (TextView) finder.findView(2131362452);
         View loadMapView = finder.findView(2131362528);
         View zoomSnapshotView = finder.findView(2131362529);
-        if (locationButton!= null) {
-            locationButton.setOnClickListener(new View.OnClickListener() {
+        if (gpsButton!= null) {
+            gpsButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -357,8 +395,8 @@ public final class MainActivity_ extends MainActivity
             }
             );
         }
-        if (satelliteButton!= null) {
-            satelliteButton.setOnClickListener(new View.OnClickListener() {
+        if (mainButton!= null) {
+            mainButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -381,13 +419,13 @@ public final class MainActivity_ extends MainActivity
                     // The tint and the track icon are both chosen from the old value, which is the
                     // opposite of the new preference just written.
                     if (!satellite) {
-                        activity.viewUtils.tint(android.R.color.white, activity.menuButton.getDrawable(),
-                                activity.rulerButton.getDrawable(), activity.tapInfoIcon.getDrawable());
+                        activity.viewUtils.tintDrawables(android.R.color.white, activity.locateButton.getDrawable(),
+                                activity.measureButton.getDrawable(), activity.crosshairIcon.getDrawable());
                     } else {
-                        activity.viewUtils.tint(2131100839, activity.menuButton.getDrawable(),
-                                activity.rulerButton.getDrawable(), activity.tapInfoIcon.getDrawable());
+                        activity.viewUtils.tintDrawables(2131100839, activity.locateButton.getDrawable(),
+                                activity.measureButton.getDrawable(), activity.crosshairIcon.getDrawable());
                     }
-                    BitmapDescriptor descriptor = activity.markerIcons.getIcon(2131230984,
+                    BitmapDescriptor descriptor = activity.mapHelper.getScaledIcon(2131230984,
                             !satellite ? 2131100842 : 2131100843, 1.2F);
                     if (descriptor != null) {
                         // Only markers whose snippet is exactly "track" get the new icon. If no
@@ -409,21 +447,21 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity_.this.takeSnapshot();
+                    MainActivity_.this.retrySnapshot();
                 }
 
             }
             );
         }
-        if (trackButton!= null) {
-            trackButton.setOnClickListener(new View.OnClickListener() {
+        if (followButton!= null) {
+            followButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     View[] views = {activity.trackCard};
-                    if (ViewHelper.isVisible(views)) {
+                    if (ViewHelper.anyVisible(views)) {
                         activity.hideTrackCard();
                         return;
                     }
@@ -433,23 +471,23 @@ public final class MainActivity_ extends MainActivity
             }
             );
         }
-        if (trackPointButton!= null) {
-            trackPointButton.setOnClickListener(new View.OnClickListener() {
+        if (trackGraphButton!= null) {
+            trackGraphButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The tint is chosen from the value before the flip. The track map view then
                     // receives the new value.
-                    boolean enabled = activity.trackPointControl;
-                    activity.trackPointControl = !enabled;
+                    boolean enabled = activity.trackSelectionActive;
+                    activity.trackSelectionActive = !enabled;
                     if (!enabled) {
-                        activity.viewUtils.tint(2131099722, activity.trackPointButton.getDrawable());
+                        activity.viewUtils.tintDrawables(2131099722, activity.trackGraphButton.getDrawable());
                     } else {
-                        activity.viewUtils.tint(2131099778, activity.trackPointButton.getDrawable());
+                        activity.viewUtils.tintDrawables(2131099778, activity.trackGraphButton.getDrawable());
                     }
-                    activity.trackMapView.setTrackPointControl(activity.trackPointControl);
+                    activity.elevationGraph.setTrackPointControl(activity.trackSelectionActive);
                 }
 
             }
@@ -461,18 +499,18 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The lock state is read with a default of false. The icon, tint and map lock
                     // follow the old value, and its negation is stored afterwards.
                     boolean locked = activity.prefsHolder.preferences.getBoolean("locked", false);
                     if (locked) {
                         activity.lockButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231011));
-                        activity.viewUtils.tint(2131099722, activity.lockButton.getDrawable());
-                        activity.unlockMap();
+                        activity.viewUtils.tintDrawables(2131099722, activity.lockButton.getDrawable());
+                        activity.unfreezeMarkers();
                     } else {
                         activity.lockButton.setImageDrawable(ContextCompat.getDrawable(activity, 2131231010));
-                        activity.viewUtils.tint(2131100229, activity.lockButton.getDrawable());
-                        activity.lockMap();
+                        activity.viewUtils.tintDrawables(2131100229, activity.lockButton.getDrawable());
+                        activity.freezeMarkers();
                     }
                     PreferenceEditor prefs = activity.prefsHolder.edit();
                     prefs.editor.putBoolean("locked", !locked);
@@ -482,8 +520,8 @@ public final class MainActivity_ extends MainActivity
             }
             );
         }
-        if (rotateButton!= null) {
-            rotateButton.setOnClickListener(new View.OnClickListener() {
+        if (trackButton!= null) {
+            trackButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -491,40 +529,40 @@ public final class MainActivity_ extends MainActivity
                     Boolean off = Boolean.FALSE;
                     MainActivity_ activity = MainActivity_.this;
                     // Three states: null -> TRUE -> FALSE -> null
-                    if (off.equals(activity.rotate)) {
-                        activity.rotate = null;
+                    if (off.equals(activity.pendingLock)) {
+                        activity.pendingLock = null;
                         // Window flag 128 is set while rotate is TRUE or FALSE and cleared only
                         // when it returns to null.
                         activity.getWindow().clearFlags(128);
                     } else {
                         // From null this gives TRUE, and from TRUE it gives FALSE. The FALSE case
                         // is handled by the branch above, which completes the cycle.
-                        activity.rotate = !Boolean.TRUE.equals(activity.rotate);
+                        activity.pendingLock = !Boolean.TRUE.equals(activity.pendingLock);
                         activity.getWindow().addFlags(128);
                     }
-                    if (Boolean.TRUE.equals(activity.rotate)) {
-                        activity.viewUtils.tint(2131099722, activity.rotateButton.getDrawable());
+                    if (Boolean.TRUE.equals(activity.pendingLock)) {
+                        activity.viewUtils.tintDrawables(2131099722, activity.trackButton.getDrawable());
                         return;
                     }
-                    if (off.equals(activity.rotate)) {
-                        activity.viewUtils.tint(2131100229, activity.rotateButton.getDrawable());
+                    if (off.equals(activity.pendingLock)) {
+                        activity.viewUtils.tintDrawables(2131100229, activity.trackButton.getDrawable());
                         return;
                     }
-                    activity.viewUtils.tint(2131099778, activity.rotateButton.getDrawable());
+                    activity.viewUtils.tintDrawables(2131099778, activity.trackButton.getDrawable());
                 }
 
             }
             );
         }
-        if (hutButton!= null) {
-            hutButton.setOnClickListener(new View.OnClickListener() {
+        if (hutCampButton!= null) {
+            hutCampButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // XOR with true flips the flag before the layer callback runs on the map.
-                    activity.showHuts ^= true;
+                    activity.hutLayerEnabled ^= true;
                     activity.mapFragment.getMapAsync(new HutLayerCallback(activity));
                 }
 
@@ -537,98 +575,98 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The flag is flipped before the callback reads it, as with the hut layer.
-                    activity.showDocTracks ^= true;
+                    activity.docTrackLayerEnabled ^= true;
                     activity.mapFragment.getMapAsync(new DocTrackCallback(activity));
                 }
 
             }
             );
         }
-        if (mapActionButton!= null) {
-            mapActionButton.setOnClickListener(new View.OnClickListener() {
+        if (hintView!= null) {
+            hintView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
-                    activity.mapFragment.getMapAsync(new MapAction(activity, 3));
+                    MapActivity activity = MainActivity_.this;
+                    activity.mapFragment.getMapAsync(new MapReadyHandler(activity, 3));
                 }
 
             }
             );
         }
-        View closeButton = this.closeTapInfoButton;
+        View closeButton = this.coordinatesToggle;
         if (closeButton!= null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity_.this.closeTapInfo();
+                    MainActivity_.this.toggleControls();
                 }
 
             }
             );
         }
-        if (menuButton!= null) {
-            menuButton.setOnClickListener(new View.OnClickListener() {
+        if (locateButton!= null) {
+            locateButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The menu button does one thing per tap, in priority order: stop measuring,
                     // cancel a pending confirmation, leave snapshot mode, and only otherwise open
                     // the drawer.
                     if (activity.routeDrawer.isActive()) {
-                        activity.stopMeasuring();
+                        activity.resetRoute();
                         return;
                     }
-                    if (activity.isConfirming) {
-                        activity.isConfirming = false;
+                    if (activity.confirmMode) {
+                        activity.confirmMode = false;
                         Marker marker = activity.confirmMarker;
                         if (marker != null) {
                             marker.remove();
                             activity.confirmMarker = null;
                         }
-                        activity.onConfirmCancelled();
+                        activity.updateRecordIcon();
                         return;
                     }
                     // Snapshot mode is not left while a snapshot is running. A tap in that state
                     // falls through and opens the drawer instead.
                     if (activity.snapshotButton.isShown()
-                            && SnapshotTask.status.get() != SnapshotTask.Status.RUNNING) {
-                        activity.exitSnapshotMode();
+                            && SnapshotManager.state.get() != SnapshotManager.SnapshotState.RUNNING) {
+                        activity.stopSnapshot();
                         return;
                     }
-                    activity.DrawerLayout_.openDrawer(GravityCompat.START);
+                    activity.drawerLayout.openDrawer(GravityCompat.START);
                 }
 
             }
             );
         }
-        if (mapControl!= null) {
-            mapControl.setOnClickListener(new View.OnClickListener() {
+        if (overlayView!= null) {
+            overlayView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     activity.mapFragment.getMapAsync(new MapControlCallback(activity));
                 }
 
             }
             );
         }
-        if (trackStats!= null) {
-            trackStats.setOnClickListener(new View.OnClickListener() {
+        if (coordinatesPanel!= null) {
+            coordinatesPanel.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // Without a last known location, the tap does nothing.
                     Location location = activity.locationProvider.getLastLocation();
                     if (location == null) {
@@ -640,21 +678,21 @@ public final class MainActivity_ extends MainActivity
             }
             );
         }
-        if (rulerButton!= null) {
-            rulerButton.setOnClickListener(new View.OnClickListener() {
+        if (measureButton!= null) {
+            measureButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     if (activity.routeDrawer.isActive()) {
-                        activity.stopMeasuring();
+                        activity.resetRoute();
                     } else {
-                        activity.startMeasuring();
+                        activity.initMap();
                     }
                     // userInteraction is set after either branch, whether measuring starts or
                     // stops.
-                    activity.userInteraction = true;
+                    activity.mapRedrawPending = true;
                 }
 
             }
@@ -666,12 +704,12 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The camera helper is marked active before the asynchronous map call, so the
                     // callback finds it already set.
-                    activity.mapCameraHelper.active = true;
+                    activity.cameraHelper.moving = true;
                     activity.mapFragment.getMapAsync(new MapLoadTask(activity, 0));
-                    activity.userInteraction = true;
+                    activity.mapRedrawPending = true;
                 }
 
             }
@@ -683,19 +721,19 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The same ordering applies as for loading the map: mark the helper active,
                     // then request the map.
-                    activity.mapCameraHelper.active = true;
+                    activity.cameraHelper.moving = true;
                     activity.mapFragment.getMapAsync(new ZoomSnapCallback(activity));
-                    activity.userInteraction = true;
+                    activity.mapRedrawPending = true;
                 }
 
             }
             );
         }
-        if (subscribeButton!= null) {
-            subscribeButton.setOnClickListener(new View.OnClickListener() {
+        if (subscriptionView!= null) {
+            subscriptionView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -715,13 +753,13 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final void onClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // The format advances first. If no camera position is cached yet, the map
                     // callback takes over the display instead of showCoordinates.
-                    activity.epsgRepository.nextFormat();
-                    LatLng position = activity.mapCameraHelper.latLng;
+                    activity.coordinateFormat.nextFormat();
+                    LatLng position = activity.cameraHelper.target;
                     if (position == null) {
-                        activity.mapFragment.getMapAsync(new MapReadyHandler(activity, 1));
+                        activity.mapFragment.getMapAsync(new PolylineDrawer(activity, 1));
                         return;
                     }
                     activity.showCoordinates(position, true);
@@ -734,11 +772,11 @@ public final class MainActivity_ extends MainActivity
 
                 @Override
                 public final boolean onLongClick(View view) {
-                    MainActivity activity = MainActivity_.this;
+                    MapActivity activity = MainActivity_.this;
                     // Copies the coordinates without the trailing bracketed part
                     String text = activity.coordinateText.getText().toString().replaceFirst("\\s\\(.+\\)", "");
                     activity.clipboard.setPrimaryClip(ClipData.newPlainText("coordinates", text));
-                    activity.toaster.show(2131951737, 1);
+                    activity.toaster.showToast(2131951737, 1);
                     return true;
                 }
 
@@ -746,28 +784,28 @@ public final class MainActivity_ extends MainActivity
             );
         }
         mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(2131362162));
-        setupViews();
+        setupToolbar();
         // The fullscreen and edge-to-edge flags restored from the bundle in onCreate are replaced
         // here by the stored settings on every view change, so the settings decide the final
         // value.
-        fullscreenEnabled = settings.getBoolean(2131952152, false);
-        this.edgeToEdgeEnabled = settings.getBoolean(2131952148, false);
+        darkModeEnabled = settings.getBoolean(2131952152, false);
+        this.fullscreenEnabled = settings.getBoolean(2131952148, false);
         // nav_view and DrawerLayout_ are used here without a null check, unlike the views above,
         // so the layout must contain both.
-        nav_view.setNavigationItemSelectedListener(this);
-        nav_view.getMenu().findItem(2131361863).setVisible(false);
-        DrawerLayout_.setDrawerLockMode(1);
-        DrawerLayout_.addDrawerListener(this);
-        DrawerLayout_.closeDrawers();
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.getMenu().findItem(2131361863).setVisible(false);
+        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.addDrawerListener(this);
+        drawerLayout.closeDrawers();
         connectivityReceiver = new ConnectivityReceiver(this);
         // A fresh map replaces any earlier one on each view change. The satellite listener reads
         // whichever map is current when it is clicked.
         markerModels = new HashMap<>();
         cameraCallback = new CameraCallback(this);
-        View[] hiddenViews = {markerCard, trackCard, trackButton, placeCard};
+        View[] hiddenViews = {infoCard, trackCard, followButton, markerCard};
         ViewHelper.setVisibility(8, hiddenViews);
-        subscriptionMenuItem = nav_view.getMenu().findItem(2131361885);
-        fullscreenMenuItem = nav_view.getMenu().findItem(2131361858);
+        subscriptionMenuItem = navigationView.getMenu().findItem(2131361885);
+        fullscreenMenuItem = navigationView.getMenu().findItem(2131361858);
         // The restored online flag is likewise replaced by a fresh reading each time the views are
         // bound.
         online = iconHelper.isConnected();

@@ -22,6 +22,7 @@ public final class Polyline {
 
     public void remove() { owner.remove(this); }
     public List<LatLng> getPoints() { return new ArrayList<>(points); }
+    public void setPoints(List<LatLng> newPoints) { points.clear(); points.addAll(newPoints); }
     public int getColor() { return color; }
     public float getWidth() { return width; }
     public float getZIndex() { return zIndex; }
