@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.location.LocationManager;
 
-import app.background.TaskRunner;
+import background.Analytics;
 import app.location.ActivityInjector;
 import app.map2.AnalyticsReporter;
 
@@ -20,10 +20,10 @@ public final class LocationService extends LocationTracker {
    */
   public static LocationService getInstance(Context context) {
     if (LocationService.instance == null) {
-      // ActivityInjector.instance is cleared while the instance is built and restored afterwards.
-      final var sc = ActivityInjector.instance;
+      // ActivityInjector.current is cleared while the instance is built and restored afterwards.
+      final var sc = ActivityInjector.current;
       //noinspection AssignmentUseCanBeEliminated
-      ActivityInjector.instance = null;
+      ActivityInjector.current = null;
       context = context.getApplicationContext();
       final var l = LocationService.instance = new LocationService();
       final var lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -31,16 +31,16 @@ public final class LocationService extends LocationTracker {
       l.config = AnalyticsReporter.getInstance(context);
       l.context = context;
       l.locationCallback = new LocationUpdateCallback(l);
-      ActivityInjector.instance = sc;
+      ActivityInjector.current = sc;
     }
     return LocationService.instance;
   }
 
   @Override
   public final void stopUpdates() {
-    // The inherited stop runs through TaskRunner; calling this override there would only queue it
+    // The inherited stop runs through Analytics; calling this override there would only queue it
     // again.
-    TaskRunner.run(() -> LocationService.doStopUpdates(LocationService.this));
+    Analytics.execute(() -> LocationService.doStopUpdates(LocationService.this));
   }
 
   private void superStopUpdates() {

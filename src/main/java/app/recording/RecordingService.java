@@ -2,7 +2,7 @@ package app.recording;
 
 import app.marker.ui.ActionRunnable2;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
@@ -16,7 +16,8 @@ import app.data.LocationService;
 
 import app.events.ImportEvent;
 
-import app.tasks.Analytics;
+import background.Analytics;
+import background.MainThread;
 
 import app.compat.ChannelCompat;
 
@@ -40,7 +41,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.measurement.internal.s_2;
 
-import app.bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,7 +192,7 @@ public class RecordingService extends Service {
     /**
      * Delivered off the main thread, so it can run at the same time as onStartCommand.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onLocation(Location location) {
 
         // lastLocationTime is set in ACTION_START, so this drops fixes arriving within the first
@@ -385,7 +386,7 @@ public class RecordingService extends Service {
 
                 // The 500 ms delay lets the final notification update go out before the service
                 // stops itself.
-                Analytics.postDelayed(new DispatchRunnable(this, 0), 500);
+                MainThread.postDelayed(new DispatchRunnable(this, 0), 500);
             }
             case ACTION_PAUSE -> {
                 if (!recording.get() || !paused.compareAndSet(false, true)) {

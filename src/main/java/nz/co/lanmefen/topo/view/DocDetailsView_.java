@@ -17,7 +17,7 @@ import format.TrackDetailFormatter;
 
 import task.ImportTask;
 
-import threading.Analytics;
+import background.Analytics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,12 +32,12 @@ import android.widget.TextView;
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 
-import state.FetchState;
+import events.FetchState;
 
 /**
  * Detail view that inflates its own layout, gets its helpers during construction and wires the
@@ -56,7 +56,7 @@ public final class DocDetailsView_ extends DocDetailsView implements ViewFinder,
             // Inflates the layout into this view before binding, so findView can reach the
             // children. This happens only on the first call.
             inflate(getContext(), 2131558571, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -115,7 +115,7 @@ public final class DocDetailsView_ extends DocDetailsView implements ViewFinder,
                         DocDetailsView_.this.repository.show(2131951701, 2131951821);
                         // The state is set to IMPORTING before the import task is submitted.
                         DocDetailsView_.this.eventBus.b(FetchState.IMPORTING);
-                        Analytics.submitBackground(new ImportTask(1, DocDetailsView_.this, docTrack));
+                        Analytics.execute(new ImportTask(1, DocDetailsView_.this, docTrack));
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.view;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.location.ActivityInjector;
 import app.location.ActivityRecognitionCall;
@@ -22,8 +22,8 @@ import app.track.TrackManager;
 
 import app.update.GraphSelectionHandler;
 
-import threading.Analytics;
-import threading.MainThread;
+import background.Analytics;
+import background.MainThread;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -41,8 +41,8 @@ import com.github.mikephil.charting.data.LineData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.measurement.internal.s_2;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 /**
  * Elevation chart view. It inflates its own layout, styles the chart while binding, and posts
@@ -61,7 +61,7 @@ public final class GraphView_ extends GraphView implements ViewFinder, Injectabl
             // Inflates the layout into this view before binding, so the chart and text view can be
             // found. This happens only on the first call.
             inflate(getContext(), 2131558576, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -145,9 +145,9 @@ public final class GraphView_ extends GraphView implements ViewFinder, Injectabl
 
         // The superclass load is submitted as a task named "bind". Any Throwable goes to the
         // default uncaught-exception handler.
-        Analytics.submit(new Analytics.Task("", "bind", 0L) {
+        Analytics.execute(new Analytics.Task("", "bind", 0L) {
             @Override
-            public final void execute() {
+            public final void run() {
 
                 try {
                     GraphView_.super.loadTrack(googleMap, str);

@@ -39,8 +39,8 @@ import background.Analytics;
 import background.MainThread;
 import background.TimedTask;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +75,7 @@ import nz.co.lanmefen.topo.track.model.LatLngEle;
 
 public final class TrackInfoActivity_
     extends ElevationActivity
-    implements ViewFinder, ViewBinder
+    implements ViewFinder, Injectable
 {
 
     public static final int DEFAULT_FLAG = 0;
@@ -232,7 +232,7 @@ public final class TrackInfoActivity_
         // Register with the injector while the superclass initialises, then restore the previous one
         final ActivityInjector previous = ActivityInjector.current;
         ActivityInjector.current = this.injector;
-        ActivityInjector.register(this);
+        ActivityInjector.inject(this);
         this.appViewHelper = AppViewHelper.getInstance(this);
         this.trackFiles = FileHelper.getInstance(this);
         this.trackLoader = TrackManager.getInstance(this);
@@ -293,11 +293,11 @@ public final class TrackInfoActivity_
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300d7);
                 this.prepareAction();
-                this.recordingController.showProgress(0x7f1300f2, this.contentView);
+                this.recordingController.showIndefinite(0x7f1300f2, this.contentView);
                 final ElevationCallback elevationCallback = new ElevationCallback(this, 0);
                 final ScheduledExecutorService executor = Analytics.executor;
                 Analytics.execute(new TimedTask("elevation-track-info", 10000L, null, elevationCallback));
-                Analytics.submit(new ElevationLoader(this, 0));
+                Analytics.execute(new ElevationLoader(this, 0));
                 return true;
             }
         }
@@ -306,7 +306,7 @@ public final class TrackInfoActivity_
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300e1);
                 this.prepareAction();
                 this.recordingController.showMessage(0x7f130236, 0x7f0800f7, 2, this.contentView);
-                Analytics.submit(new TrackRunnable(this, 1));
+                Analytics.execute(new TrackRunnable(this, 1));
                 return true;
             }
         }
@@ -347,8 +347,8 @@ public final class TrackInfoActivity_
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300dd);
                 this.prepareAction();
-                this.recordingController.showProgress(0x7f13024e, this.contentView);
-                Analytics.submit(new DeferredAction(this, 0));
+                this.recordingController.showIndefinite(0x7f13024e, this.contentView);
+                Analytics.execute(new DeferredAction(this, 0));
                 return true;
             }
         }
@@ -370,7 +370,7 @@ public final class TrackInfoActivity_
         // throwable goes to the default uncaught handler, the same path a main-thread crash takes.
         Analytics.execute(new Analytics.Task("name", "", 750L) {
             @Override
-            public void execute() {
+            public void run() {
                 try {
                     TrackInfoActivity_.super.refreshStatus();
                 }
@@ -428,7 +428,7 @@ public final class TrackInfoActivity_
         // handler.
         Analytics.execute(new Analytics.Task("", "fetch", 0L) {
             @Override
-            public void execute() {
+            public void run() {
                 try {
                     TrackInfoActivity_.super.loadTrackSegments();
                 }
