@@ -1,10 +1,10 @@
 package app.events;
 
 /**
- * The elevation graph shown or hidden. The subscribers switch on the ordinals, so the order
- * matters.
+ * A point of the elevation graph selected, or the selection cleared. The subscribers switch on
+ * the ordinals, so the order matters.
  */
 public enum GraphViewEvent {
-    SHOWN,
-    HIDDEN
+    SELECTION,
+    SELECTION_CLEARED
 }

@@ -24,6 +24,10 @@ public class BaseCompassView extends View {
         super(context, attrs);
     }
 
+    public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

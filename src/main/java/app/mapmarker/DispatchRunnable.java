@@ -9,7 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import app.events.MapEvent;
+import app.events.GraphViewEvent;
 
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 
@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
         Object obj = this.target;
         switch (this.action) {
             // Redraws the route, then puts the start marker and white end marker on the GoogleMap
-            // argument at the points for startEntry and endEntry, then posts MapEvent.SELECTION.
+            // argument at the points for startEntry and endEntry, then posts GraphViewEvent.SELECTION.
             case 0: {
                 TrackMapView mapView = (TrackMapView) obj;
                 mapView.redrawRoute();
@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
                 mapView.startMarker = mapView.markerFactory.addMarker(((GoogleMap) arg), start);
                 mapView.endMarker = mapView.markerFactory.addWhiteMarker(((GoogleMap) arg), ((LatLngEle) mapView.pointsByEntry.get(mapView.endEntry)));
                 mapView.eventBus.getClass();
-                s_2.b(MapEvent.SELECTION);
+                s_2.b(GraphViewEvent.SELECTION);
                 break;
             }
             case 1: {

@@ -19,7 +19,7 @@ public final class MetersAxisFormatter extends ValueFormatter {
 
 	@Override
 	public String getAxisLabel(float value, AxisBase axis) {
-		if(this.chart.prefs.getBoolean(2131952154, false)) {
+		if(this.chart.settings.getBoolean(2131952154, false)) {
 			return this.chart.getContext().getString(2131951880, Float.valueOf(value), "ft");
 		}
 		return this.chart.getContext().getString(2131951880, Float.valueOf(value), "m");

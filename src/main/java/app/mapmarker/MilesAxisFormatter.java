@@ -19,7 +19,7 @@ public final class MilesAxisFormatter extends ValueFormatter {
 
 	@Override
 	public String getAxisLabel(float value, AxisBase axis) {
-		if(this.chart.prefs.getBoolean(2131952153, false)) {
+		if(this.chart.settings.getBoolean(2131952153, false)) {
 			return this.chart.getContext().getString(2131951881, Float.valueOf(value), "mi").replace(".0", "");
 		}
 		return this.chart.getContext().getString(2131951881, Float.valueOf(value), "km").replace(".0", "");

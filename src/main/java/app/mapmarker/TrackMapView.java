@@ -11,7 +11,7 @@ import app.location.ElevationDistanceHelper;
 import app.data.LocationService;
 import prefs.PreferenceStore;
 import app.events.TrackingState;
-import app.event.SelectionEvent;
+import app.events.GraphViewEvent;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -210,7 +210,7 @@ public class TrackMapView extends RelativeLayout {
         // start tracking location changes
         chartPrepared.set(true);
         eventBus.c(this);
-        eventBus.b(SelectionEvent.SELECTION);
+        eventBus.b(GraphViewEvent.SELECTION);
     }
 
     /**
@@ -225,7 +225,7 @@ public class TrackMapView extends RelativeLayout {
             chartPrepared.set(false);
             chart.post(new ActionRunnable(this, INITIAL_INDEX));
 
-            List<List<LatLngEle>> trkseg = track.getTrackSegments();
+            List<List<LatLngEle>> trkseg = track.getSegments();
 
             hasElevation = false;
             totalDescent = totalAscent = totalDistance = 0d;
@@ -367,7 +367,7 @@ public class TrackMapView extends RelativeLayout {
             route = null;
         }
 
-        eventBus.b(SelectionEvent.SELECTION_CLEARED);
+        eventBus.b(GraphViewEvent.SELECTION_CLEARED);
     }
 
     /**

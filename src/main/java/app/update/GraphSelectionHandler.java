@@ -3,7 +3,7 @@ package app.update;
 import android.graphics.Point;
 import android.view.View;
 
-import app.events.SelectionType;
+import app.events.GraphViewEvent;
 import app.mapmarker.CameraAnimationCallback;
 import app.mapmarker.TrackMapView;
 import app.playcore.DependencyProvider;
@@ -50,7 +50,7 @@ public final class GraphSelectionHandler
     TrackMapView trackMap = (GraphView_) viewHolder;
     trackMap.redrawRoute();
     s_2 eventBus = trackMap.eventBus;
-    SelectionType eventSelectionType = SelectionType.SELECTION_CLEARED;
+    GraphViewEvent eventSelectionType = GraphViewEvent.SELECTION_CLEARED;
     s_2.b(eventSelectionType);
   }
 
@@ -105,7 +105,7 @@ public final class GraphSelectionHandler
         }
       }
       s_2 eventBus = trackMap.eventBus;
-      SelectionType eventSelectionType = SelectionType.SELECTION;
+      GraphViewEvent eventSelectionType = GraphViewEvent.SELECTION;
       s_2.b(eventSelectionType);
     }
   }

@@ -2,7 +2,7 @@ package nz.co.lanmefen.topo.view;
 
 import app.location.ActivityInjector;
 
-import mapmarker.BaseCompassView;
+import app.mapmarker.BaseCompassView;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;

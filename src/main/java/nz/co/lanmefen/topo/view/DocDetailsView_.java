@@ -9,7 +9,7 @@ import app.map2.AppViewHelper;
 
 import app.data.CachingElevationFetcher;
 
-import mapmarker.DocDetailsView;
+import app.mapmarker.PlaceInfoView;
 
 import app.track.TrackManager;
 
@@ -43,7 +43,7 @@ import events.FetchState;
  * Detail view that inflates its own layout, gets its helpers during construction and wires the
  * import and link clicks.
  */
-public final class DocDetailsView_ extends DocDetailsView implements ViewFinder, Injectable {
+public final class DocDetailsView_ extends PlaceInfoView implements ViewFinder, Injectable {
 
     public boolean injected = false;
     public final ActivityInjector viewBinder = new ActivityInjector(3);

@@ -13,7 +13,7 @@ import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 
 import app.mapmarker.ChartHighlightListener;
-import mapmarker.GraphView;
+import app.mapmarker.TrackMapView;
 import app.mapmarker.InflatedElevationMarkerView;
 import app.mapmarker.MetersAxisFormatter;
 import app.mapmarker.MilesAxisFormatter;
@@ -48,7 +48,7 @@ import views.ViewFinder;
  * Elevation chart view. It inflates its own layout, styles the chart while binding, and posts
  * display calls to the main thread.
  */
-public final class GraphView_ extends GraphView implements ViewFinder, Injectable {
+public final class GraphView_ extends TrackMapView implements ViewFinder, Injectable {
 
     public boolean injected = false;
     public final ActivityInjector viewBinder = new ActivityInjector(3);

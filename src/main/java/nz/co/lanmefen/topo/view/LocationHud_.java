@@ -10,7 +10,7 @@ import app.data.LocationService;
 
 import app.map2.EpsgRepository;
 
-import mapmarker.LocationHud;
+import app.mapmarker.TrackStatsLayout;
 
 import prefs.PreferenceStore;
 
@@ -24,7 +24,7 @@ import views.ViewFinder;
 /**
  * Location readout view that inflates its own layout and gets its helpers during construction.
  */
-public final class LocationHud_ extends LocationHud implements ViewFinder, Injectable {
+public final class LocationHud_ extends TrackStatsLayout implements ViewFinder, Injectable {
 
     public boolean injected = false;
     public final ActivityInjector viewBinder = new ActivityInjector(3);

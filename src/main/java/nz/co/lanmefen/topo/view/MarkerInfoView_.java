@@ -29,8 +29,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import binding.Injectable;
-import binding.ViewFinder;
+import views.Injectable;
+import views.ViewFinder;
 
 import nz.co.lanmefen.topo.R;
 
@@ -49,7 +49,7 @@ public final class MarkerInfoView_ extends MarkerInfoView implements ViewFinder,
         if (!this.injected) {
             this.injected = true;
             inflate(getContext(), R.layout.view_marker_info, this);
-            this.viewBinder.bind(this);
+            this.viewBinder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
