@@ -100,7 +100,7 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                 // The edit screen receives the track file and the current camera target, zoom and
                 // bearing. Zoom and bearing are boxed as Float.
                 Intent intent = new Intent(mapActivity, EditTrackActivity_.class);
-                intent.putExtra("file", mapActivity.trackStore.file);
+                intent.putExtra("file", mapActivity.trackRepository.activeFile);
                 intent.putExtra("position", cameraPosition2.target);
                 intent.putExtra("zoom", Float.valueOf(cameraPosition2.zoom));
                 intent.putExtra("bearing", Float.valueOf(cameraPosition2.bearing));

@@ -1,12 +1,7 @@
 package app.mapmarker;
 
-import com.applovin.impl.s1_2;
-import com.applovin.impl.y3;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-
 /**
- * Runs the action chosen by the int. Action 0 needs a TrackMapView target, and any value other
- * than 0 to 2 takes the default branch.
+ * Runs the action chosen by the int. Action 0 needs a TrackMapView target.
  */
 public final class ActionRunnable implements Runnable {
 	public final Object target;
@@ -26,14 +21,6 @@ public final class ActionRunnable implements Runnable {
 				mapView.chart.setNoDataText(mapView.getContext().getString(2131951996));
 				mapView.chart.invalidate();
 				break;
-			case 1:
-				s1_2.F((s1_2) this.target);
-				break;
-			case 2:
-				y3.o((y3) this.target);
-				break;
-			default:
-				MaxNativeAdView.c((MaxNativeAdView) this.target);
 		}
 	}
 

@@ -21,6 +21,8 @@ import nz.co.lanmefen.topo.view.GraphView_;
 public final class ChartHighlightListener extends ChartGestureHandler {
 
     public final GraphView_ view;
+    /** Set when a chart value is selected as the start point. */
+    public boolean immediateUpdate;
 
     public ChartHighlightListener(GraphView_ view) {
         this.view = view;

@@ -34,7 +34,7 @@ public final class MarkerCameraCallback implements OnMapReadyCallback {
 		LatLng point_of_view = view.marker.getPosition();
 		float bearing = map.getCameraPosition().bearing;
 
-		view.mapHelper.centerOn(point_of_view);
+		view.mapHelper.setTarget(point_of_view);
 		view.cameraMover.animateCamera(map, point_of_view, zoom, bearing, null);
 	}
 }

@@ -5,8 +5,8 @@ import app.events.ReferenceEvent;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
-import app.map2.CoordinateFormatter;
-import app.map2.CoordinateFormatter.CoordinateSystem;
+import app.map2.CoordinateFormat;
+import app.map2.CoordinateFormat.CoordinateSystem;
 import app.map2.EpsgRepository;
 import app.map2.MapCameraHelper;
 import app.map2.MarkerRunnable;
@@ -295,9 +295,9 @@ public class MarkerInfoView extends FrameLayout {
 		CoordinateSystem coord_system = CoordinateSystem.valueOf(coordinates);
 
 		if (coord_system == CoordinateSystem.DMS) {
-			this.coordinatesText.setText(getContext().getString(2131951736, CoordinateFormatter.toDms(this.marker.getPosition()), getDistance()));
+			this.coordinatesText.setText(getContext().getString(2131951736, CoordinateFormat.toDms(this.marker.getPosition()), getDistance()));
 		} else if (coord_system == CoordinateSystem.MGRS) {
-			this.coordinatesText.setText(getContext().getString(2131951736, CoordinateFormatter.toMgrs(this.marker.getPosition()), getDistance()));
+			this.coordinatesText.setText(getContext().getString(2131951736, CoordinateFormat.toMgrs(this.marker.getPosition()), getDistance()));
 		} else if (coord_system == CoordinateSystem.NZTM2000) {
 			int groupColor = ContextCompat.getColor(getContext(), 2131099793);
 

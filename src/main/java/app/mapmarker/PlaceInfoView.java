@@ -17,7 +17,7 @@ import app.map2.ViewHelper;
 
 import app.track.TrackManager;
 
-import app.trackmap.DistanceFormatter;
+import app.location.ActivityRecognitionCall;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class PlaceInfoView extends RelativeLayout {
     public AnalyticsReporter repository;
     public AppViewHelper helper;
     public IconHelper preferences;
-    public DistanceFormatter formatter;
+    public ActivityRecognitionCall formatter;
     public CachingElevationFetcher settings;
     public s_2 eventBus;
 

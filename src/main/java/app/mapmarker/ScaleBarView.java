@@ -85,6 +85,9 @@ public class ScaleBarView extends View {
 
 	public ScaleBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+		this.preferences = PreferenceStore.getInstance(context);
 	}
 
 
@@ -150,7 +153,7 @@ public class ScaleBarView extends View {
 
 			// Bar length is scaled from the full width. A 1080 px view spanning 740 m with a 500 m
 			// step gives 729 px, so startX is 351.
-			int startX = getWidth() - ((int) (getWidth() * width / offset));
+			int startX = getWidth() - ((int) (getWidth() * (float) width / offset));
 			// Stroke widths are given in dp and converted with the display density.
 			this.paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
 			canvas.drawLine(startX, 0, getWidth(), 0.0f, this.paint);

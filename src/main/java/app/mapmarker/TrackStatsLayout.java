@@ -1,10 +1,10 @@
 package app.mapmarker;
 
 import app.data.LocationService;
+import app.data.SpeedTracker;
 import app.location.ActivityRecognitionCall;
 import app.map2.EpsgRepository;
 import prefs.PreferenceStore;
-import app.tracking.Tracker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,21 +13,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the track duration, distance, ascent and descent views. Fields are set from outside; the
- * constructor only calls super.
+ * Holds the location panel's coordinates, speed, bearing and altitude views. Fields are set from
+ * outside; the constructor only calls super.
  */
 public class TrackStatsLayout extends LinearLayout {
 
-    public TextView durationText;
-    public TextView distanceText;
-    public TextView ascentText;
-    public TextView descentText;
+    public TextView altitudeText;
+    public TextView coordinatesText;
+    public TextView speedText;
+    public TextView bearingText;
 
-    public Tracker tracker;
+    public SpeedTracker speedTracker;
     public PreferenceStore settings;
-    public EpsgRepository dataProvider;
+    public EpsgRepository coordinateFormat;
     public LocationService locationProvider;
-    public ActivityRecognitionCall formatter;
+    public ActivityRecognitionCall distanceFormatter;
 
     public TrackStatsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -62,7 +62,7 @@ public final class GraphSelectionHandler
     if (trackMap.trackPointControlEnabled) {
       trackMap.trackPointControlEnabled = false;
       trackMap.highlightListener.highlightEntry(entry);
-      trackMap.highlightListener.getData().setHighlightEnabled(true);
+      trackMap.highlightListener.getDataSet().setHighlightEnabled(true);
     } else {
       trackMap.startEntry = entry;
       // Locale.ENGLISH keeps the decimal separator a dot: x=12.5, y=3 gives "12.500000:3.000000".
@@ -87,7 +87,7 @@ public final class GraphSelectionHandler
         marker.remove();
       }
 
-      trackMap.startMarker = trackMap.markerFactory.createMarker(trackMap.googleMap, point);
+      trackMap.startMarker = trackMap.markerFactory.addMarker(trackMap.googleMap, point);
       if (point != null && point.getLatLng() != null) {
         LatLng latLng = point.getLatLng();
         GoogleMap googleMap = trackMap.googleMap;
@@ -100,7 +100,7 @@ public final class GraphSelectionHandler
         }
         // compareAndSet lets only one pan start; selections made while one is in flight don't pan.
         if (shouldAnimate
-            && trackMap.cameraAnimating.compareAndSet(false, true)) {
+            && trackMap.animating.compareAndSet(false, true)) {
           trackMap.googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), 300, new CameraAnimationCallback(trackMap));
         }
       }

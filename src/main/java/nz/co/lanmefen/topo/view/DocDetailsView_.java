@@ -3,6 +3,7 @@ package nz.co.lanmefen.topo.view;
 import app.component.IconHelper;
 
 import app.location.ActivityInjector;
+import app.location.ActivityRecognitionCall;
 
 import app.map2.AnalyticsReporter;
 import app.map2.AppViewHelper;
@@ -12,8 +13,6 @@ import app.data.CachingElevationFetcher;
 import app.mapmarker.PlaceInfoView;
 
 import app.track.TrackManager;
-
-import format.TrackDetailFormatter;
 
 import task.ImportTask;
 
@@ -72,7 +71,7 @@ public final class DocDetailsView_ extends PlaceInfoView implements ViewFinder, 
         ActivityInjector.inject(this);
         this.linkText = resources.getString(2131951764);
         this.helper = AppViewHelper.getInstance(getContext());
-        this.formatter = TrackDetailFormatter.get(getContext());
+        this.formatter = ActivityRecognitionCall.getInstance(getContext());
         this.eventBus = s_2.a(getContext());
         this.preferences = IconHelper.getInstance(getContext());
         this.mapController = TrackManager.getInstance(getContext());
@@ -112,7 +111,7 @@ public final class DocDetailsView_ extends PlaceInfoView implements ViewFinder, 
                     // yet.
                     final DocTrack docTrack = DocDetailsView_.this.track;
                     if (docTrack != null) {
-                        DocDetailsView_.this.repository.show(2131951701, 2131951821);
+                        DocDetailsView_.this.repository.logEvent(2131951701, 2131951821);
                         // The state is set to IMPORTING before the import task is submitted.
                         DocDetailsView_.this.eventBus.b(FetchState.IMPORTING);
                         Analytics.execute(new ImportTask(1, DocDetailsView_.this, docTrack));

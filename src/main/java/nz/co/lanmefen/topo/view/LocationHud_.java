@@ -1,12 +1,11 @@
 package nz.co.lanmefen.topo.view;
 
-import tracker.ActivityTracker;
-
 import app.location.ActivityInjector;
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 
 import app.data.LocationService;
+import app.data.SpeedTracker;
 
 import app.map2.EpsgRepository;
 
@@ -47,12 +46,12 @@ public final class LocationHud_ extends TrackStatsLayout implements ViewFinder, 
         // previous binder is restored at the end.
         ActivityInjector previous = ActivityInjector.current;
         ActivityInjector.current = this.viewBinder;
-        this.tracker = new ActivityTracker(getContext());
+        this.speedTracker = new SpeedTracker(getContext());
         ActivityInjector.inject(this);
-        this.dataProvider = EpsgRepository.getInstance(getContext());
+        this.coordinateFormat = EpsgRepository.getInstance(getContext());
         // The instance is fetched but not stored.
         ElevationDistanceHelper.getInstance(getContext());
-        this.formatter = ActivityRecognitionCall.getInstance(getContext());
+        this.distanceFormatter = ActivityRecognitionCall.getInstance(getContext());
         this.settings = PreferenceStore.getInstance(getContext());
         this.locationProvider = LocationService.getInstance(getContext());
         ActivityInjector.current = previous;
@@ -61,9 +60,9 @@ public final class LocationHud_ extends TrackStatsLayout implements ViewFinder, 
     @Override
     public final void bindViews(ViewFinder finder) {
         // These fields stay null until inflation finishes and binding runs.
-        this.distanceText = (TextView) finder.findView(2131361992);
-        this.ascentText = (TextView) finder.findView(2131362409);
-        this.descentText = (TextView) finder.findView(2131361944);
-        this.durationText = (TextView) finder.findView(2131361903);
+        this.coordinatesText = (TextView) finder.findView(2131361992);
+        this.speedText = (TextView) finder.findView(2131362409);
+        this.bearingText = (TextView) finder.findView(2131361944);
+        this.altitudeText = (TextView) finder.findView(2131361903);
     }
 }
