@@ -1,0 +1,80 @@
+package app.trackmap;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.data.LoadTracksTask;
+import app.data.TrackRepository;
+import app.data.TrackRepositoryImpl;
+import background.Analytics;
+import nz.co.lanmefen.topo.track.doc.model.DocTrack;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+/**
+ * The DOC tracks for the screens: built once over the shared TrackRepositoryImpl (HTTP cache under
+ * files/tracks), which loads the cached list and then refreshes it from the network.
+ */
+public final class DocTrackRepository {
+
+    public static DocTrackRepository instance;
+
+    public TrackRepositoryImpl cache;
+
+    public static DocTrackRepository getInstance(Context context) {
+        if (instance == null) {
+            DocTrackRepository repo = new DocTrackRepository();
+            instance = repo;
+            if (TrackRepositoryImpl.instance == null) {
+                TrackRepositoryImpl data = new TrackRepositoryImpl();
+                TrackRepositoryImpl.instance = data;
+                data.context = context.getApplicationContext();
+                data.analytics = com.google.android.gms.measurement.internal.s_2.a(data.context);
+                data.httpClient = new OkHttpClient.Builder()
+                        .cache(new Cache(new File(data.context.getFilesDir(), "tracks"), 33554432L)).build();
+                Analytics.execute(new LoadTracksTask(data));
+            }
+            repo.cache = TrackRepositoryImpl.instance;
+        }
+        return instance;
+    }
+
+    /**
+     * The loaded tracks, sorted by name; empty until the list has loaded.
+     */
+    public List<DocTrack> getTracks() {
+        DocTrack[] tracks = cache.tracks;
+        return tracks == null ? Collections.<DocTrack>emptyList() : Arrays.asList(tracks);
+    }
+
+    /**
+     * Tracks whose name, macrons folded and lowercased, holds every term of a query of four or
+     * more characters.
+     */
+    public List<DocTrack> search(String query) {
+        if (query == null || query.trim().length() < 4) {
+            return Collections.emptyList();
+        }
+        String[] terms = TrackRepository.normalizeName(query.trim().toLowerCase()).split("\\s+");
+        ArrayList<DocTrack> result = new ArrayList<>();
+        for (DocTrack track : getTracks()) {
+            String name = TrackRepository.normalizeName(track.getName()).toLowerCase();
+            boolean match = true;
+            for (String term : terms) {
+                if (!name.contains(term)) {
+                    match = false;
+                    break;
+                }
+            }
+            if (match) {
+                result.add(track);
+            }
+        }
+        return result;
+    }
+}
