@@ -64,10 +64,10 @@ public final class CachingElevationFetcher extends ElevationFetcher {
             final TrackRepository store = owner.elevationStore;
             final Pair nearest;
 
-            if (!store.hasActiveTrack()) {
+            if (!store.hasActiveFile()) {
                 nearest = null;
             } else {
-                nearest = store.findNearestPoint(store.getActiveTrack(), marker);
+                nearest = store.nearestPoint(store.getSegments(), marker);
             }
 
             if (nearest != null && nearest.first != null) {
@@ -102,7 +102,7 @@ public final class CachingElevationFetcher extends ElevationFetcher {
             TrackRepository.smoothElevations(segments);
         }
 
-        owner.elevationStore.saveElevations(track, segments);
+        owner.elevationStore.saveTrack(track, segments);
         owner.statusNotifier.b(status);
     }
 

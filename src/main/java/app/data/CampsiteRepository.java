@@ -31,9 +31,9 @@ public class CampsiteRepository {
    * A new Headers object is built on every call. Every campsite request in this class and in
    * CampsiteRepositoryImpl sends these headers.
    */
-  public static Headers apiHeaders() {
+  public static Headers apiHeaders(Context context) {
     return new Headers.Builder().add("Accept", "application/json")
-        .add("x-api-key", "YOUR_API_KEY").build();
+        .add("x-api-key", context.getString(R.string.doc_api_key)).build();
   }
 
   /**
@@ -42,7 +42,7 @@ public class CampsiteRepository {
    */
   public void fetchCampsites() {
     Request request = new Request.Builder().url(context.getString(R.string.campsites))
-        .headers(apiHeaders()).cacheControl(new CacheControl.Builder()
+        .headers(apiHeaders(context)).cacheControl(new CacheControl.Builder()
             .maxStale(28, TimeUnit.DAYS).build()).get().build();
     try (Response response = httpClient.newCall(request).execute()) {
       if (response.networkResponse() != null && response.isSuccessful()) {
@@ -61,7 +61,7 @@ public class CampsiteRepository {
   public final Campsite fetchCampsite(String name) {
     Request request = new Request.Builder()
         .url(context.getString(R.string.campsite, name))
-        .headers(apiHeaders())
+        .headers(apiHeaders(context))
         .cacheControl(CacheControl.FORCE_CACHE)
         .get()
         .build();

@@ -44,7 +44,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
   public static void loadCampsites(CampsiteRepositoryImpl repository) {
     Request request = new Request.Builder()
         .url(repository.context.getString(R.string.campsites))
-        .headers(apiHeaders())
+        .headers(apiHeaders(repository.context))
         .cacheControl(CacheControl.FORCE_CACHE)
         .get()
         .build();
@@ -69,7 +69,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
     FetchState state = FetchState.ERROR;
     Request request = new Request.Builder()
         .url(repository.context.getString(R.string.campsite, name))
-        .headers(apiHeaders())
+        .headers(apiHeaders(repository.context))
         .cacheControl(CacheControl.FORCE_NETWORK)
         .get()
         .build();
@@ -97,7 +97,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
   public static void fetchCampsiteCached(CampsiteRepositoryImpl repository, String name) {
     Request request = new Request.Builder()
         .url(repository.context.getString(R.string.campsite, name))
-        .headers(apiHeaders())
+        .headers(apiHeaders(repository.context))
         .cacheControl(new CacheControl.Builder()
             .maxStale(1, TimeUnit.DAYS).build())
         .get()

@@ -23,7 +23,7 @@ public final class HutFetcher extends HutRepository {
     // the list is left as it was.
     final var request = new Request.Builder()
         .url(hr.context.getString(2131951760))
-        .headers(buildHeaders())
+        .headers(buildHeaders(hr.context))
         .cacheControl(CacheControl.FORCE_CACHE)
         .get().build();
     try (final var r = hr.client.newCall(request).execute()) {
@@ -45,7 +45,7 @@ public final class HutFetcher extends HutRepository {
     // FORCE_NETWORK skips the cache; a 404 is reported apart from other failures.
     final var request = new Request.Builder()
         .url(hr.context.getString(2131951759, hutId))
-        .headers(buildHeaders())
+        .headers(buildHeaders(hr.context))
         .cacheControl(CacheControl.FORCE_NETWORK)
         .get().build();
     try (final var r = hr.client.newCall(request).execute()) {
@@ -69,7 +69,7 @@ public final class HutFetcher extends HutRepository {
     // Accepts a cached copy up to one day stale, but nothing is posted on failure.
     final var request = new Request.Builder()
         .url(hr.context.getString(2131951759, hutId))
-        .headers(buildHeaders())
+        .headers(buildHeaders(hr.context))
         .cacheControl(new CacheControl.Builder()
             .maxStale(1, TimeUnit.DAYS)
             .build())

@@ -18,7 +18,7 @@ public final class HutRefreshTask extends Analytics.Task {
     @Override
     public final void run() {
         try {
-            HutFetcher.refreshHuts(repository);
+            HutFetcher.downloadHuts(repository);
         } catch (Throwable ex) {
             Thread.currentThread().getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
         }

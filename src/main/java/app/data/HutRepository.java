@@ -36,7 +36,7 @@ public class HutRepository {
         Request request = new Request.Builder()
                 .url(context.getString(
                         R.string.url_hutdetail, id))
-                .headers(buildHeaders())
+                .headers(buildHeaders(context))
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .get()
                 .build();
@@ -58,11 +58,11 @@ public class HutRepository {
         return null;
     }
 
-    public static Headers buildHeaders() {
+    public static Headers buildHeaders(Context context) {
 
         return new Headers.Builder()
                 .add("Accept", "application/json")
-                .add("x-api-key", "YOUR_API_KEY")
+                .add("x-api-key", context.getString(R.string.doc_api_key))
                 .build();
     }
 
@@ -74,7 +74,7 @@ public class HutRepository {
     public void fetchHuts() {
         Request request = new Request.Builder()
                 .url(context.getString(R.string.url_hutlist))
-                .headers(buildHeaders())
+                .headers(buildHeaders(context))
                 .cacheControl(new CacheControl.Builder().maxStale(28, TimeUnit.DAYS).build())
                 .get()
                 .build();

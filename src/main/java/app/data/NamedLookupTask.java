@@ -20,7 +20,7 @@ public final class NamedLookupTask extends Analytics.Task {
     @Override
     public final void run() {
         try {
-            HutFetcher.lookupHut(repository, name);
+            HutFetcher.fetchHut(repository, name);
         } catch (Throwable ex) {
             Thread.currentThread().getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
         }

@@ -26,9 +26,9 @@ public class TrackRepository {
   public OkHttpClient httpClient;
   public DocTrack[] tracks;
 
-  public static Headers apiHeaders() {
+  public static Headers apiHeaders(Context context) {
     return new Headers.Builder().add("Accept", "application/json")
-        .add("x-api-key", "YOUR_API_KEY").build();
+        .add("x-api-key", context.getString(R.string.doc_api_key)).build();
   }
   /**
    * Unlike the other requests, this sends no API headers and accepts any cached age:
@@ -54,7 +54,7 @@ public class TrackRepository {
    */
   public void fetchTracks() {
     Request request = new Request.Builder().url(context.getString(R.string.tracks))
-        .headers(apiHeaders()).cacheControl(new CacheControl.Builder()
+        .headers(apiHeaders(context)).cacheControl(new CacheControl.Builder()
             .maxStale(28, TimeUnit.DAYS).build()).get().build();
     try (Response response = httpClient.newCall(request).execute()) {
       if (response.isSuccessful() && response.networkResponse() != null) {
@@ -75,7 +75,7 @@ public class TrackRepository {
   public final DocTrack fetchCachedTrack(String trackName) {
     Request request = new Request.Builder()
         .url(context.getString(R.string.track, trackName))
-        .headers(apiHeaders())
+        .headers(apiHeaders(context))
         .cacheControl(CacheControl.FORCE_CACHE)
         .get()
         .build();

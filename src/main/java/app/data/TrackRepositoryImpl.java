@@ -50,7 +50,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
     FetchState state = FetchState.ERROR;
     s_2.b(FetchState.FETCHING);
     Request request = new Request.Builder().url(repository.context.getString(R.string.tracks))
-        .headers(apiHeaders()).cacheControl(new CacheControl.Builder()
+        .headers(apiHeaders(repository.context)).cacheControl(new CacheControl.Builder()
             .maxStale(28, TimeUnit.DAYS).build()).get().build();
     try (Response response = repository.httpClient.newCall(request).execute()) {
       if (response.networkResponse() != null && response.isSuccessful()) {
@@ -74,7 +74,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
   public static void loadCachedTracks(final TrackRepositoryImpl repository) {
     Request request = new Request.Builder()
         .url(repository.context.getString(R.string.tracks))
-        .headers(apiHeaders())
+        .headers(apiHeaders(repository.context))
         .cacheControl(CacheControl.FORCE_CACHE)
         .get()
         .build();
@@ -100,7 +100,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
     s_2.b(FetchState.FETCHING);
     final Request request = new Request.Builder()
         .url(repository.context.getString(R.string.track, trackName))
-        .headers(apiHeaders())
+        .headers(apiHeaders(repository.context))
         .cacheControl(new CacheControl.Builder()
             .maxStale(28, TimeUnit.DAYS).build())
         .get()

@@ -32,8 +32,7 @@ public final class AutocompleteResultListener implements OnSuccessListener<FindA
         adapter.items.addAll(activity.campsiteSource.search(query));
         adapter.items.addAll(predictions);
         activity.resultsList.setAdapter(adapter);
-        // Visibility depends only on the prediction count, not on the local matches.
-        if (!result.getAutocompletePredictions().isEmpty()) {
+        if (!adapter.items.isEmpty()) {
             activity.resultsContainer.setVisibility(View.VISIBLE);
         } else {
             activity.resultsContainer.setVisibility(View.INVISIBLE);

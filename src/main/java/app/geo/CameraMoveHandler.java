@@ -2,9 +2,9 @@ package app.geo;
 
 import app.map2.CoordinateFormat;
 import app.map2.MapCameraHelper;
-import app.projection.CrsDefinition;
-import app.projection.CrsTransform;
-import app.projection.GridPoint;
+import org.locationtech.proj4j.CoordinateReferenceSystem;
+import org.locationtech.proj4j.BasicCoordinateTransform;
+import org.locationtech.proj4j.ProjCoordinate;
 
 import androidx.arch.core.util.Function;
 
@@ -35,10 +35,10 @@ public final class CameraMoveHandler implements PlaceSearchActivity.LatLngParser
 		double easting = Double.parseDouble(match.group(3));
 		double northing = Double.parseDouble(match.group(4));
 		CoordinateFormat coordinateFormat = activity.preferences;
-		CrsDefinition wgs84 = (CrsDefinition) coordinateFormat.crsByCode.get("EPSG:4326");
-		CrsDefinition utm = coordinateFormat.getUtmCrs(band, zone);
-		CrsTransform transform = new CrsTransform(utm, wgs84);
-		GridPoint source = new GridPoint(easting, northing), target = new GridPoint();
+		CoordinateReferenceSystem wgs84 = (CoordinateReferenceSystem) coordinateFormat.crsByCode.get("EPSG:4326");
+		CoordinateReferenceSystem utm = coordinateFormat.getUtmCrs(band, zone);
+		BasicCoordinateTransform transform = new BasicCoordinateTransform(utm, wgs84);
+		ProjCoordinate source = new ProjCoordinate(easting, northing), target = new ProjCoordinate();
 		transform.transform(source, target);
 		// LatLng takes latitude first, so target.y goes before target.x.
 		return new LatLng(target.y, target.x);

@@ -42,7 +42,7 @@ public final class ErrorRecovery implements OnFailureListener, Work.Job {
     public void onFailure(Exception exception) {
         // Failure role: the owner is the activity and the payload is the query string.
         PlaceSearchActivity activity = (PlaceSearchActivity) owner;
-        activity.resultsContainer.setVisibility(View.INVISIBLE);
+        activity.resultsContainer.setVisibility(View.VISIBLE);
         ResultsAdapter adapter = new ResultsAdapter();
         // The error row is added first so it sits above any local matches.
         adapter.items.add(exception);

@@ -45,7 +45,7 @@ class ListenerAdapter(val delegate: Any) : OnFailureListener, SupportSQLiteOpenH
     override fun onFailure(exception: Exception) {
         exception.message
         delegate as PlaceSearchActivity
-        delegate.toaster.show(R.string.error_location_search_connection, 2)
+        delegate.connectionHelper.showToast(R.string.error_location_search_connection, 2)
     }
 
     override fun onPolygonClick(polygon: Polygon) {

@@ -2,9 +2,9 @@ package app.geo;
 
 import app.map.callback.AdapterCompletion;
 import app.map2.CoordinateFormat;
-import app.projection.CrsDefinition;
-import app.projection.CrsTransform;
-import app.projection.GridPoint;
+import org.locationtech.proj4j.CoordinateReferenceSystem;
+import org.locationtech.proj4j.BasicCoordinateTransform;
+import org.locationtech.proj4j.ProjCoordinate;
 
 import androidx.arch.core.util.Function;
 
@@ -46,10 +46,10 @@ public final class MarkerClickHandler implements PlaceSearchActivity.LatLngParse
 		if (easting > 999999 && easting < 10000000 && northing > 999999 && northing < 10000000) {
 			CoordinateFormat coordinateFormat = activity.preferences;
 			ConcurrentHashMap epsgMap = coordinateFormat.crsByCode;
-			CrsDefinition wgs84 = (CrsDefinition) epsgMap.get("EPSG:4326");
-			CrsDefinition nztm = (CrsDefinition) epsgMap.get("EPSG:2193");
-			CrsTransform transform = new CrsTransform(nztm, wgs84);
-			GridPoint source = new GridPoint(easting, northing), target = new GridPoint();
+			CoordinateReferenceSystem wgs84 = (CoordinateReferenceSystem) epsgMap.get("EPSG:4326");
+			CoordinateReferenceSystem nztm = (CoordinateReferenceSystem) epsgMap.get("EPSG:2193");
+			BasicCoordinateTransform transform = new BasicCoordinateTransform(nztm, wgs84);
+			ProjCoordinate source = new ProjCoordinate(easting, northing), target = new ProjCoordinate();
 			transform.transform(source, target);
 			// LatLng takes latitude first, so the grid y goes before x.
 			result = new LatLng(target.y, target.x);

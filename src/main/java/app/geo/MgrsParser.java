@@ -66,7 +66,7 @@ public final class MgrsParser implements PlaceSearchActivity.LatLngParser {
 				// Band 23 with zone 32, 34 or 36 is not converted. location stays null and the
 				// call throws.
 				if (band != 23 || gridZone != 32 && gridZone != 34 && gridZone != 36) {
-					String hemisphere = band < 13 ? "gov.nasa.worldwdind.avkey.South" : "gov.nasa.worldwind.avkey.North";
+					String hemisphere = band < 13 ? "gov.nasa.worldwind.avkey.South" : "gov.nasa.worldwind.avkey.North";
 					converter.computeGridValues(gridZone);
 					int columnPrecision = tokens.column;
 					long easting = columnPrecision;
@@ -216,7 +216,7 @@ public final class MgrsParser implements PlaceSearchActivity.LatLngParser {
 					hMaxChar2Index = row[3];
 					easting15 = row[4];
 					northing14 = row[5];
-					hemisphere = "gov.nasa.worldwdind.avkey.South";
+					hemisphere = "gov.nasa.worldwind.avkey.South";
 				}
 				int column = tokens.column;
 				long center = column;
@@ -272,7 +272,7 @@ public final class MgrsParser implements PlaceSearchActivity.LatLngParser {
 					ellipsoid.falseNorthing = 0.0;
 					ellipsoid.deltaEasting = 1.2713601E7;
 					ellipsoid.deltaNorthing = 1.2713601E7;
-					if ("gov.nasa.worldwind.avkey.North".equals(hemisphere) || "gov.nasa.worldwdind.avkey.South".equals(hemisphere)) {
+					if ("gov.nasa.worldwind.avkey.North".equals(hemisphere) || "gov.nasa.worldwind.avkey.South".equals(hemisphere)) {
 						status = 0L;
 					}
 					// Polar coordinates use a 2,000,000 m false origin, so valid values lie within
@@ -284,7 +284,7 @@ public final class MgrsParser implements PlaceSearchActivity.LatLngParser {
 						status |= 16L;
 					}
 					"gov.nasa.worldwind.avkey.North".equals(hemisphere);
-					double originLatitude = "gov.nasa.worldwdind.avkey.South".equals(hemisphere) ? -1.4157155848011311 : 1.4157155848011311;
+					double originLatitude = "gov.nasa.worldwind.avkey.South".equals(hemisphere) ? -1.4157155848011311 : 1.4157155848011311;
 					double latitude, longitude;
 					if (status == 0L) {
 						ellipsoid.setParameters(originLatitude, 2000000.0, 2000000.0);

@@ -6,7 +6,7 @@ import app.map2.EpsgRepository;
 import app.map3.BaseActivity;
 import app.places.CampsiteRepository;
 import app.places.HutRepository;
-import app.trackmap.TrackRepository;
+import app.trackmap.DocTrackRepository;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -81,7 +81,7 @@ public class PlaceSearchActivity extends BaseActivity {
 
     public CampsiteRepository campsiteSource;
 
-    public TrackRepository trackSource;
+    public DocTrackRepository trackSource;
 
     @Override
     public final View getRootView() {

@@ -58,7 +58,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             row.titleView.setText(hut.getName());
             row.subtitleView.setText(hut.getRegion());
             row.iconView.setImageDrawable(ContextCompat.getDrawable(row.getContext(), 2131230995));
-            row.settingsStore.tint(2131099792, row.iconView.getDrawable());
+            row.settingsStore.tintDrawables(2131099792, row.iconView.getDrawable());
         } else if (item instanceof Campsite) {
             SearchResultItemView row = resultHolder.row;
             Campsite campsite = (Campsite) item;
@@ -70,7 +70,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             row.titleView.setText(campsite.getName());
             row.subtitleView.setText(campsite.getRegion());
             row.iconView.setImageDrawable(ContextCompat.getDrawable(row.getContext(), 2131231052));
-            row.settingsStore.tint(2131099792, row.iconView.getDrawable());
+            row.settingsStore.tintDrawables(2131099792, row.iconView.getDrawable());
         } else if (item instanceof DocTrack) {
             SearchResultItemView row = resultHolder.row;
             DocTrack track = (DocTrack) item;
@@ -101,7 +101,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             }
             row.subtitleView.setText(regions);
             row.iconView.setImageDrawable(ContextCompat.getDrawable(row.getContext(), 2131231058));
-            row.settingsStore.tint(2131100844, row.iconView.getDrawable());
+            row.settingsStore.tintDrawables(2131100844, row.iconView.getDrawable());
         } else if (item instanceof AutocompletePrediction) {
             SearchResultItemView row = resultHolder.row;
             AutocompletePrediction prediction = (AutocompletePrediction) item;
@@ -114,7 +114,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             row.titleView.setText(prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)));
             row.subtitleView.setText(prediction.getSecondaryText(new StyleSpan(Typeface.NORMAL)));
             row.iconView.setImageDrawable(ContextCompat.getDrawable(row.getContext(), 2131230963));
-            row.settingsStore.tint(2131100229, row.iconView.getDrawable());
+            row.settingsStore.tintDrawables(2131100229, row.iconView.getDrawable());
         } else if (item instanceof LatLng) {
             SearchResultItemView row = resultHolder.row;
             LatLng coordinates = (LatLng) item;
@@ -127,7 +127,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
             row.subtitleView.setText(row.getContext()
                     .getString(2131951735, coordinates.latitude, coordinates.longitude));
             row.iconView.setImageDrawable(ContextCompat.getDrawable(row.getContext(), 2131230963));
-            row.settingsStore.tint(2131100229, row.iconView.getDrawable());
+            row.settingsStore.tintDrawables(2131100229, row.iconView.getDrawable());
         } else if (item instanceof Exception) {
             SearchResultItemView row = resultHolder.row;
             if (row.imageLoader.isConnected()) {

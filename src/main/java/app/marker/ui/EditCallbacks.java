@@ -47,11 +47,11 @@ public final class EditCallbacks implements DialogHelper.ColorSelectionListener,
             rowView.marker.getTag().setColour(colour);
 
             // Only the markers and child tags returned by the tag manager are recoloured.
-            for (Marker marker : rowView.tagManager.markersFor(rowView.marker.getTag())) {
+            for (Marker marker : rowView.tagManager.getMarkers(rowView.marker.getTag())) {
                 marker.setColour(colour);
             }
 
-            for (Tag tag : rowView.tagManager.childrenOf(rowView.marker.getTag())) {
+            for (Tag tag : rowView.tagManager.getSubTags(rowView.marker.getTag())) {
                 tag.setColour(colour);
             }
 

@@ -108,7 +108,7 @@ public final class MarkerAdapter extends ArrayAdapter<Marker> {
             view.icon.setImageDrawable(ContextCompat.getDrawable(view.getContext(), 2131231031));
             view.nameLabel.setText(marker.getName());
             view.nameLabel.setTypeface(null, Typeface.BOLD);
-            view.detailsLabel.setText(view.coordinateFormatter.format(marker.getLatitude(), marker.getLongitude()));
+            view.detailsLabel.setText(view.coordinateFormatter.toDecimal(marker.getLatitude(), marker.getLongitude()));
 
             view.visibleCheck.setChecked(marker.isVisible());
         }
@@ -116,7 +116,7 @@ public final class MarkerAdapter extends ArrayAdapter<Marker> {
         // Get the colour of the marker based on the hue mapped to its colour name.
 
         final Drawable drawable = view.icon.getDrawable();
-        final HashMap hues = view.colourPalette.hues;
+        final HashMap hues = view.colourPalette.hueMap;
         // Tags and markers each look up their own colour name in the palette; an unknown name
         // gives a null hue.
         final Float hue = marker.isTag() ? (Float) hues.get(marker.getTag().getColour()) : (Float) hues.get(marker.getColour());

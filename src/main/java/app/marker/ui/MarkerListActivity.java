@@ -32,7 +32,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
@@ -167,7 +166,7 @@ implements ActionMode.Callback {
             }
             catch (IOException e) {
                 e.getMessage();
-                this.messenger.logException(e);
+                this.messenger.recordException(e);
                 this.notifier.showError(2131951786, this.rootView);
             }
             // Runs after both success and IOException, so the action mode always closes.
@@ -239,13 +238,10 @@ implements ActionMode.Callback {
             CharSequence[] charSequenceArray = (CharSequence[])list2.toArray(new CharSequence[0]);
             // Receives list2 itself so the clicked index maps to the same entry shown.
             TagSelectListener listener = new TagSelectListener(this, items, list2, orderedMap);
-            AlertController.AlertParams p2 = list.a;
-            p2.n = charSequenceArray;
-            p2.p = listener;
+            list.setItems(charSequenceArray, listener);
             CancelListener listener2 = new CancelListener(this);
-            p2.i = p2.a.getText(17039360);
-            p2.j = listener2;
-            Dialog dialog = list.a();
+            list.setNegativeButton(17039360, listener2);
+            Dialog dialog = list.create();
             int i2 = 2131230905;
             Drawable drawable = ContextCompat.getDrawable((Context)this, (int)i2);
             dialog.getWindow().setBackgroundDrawable(drawable);
@@ -325,7 +321,7 @@ implements ActionMode.Callback {
             listView.setAdapter(adapter);
             if (this.searchView != null) {
                 SearchView searchView = this.searchView;
-                if (!searchView.Q) {
+                if (!searchView.isIconified()) {
                     CharSequence query = searchView.getQuery();
                     this.adapter.filter.filter(query);
                 }
@@ -346,10 +342,10 @@ implements ActionMode.Callback {
             // and its title.
             if (parent == null) {
                 this.currentTagId = null;
-                this.getSupportActionBar().v(2131952024);
+                this.getSupportActionBar().setTitle(2131952024);
             } else {
                 this.currentTagId = parent.getId();
-                this.getSupportActionBar().w(this.tagStore.findTag(this.currentTagId).getName());
+                this.getSupportActionBar().setTitle(this.tagStore.findTag(this.currentTagId).getName());
             }
 
             this.adapter = new MarkerAdapter(this, this.getVisibleMarkers());
@@ -373,18 +369,20 @@ implements ActionMode.Callback {
         searchViewWidget.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 MarkerAdapter adp = MarkerListActivity.this.adapter;
                 if (adp != null) {
                     adp.filter.filter(query);
                 }
                 // Each query change jumps back to the top of the filtered list.
                 MarkerListActivity.this.listView.setSelection(0);
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
                 MarkerListActivity.this.searchView.clearFocus();
+                return true;
             }
         });
 
@@ -664,7 +662,7 @@ implements ActionMode.Callback {
         if (this.actionMode == null) {  // normal marker click
             if (item.isTag()) {
                 this.currentTagId = item.getTag().getId();
-                this.getSupportActionBar().w(item.getTag().getName());
+                this.getSupportActionBar().setTitle(item.getTag().getName());
                 this.searchMenuItem.collapseActionView();
                 this.adapter = new MarkerAdapter(this, this.getVisibleMarkers());
                 ListView listView = this.listView;

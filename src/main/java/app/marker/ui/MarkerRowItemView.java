@@ -5,8 +5,8 @@ import app.map2.AppDialogHelper;
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.EpsgRepository;
-import app.store.DatabaseHelper;
-import app.store.TagIndex;
+import app.marker.store.DatabaseHelper;
+import app.marker.store.TagMarkerStore;
 import views.Injectable;
 import views.ViewFinder;
 
@@ -50,7 +50,7 @@ public final class MarkerRowItemView extends MarkerRowView implements ViewFinder
         coordinateFormatter = EpsgRepository.getInstance(getContext());
         colourPalette = ColorMapHelper.getInstance(getContext());
         updater = DatabaseHelper.getInstance(getContext());
-        tagManager = TagIndex.getInstance(getContext());
+        tagManager = TagMarkerStore.getInstance(getContext());
         editLauncher = AppDialogHelper.getInstance(getContext());
         ActivityInjector.current = previous;
     }
@@ -110,10 +110,10 @@ public final class MarkerRowItemView extends MarkerRowView implements ViewFinder
                         // Apply the visibility to the tag, its markers and its child tags.
                         final Tag tag = marker.getTag();
                         tag.setVisible(checked);
-                        for (Marker tagged : tagManager.markersFor(tag)) {
+                        for (Marker tagged : tagManager.getMarkers(tag)) {
                             tagged.setVisible(checked);
                         }
-                        for (Tag child : tagManager.childrenOf(tag)) {
+                        for (Tag child : tagManager.getSubTags(tag)) {
                             child.setVisible(checked);
                         }
                         tagManager.save();

@@ -4,8 +4,8 @@ import app.map2.AppDialogHelper;
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.EpsgRepository;
-import app.store.DatabaseHelper;
-import app.store.TagIndex;
+import app.marker.store.DatabaseHelper;
+import app.marker.store.TagMarkerStore;
 
 import android.content.Context;
 import android.view.View;
@@ -61,7 +61,7 @@ public class MarkerRowView extends FrameLayout {
 
     public DatabaseHelper updater;
 
-    public TagIndex tagManager;
+    public TagMarkerStore tagManager;
 
     public AppDialogHelper editLauncher;
 

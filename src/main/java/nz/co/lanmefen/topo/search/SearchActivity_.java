@@ -8,7 +8,7 @@ import app.geo.MarkerClickHandler;
 import app.geo.MgrsParser;
 import app.geo.PlainLatLngParser;
 import app.geo.ResultsAdapter;
-import geo.SearchActivity;
+import app.geo.PlaceSearchActivity;
 import app.geo.SearchTask;
 
 import app.map2.AppToastHelper;
@@ -19,7 +19,7 @@ import app.map2.ViewHelper;
 import app.places.CampsiteRepository;
 import app.places.HutRepository;
 
-import trackmap.TrackMapRepository;
+import app.trackmap.DocTrackRepository;
 
 import app.location.ActivityInjector;
 
@@ -48,7 +48,7 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 
-public final class SearchActivity_ extends SearchActivity implements ViewFinder, Injectable {
+public final class SearchActivity_ extends PlaceSearchActivity implements ViewFinder, Injectable {
   public static final int NO_RESULT = 0;
   public final ActivityInjector injector = new ActivityInjector(3);
 
@@ -79,7 +79,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
     settings = AppViewHelper.getInstance(this);
     hutSource = HutRepository.getInstance(this);
     campsiteSource = CampsiteRepository.getInstance(this);
-    trackSource = TrackMapRepository.getInstance(this);
+    trackSource = DocTrackRepository.getInstance(this);
     super.onCreate(savedInstanceState);
     ActivityInjector.current = outerInjector;
     setContentView(R.layout.activity_search);
@@ -188,7 +188,7 @@ public final class SearchActivity_ extends SearchActivity implements ViewFinder,
       });
     }
     setupToolbar();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     resultsList.setLayoutManager(layoutManager);
     resultsList.setItemAnimator(new DefaultItemAnimator());
     // INVISIBLE hides the results container but keeps its layout space.

@@ -1,7 +1,7 @@
 package nz.co.lanmefen.topo.marker.edit;
 
-import data.DatabaseHelper;
-import data.TagIndex;
+import app.marker.store.DatabaseHelper;
+import app.marker.store.TagMarkerStore;
 
 import storage.StorageHelper;
 
@@ -128,8 +128,8 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
             });
         }
         setupToolbar();
-        getSupportActionBar().t(true);
-        getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
 
         // Boolean.TRUE.equals treats a missing "tag" extra (null) as marker mode. The title
         // depends on both mode and whether an existing item is being edited, giving four titles.
@@ -137,18 +137,18 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         {
             if (TextUtils.isEmpty(lastQuery))
             {
-                getSupportActionBar().v(2131951647);
+                getSupportActionBar().setTitle(2131951647);
             } else
             {
-                getSupportActionBar().v(2131951770);
+                getSupportActionBar().setTitle(2131951770);
             }
         } else
         if (TextUtils.isEmpty(lastQuery))
         {
-            getSupportActionBar().v(2131951646);
+            getSupportActionBar().setTitle(2131951646);
         } else
         {
-            getSupportActionBar().v(2131951769);
+            getSupportActionBar().setTitle(2131951769);
         }
 
         // Tag mode hides every field except the name, so the save path must never read coordinates
@@ -172,9 +172,9 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         {
             // The map fragment is created only in marker mode; tag mode never has one.
             mapFragment = SupportMapFragment.newInstance();
-            FragmentTransaction fragmenttransaction = getSupportFragmentManager().d();
-            fragmenttransaction.f(2131362089, mapFragment, null, 2);
-            fragmenttransaction.c();
+            FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+            fragmenttransaction.replace(2131362089, mapFragment);
+            fragmenttransaction.commit();
 
             if (!TextUtils.isEmpty(lastQuery))
             {
@@ -263,7 +263,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
      */
     private void updateAltHint(View view, boolean hasFocus)
     {
-        if (ViewHelper.getText(altEditText).isEmpty())
+        if (ViewHelper.getTrimmedText(altEditText).isEmpty())
         {
             if (hasFocus)
             {
@@ -291,7 +291,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         database = DatabaseHelper.getInstance(this);
-        trackRepository = TagIndex.getInstance(this);
+        trackRepository = TagMarkerStore.getInstance(this);
         tileProvider = StorageHelper.getInstance(this);
         validator = AppViewHelper.getInstance(this);
         formatter = EpsgRepository.getInstance(this);
@@ -343,7 +343,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                     validator.getClass();
                     // A tag needs a non-empty name; otherwise the error is shown and the editor
                     // stays open.
-                    if (ViewHelper.anyEmpty(new EditText[] {
+                    if (ViewHelper.areAllEmpty(new EditText[] {
                         nameEditText
                     }))
                     {
@@ -365,7 +365,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                         tag = trackRepository.findTag(lastQuery);
                     }
                     validator.getClass();
-                    tag.setName(ViewHelper.getText(nameEditText));
+                    tag.setName(ViewHelper.getTrimmedText(nameEditText));
                     trackRepository.save();
                     setResult(-1);
                     finish();
@@ -374,9 +374,9 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                 validator.getClass();
                 // A comma decimal separator is accepted by turning it into a dot, e.g. "-41,29"
                 // becomes "-41.29".
-                String s = ViewHelper.getText(latEditText).replace(",", ".");
+                String s = ViewHelper.getTrimmedText(latEditText).replace(",", ".");
                 validator.getClass();
-                String s1 = ViewHelper.getText(lngEditText).replace(",", ".");
+                String s1 = ViewHelper.getTrimmedText(lngEditText).replace(",", ".");
 
                 try
                 {
@@ -438,17 +438,17 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
 
                 Marker marker1 = currentLocation;
                 validator.getClass();
-                marker1.setName(ViewHelper.getText(nameEditText));
+                marker1.setName(ViewHelper.getTrimmedText(nameEditText));
                 currentLocation.setLatitude(Double.valueOf(s));
                 currentLocation.setLongitude(Double.valueOf(s1));
                 Marker marker3 = currentLocation;
                 validator.getClass();
-                marker3.setNotes(ViewHelper.getText(notesEditText));
+                marker3.setNotes(ViewHelper.getTrimmedText(notesEditText));
 
                 try
                 {
                     validator.getClass();
-                    Double elevation = Double.valueOf(ViewHelper.getText(altEditText));
+                    Double elevation = Double.valueOf(ViewHelper.getTrimmedText(altEditText));
 
                     // An entered value of 328 ft is stored as about 99.97 m.
                     if (elevationService.getBoolean(2131952154, false))

@@ -2,8 +2,8 @@ package nz.co.lanmefen.topo.marker.list;
 
 import app.component.IconHelper;
 
-import data.DatabaseHelper;
-import data.TagIndex;
+import app.marker.store.DatabaseHelper;
+import app.marker.store.TagMarkerStore;
 
 import app.marker.ui.ActionRunnable;
 import app.marker.ui.MarkerAdapter;
@@ -106,8 +106,8 @@ public final class MarkersActivity_ extends MarkerListActivity
         progressBar.setVisibility(8);
         adapter = new MarkerAdapter(this, getVisibleMarkers());
         listView.setAdapter(adapter);
-        getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
-        getSupportActionBar().t(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class MarkersActivity_ extends MarkerListActivity
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         markerStore = DatabaseHelper.getInstance(this);
-        tagStore = TagIndex.getInstance(this);
+        tagStore = TagMarkerStore.getInstance(this);
         menuToggler = AppViewHelper.getInstance(this);
         markerCodec = TrackImporter.getInstance(this);
         IconHelper.getInstance(this);
