@@ -1,0 +1,125 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.measurement.internal.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.event.ElevationLoadResult;
+import app.trackmap.DocTrackRepository;
+import background.Analytics;
+import events.FetchState;
+import nz.co.lanmefen.topo.marker.doc.model.Hut;
+import nz.co.lanmefen.topo.marker.model.Marker;
+import nz.co.lanmefen.topo.track.model.LatLngEle;
+import server.StandInServer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Subscribe
+    public void onHut(Hut hut) {
+        events.add(hut);
+    }
+
+    @Subscribe
+    public void onState(FetchState state) {
+        events.add(state);
+    }
+
+    @Subscribe
+    public void onElevations(ElevationLoadResult result) {
+        events.add(result);
+    }
+
+    private Object next(Class<?> type) throws InterruptedException {
+        for (Object event; (event = events.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (type.isInstance(event) && event != FetchState.FETCHING && event != ElevationLoadResult.FETCHING) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    private static LatLngEle point(double lat, double lng) {
+        LatLngEle point = new LatLngEle();
+        point.setLatLng(new LatLng(lat, lng));
+        return point;
+    }
+
+    @Test
+    public void hutDetailsTracksElevationsAndSheetReferenceComeFromTheServer() throws Exception {
+        s_2.a(app);
+        s_2.c(this);
+        try {
+            // A hut's details: found, and a 404 for an unknown id.
+            HutFetcher huts = new HutFetcher();
+            huts.context = app;
+            huts.client = new okhttp3.OkHttpClient();
+            Analytics.execute(new NamedLookupTask(huts, "100031690"));
+            assertEquals("Mueller Hut", ((Hut) next(Hut.class)).getName());
+            Analytics.execute(new NamedLookupTask(huts, "nothing-here"));
+            assertEquals(FetchState.NOT_FOUND, next(FetchState.class));
+
+            // The DOC tracks list: cache first, then the network.
+            DocTrackRepository tracks = DocTrackRepository.getInstance(app);
+            assertEquals(FetchState.FETCHED, next(FetchState.class));
+            assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
+
+            // One point's elevation, a track's elevations in batches, a marker's sheet reference.
+            CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
+            LatLngEle one = point(-43.72, 170.07);
+            CountDownLatch done = new CountDownLatch(1);
+            elevations.fetchElevation(one, done::countDown);
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertNotNull(one.getElevation());
+
+            List<List<LatLngEle>> segments = new ArrayList<>();
+            segments.add(new ArrayList<>());
+            for (int i = 0; i < 150; i++) {
+                segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
+            }
+            Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
+            assertEquals(ElevationLoadResult.SUCCESS, next(ElevationLoadResult.class));
+            assertNotNull(segments.get(0).get(149).getElevation());
+
+            AsyncMarkerReferenceFetcher references = new AsyncMarkerReferenceFetcher();
+            references.context = app;
+            Marker marker = new Marker();
+            marker.setLatitude(-43.72);
+            marker.setLongitude(170.07);
+            references.fetchReference(marker);
+            for (int i = 0; i < 500 && marker.getReference() == null; i++) {
+                Thread.sleep(10);
+            }
+            assertNotNull(marker.getReference());
+        } finally {
+            s_2.e(this);
+        }
+    }
+}
