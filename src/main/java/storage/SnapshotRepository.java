@@ -69,7 +69,7 @@ public final class SnapshotRepository {
                 if (n < 0) break;
                 read += n;
             }
-            Snapshot[] saved = (Snapshot[]) new JsonDecoder().decode(Snapshot[].class, new String(bytes, 0, read, StandardCharsets.UTF_8));
+            Snapshot[] saved = new JsonDecoder().fromJson(new String(bytes, 0, read, StandardCharsets.UTF_8), Snapshot[].class);
             if (saved != null) {
                 snapshots.addAll(Arrays.asList(saved));
             }

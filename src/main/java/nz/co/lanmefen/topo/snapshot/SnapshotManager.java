@@ -27,7 +27,7 @@ import app.track.TrackManager;
 import nz.co.lanmefen.topo.cache.CacheWorker;
 import okhttp3.Request;
 import okhttp3.Response;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import storage.SnapshotRepository;
 
 /**
