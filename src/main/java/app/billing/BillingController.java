@@ -1,12 +1,12 @@
 package app.billing;
 
-import app.analytics.Analytics;
+import background.Analytics;
 
 import app.location.ActivityInjector;
 
 import app.purchase.AcknowledgeListener;
 
-import app.state.BillingState;
+import state.BillingState;
 
 import android.app.Activity;
 import android.app.PendingIntent;

@@ -5,7 +5,7 @@ import app.component.IconHelper;
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 
-import app.io.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.track.TrackManager;
 
@@ -17,14 +17,14 @@ import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.FileHelper;
 import app.map2.NotificationPermissionRequesterInstance;
-import app.map2.RecordingController;
+import app.map2.NetworkHelper;
 
 import app.map3.BaseActivity;
 import app.map3.MapReadyCallbackL;
 
 import app.mapmarker.InflatedElevationMarkerView;
 
-import app.analytics.Analytics;
+import background.Analytics;
 
 import app.storage.NetworkHelper2;
 import app.storage.StorageHelper;
@@ -93,7 +93,7 @@ public class ElevationActivity extends BaseActivity {
 
     public FileHelper fileUtils;
     public app.storage.FileHelper fileHelper;
-    public RecordingController recordingController;
+    public NetworkHelper recordingController;
     public PreferenceStore preferences;
     public TrackManager trackManager;
     public ColorMapHelper markerHelper;
@@ -157,7 +157,7 @@ public class ElevationActivity extends BaseActivity {
     public Entry highlightEntry;
 
     @Override
-    public final View getContentView() {
+    public final View getRootView() {
         return contentView;
     }
 
@@ -301,11 +301,11 @@ public class ElevationActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Analytics.track("elevation-track-info", true);
+        Analytics.cancelAll("elevation-track-info", true);
 
-        // stop an active recording and reload the track instead of leaving
-        if (recordingController.current != null && recordingController.running) {
-            recordingController.stop();
+        // while an action shows its progress message, back ends it and reloads the track instead of leaving
+        if (recordingController.isBusy()) {
+            recordingController.dismiss();
             reset();
             loadTrackSegments();
         } else {
@@ -317,7 +317,7 @@ public class ElevationActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        recordingController.stop();
+        recordingController.dismiss();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class ElevationActivity extends BaseActivity {
 
     public void loadTrackSegments() {
         List<List<LatLngEle>> trackSegments = trackManager.readSegments(trackFile);
-        Analytics.runAsync(new DeferredRunnable(0, this, trackSegments));
+        Analytics.execute(new DeferredRunnable(0, this, trackSegments));
     }
 
     /**
@@ -732,7 +732,7 @@ public class ElevationActivity extends BaseActivity {
     }
 
     public final void startSnapshot() {
-        if (!recordingController.isRecording()) {
+        if (!recordingController.isBusy()) {
             if (snapshot == null) {
                 toaster.show(R.string.snapshotMissing, Toast.LENGTH_LONG);
             } else {

@@ -5,8 +5,8 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.elevation.load.ElevationLoadResult;
+import background.Analytics;
+import app.event.ElevationLoadResult;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.track.info.TrackInfoActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
@@ -31,7 +31,7 @@ public final class ElevationLoader implements Runnable {
                 TrackInfoActivity_ activity = (TrackInfoActivity_) target;
                 List<List<LatLngEle>> segments = activity.trackRepository.getSegments(activity.trackId);
                 ElevationLoadResult result = activity.elevationService.fetchElevation(segments);
-                Analytics.logEvent("elevation-track-info", true);
+                Analytics.cancelAll("elevation-track-info", true);
                 // The branch is chosen by the result's ordinal, so reordering ElevationLoadResult
                 // constants changes which branch runs. Ordinal 0, or any other value, does nothing
                 // here.
@@ -44,14 +44,14 @@ public final class ElevationLoader implements Runnable {
                         // On failure, the quota state only chooses the message. In both cases the
                         // plain segments are still loaded.
                         if (activity.elevationQuota.isExceeded()) {
-                            activity.messages.showMessage(R.string.elevation_data_failed_quota, activity.rootView);
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_quota, activity.rootView);
                         } else {
-                            activity.messages.showMessage(R.string.elevation_data_failed_invalid, activity.rootView);
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_invalid, activity.rootView);
                         }
                         activity.loadTrackSegments();
                         break;
                     case 3:
-                        activity.messages.showMessage(R.string.elevation_data_unavailable, activity.rootView);
+                        activity.recordingController.showMessage(R.string.elevation_data_unavailable, activity.rootView);
                         activity.loadTrackSegments();
                         break;
                 }

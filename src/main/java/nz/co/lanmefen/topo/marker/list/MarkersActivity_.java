@@ -13,7 +13,7 @@ import app.marker.io.TrackImporter;
 
 import app.location.ActivityInjector;
 
-import background.BackgroundRunner;
+import background.Analytics;
 
 import app.map2.AnalyticsReporter;
 import app.map2.AppDialogHelper;
@@ -21,9 +21,9 @@ import app.map2.AppViewHelper;
 import app.map2.FileHelper;
 import app.map2.NetworkHelper;
 
-import settings.SettingsStore;
+import app.prefs.AppPreferences;
 
-import store.SettingsEditor;
+import app.prefs.api.PreferenceEditor;
 
 import prefs.PreferenceStore;
 
@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 
 import com.safedk.android.utils.Logger;
 
-import views.ViewBindingListener;
+import views.Injectable;
 import views.ViewFinder;
 
 import nz.co.lanmefen.topo.marker.edit.MarkerActivity_;
@@ -56,7 +56,7 @@ import nz.co.lanmefen.topo.marker.model.Tag;
  * thread.
  */
 public final class MarkersActivity_ extends MarkerListActivity
-    implements ViewFinder, ViewBindingListener
+    implements ViewFinder, Injectable
 {
 
     public static final int ZERO = 0;
@@ -115,7 +115,7 @@ public final class MarkersActivity_ extends MarkerListActivity
     {
         ActivityInjector activityinjector = ActivityInjector.current;
         ActivityInjector.current = injector;
-        settings = new SettingsStore(this);
+        settings = new AppPreferences(this);
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         markerStore = DatabaseHelper.getInstance(this);
@@ -193,7 +193,7 @@ public final class MarkersActivity_ extends MarkerListActivity
             // Toggles the sort order. Any stored value other than "name", including the default
             // "added", becomes "name", and "name" becomes "added". The adapter is rebuilt so the
             // new order shows at once.
-            String s = settings.sharedPreferences.getString("order", "added");
+            String s = settings.preferences.getString("order", "added");
             String s1;
             if (!"name".equals(s))
             {
@@ -202,7 +202,7 @@ public final class MarkersActivity_ extends MarkerListActivity
             {
                 s1 = "added";
             }
-            SettingsEditor settingseditor = settings.edit();
+            PreferenceEditor settingseditor = settings.edit();
             settingseditor.editor.putString("order", s1);
             settingseditor.apply();
             adapter = new MarkerAdapter(this, getVisibleMarkers());
@@ -274,10 +274,10 @@ public final class MarkersActivity_ extends MarkerListActivity
     {
         // The superclass export runs as a background job. Any Throwable goes to the default
         // uncaught exception handler, so failures are reported instead of lost in the job.
-        BackgroundRunner.submit(new BackgroundRunner.Job("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
 
             @Override
-            public final void perform()
+            public final void run()
             {
                 try
                 {
@@ -296,10 +296,10 @@ public final class MarkersActivity_ extends MarkerListActivity
     public final void importMarkers(final Uri uri)
     {
         // Same background handling as export, applied to the superclass import.
-        BackgroundRunner.submit(new BackgroundRunner.Job("", "", 0L) {
+        Analytics.execute(new Analytics.Task("", "", 0L) {
 
             @Override
-            public final void perform()
+            public final void run()
             {
                 try
                 {
