@@ -2,8 +2,6 @@ package app.billing;
 
 import background.Analytics;
 
-import app.location.ActivityInjector;
-
 import app.purchase.AcknowledgeListener;
 
 import state.BillingState;
@@ -63,9 +61,11 @@ public class BillingController {
 
   public Context context;
   public i.a_2 billingClient;
-  public ActivityInjector securityConfig;
+  public SecurityConfig securityConfig;
   public s_2 stateReporter;
   public String[] productIds;
+  public ArrayList<String> subscriptionIds;
+  public ArrayList<String> inAppIds;
   public final HashMap responseMessages = new HashMap();
   public final ArrayList pendingRequests = new ArrayList();
   public final ArrayList listeners = new ArrayList();
@@ -685,7 +685,7 @@ public class BillingController {
         boolean pending = purchaseState == 4;
 
         if (!pending) {
-          PublicKey publicKey = (PublicKey) this.securityConfig.publicKey;
+          PublicKey publicKey = this.securityConfig.publicKey;
           String signedData = purchase.a;
           String signature = purchase.b;
           // a purchase is only kept when its signature verifies against the key

@@ -10,7 +10,6 @@ import com.google.android.gms.measurement.internal.s_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.location.ActivityInjector;
 import nz.co.lanmefen.topo.R;
@@ -23,8 +22,6 @@ public final class ConnectivityMonitor extends BillingController
         implements PurchasesUpdatedListener, BillingClientStateListener {
     public static ConnectivityMonitor instance;
 
-    public List<String> subscriptionIds;
-    public List<String> inAppIds;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized ConnectivityMonitor getInstance(Context context) {
@@ -42,11 +39,9 @@ public final class ConnectivityMonitor extends BillingController
     private void init(Context appContext) {
         context = appContext;
         stateReporter = s_2.a(appContext);
-        subscriptionIds = Arrays.asList(appContext.getResources().getStringArray(R.array.billing_subscription_ids));
-        inAppIds = Arrays.asList(appContext.getResources().getStringArray(R.array.billing_inapp_ids));
-        ArrayList<String> ids = new ArrayList<>(subscriptionIds);
-        ids.addAll(inAppIds);
-        productIds = ids.toArray(new String[0]);
+        securityConfig = new SecurityConfig();
+        subscriptionIds = new ArrayList<>(Arrays.asList(appContext.getResources().getStringArray(R.array.billing_subscription_ids)));
+        inAppIds = new ArrayList<>(Arrays.asList(appContext.getResources().getStringArray(R.array.billing_inapp_ids)));
         billingClient = new i.a_2(appContext, this);
         billingClient.startConnection(this);
     }
@@ -60,14 +55,6 @@ public final class ConnectivityMonitor extends BillingController
             }
         }, retryDelayMs);
         retryDelayMs = Math.min(retryDelayMs * 2, 15L * 60L * 1000L);
-    }
-
-    public void queryProducts(String productType, List<String> ids) {
-        queryProductDetailsAsync(productType, new ArrayList(ids));
-    }
-
-    public void launchPurchase(android.app.Activity activity, i.d_2 productDetails) {
-        launchBillingFlow(activity, productDetails);
     }
 
     /** Subscribed: no ads. */

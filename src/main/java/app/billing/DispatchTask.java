@@ -1,8 +1,5 @@
 package app.billing;
 
-import com.applovin.impl.c2_2;
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.impl.z0_2;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -11,7 +8,7 @@ import state.BillingState;
 
 import store.PurchaseQuery;
 
-// taskId selects which action runs on the target
+// taskId 0 queries both purchase types and settles the subscription state
 public final class DispatchTask implements Runnable {
 
     public final int taskId;
@@ -24,7 +21,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Each id expects a different target type; a mismatched target throws ClassCastException.
         switch (taskId) {
             case 0: {
                 BillingController controller = (BillingController) this.target;
@@ -56,25 +52,6 @@ public final class DispatchTask implements Runnable {
                 }
             }
             break;
-            case 1:
-                c2_2 ad = (c2_2) this.target;
-                c2_2.c(ad);
-                break;
-
-            case 2:
-                MaxFullscreenAdImpl.b_2 ad2 = (MaxFullscreenAdImpl.b_2) this.target;
-                MaxFullscreenAdImpl.b_2.d(ad2);
-                break;
-
-            case 3:
-                com.applovin.impl.sdk.d_2 ad3 = (com.applovin.impl.sdk.d_2) this.target;
-                com.applovin.impl.sdk.d_2.c(ad3);
-                break;
-
-            // Any id other than 0 to 3 ends up here.
-            default:
-                z0_2 ad4 = (z0_2) this.target;
-                z0_2.f(ad4);
         }
     }
 

@@ -1,24 +1,16 @@
 package app.billing;
 
-import androidx.arch.core.util.Function;
-
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.a_2;
-import com.applovin.impl.v4;
 
 import java.util.ArrayList;
 
-import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
-
 import state.BillingState;
 
-import store.ProductDetails;
-
-// the owner's type depends on which of the callbacks this instance serves
-public final class PurchaseUpdateHandler implements TrackEditActivity.CompletionListener, Function {
-    /**
-     * Each method casts the owner to a different type, so calling a method that does not match the
-     * owner throws ClassCastException.
-     */
+/**
+ * Receives the queried product details and posts each on the bus for the purchase screen.
+ */
+public final class PurchaseUpdateHandler implements ProductDetailsResponseListener {
     public final Object owner;
 
     public PurchaseUpdateHandler(Object o) {
@@ -32,23 +24,10 @@ public final class PurchaseUpdateHandler implements TrackEditActivity.Completion
         // A zero code with no purchases is treated the same as a failed result.
         if (billingResult.a == 0 && !purchases.isEmpty()) {
             for (Object purchase : purchases) {
-                controller.stateReporter.b((ProductDetails) purchase);
+                controller.stateReporter.b((i.d_2) purchase);
             }
         } else {
             controller.setState(BillingState.ERROR);
         }
     }
-
-    @Override
-    public Object apply(Object o) {
-        com.applovin.impl.sdk.ad.b_2 ad = (com.applovin.impl.sdk.ad.b_2) owner;
-        return com.applovin.impl.sdk.ad.b_2.E(ad, (v4) o);
-    }
-
-    @Override
-    public void onComplete() {
-        TrackEditActivity activity = (TrackEditActivity) owner;
-        activity.focusOnElevation(activity.startEle, false);
-    }
-
 }

@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import state.BillingState;
 
-import store.ProductDetails;
 
 /**
  * Shows the subscription and one-time product prices and reacts to billing state changes posted on
@@ -43,8 +42,8 @@ public class SubscriptionActivity extends BaseActivity {
     public AppCompatRadioButton yearlyRadio;
     public TextView subsPriceText;
     public TextView inAppPriceText;
-    public ProductDetails subsProductDetails;
-    public ProductDetails inAppProductDetails;
+    public i.d_2 subsProductDetails;
+    public i.d_2 inAppProductDetails;
 
     @Override
     public final View getRootView() {
@@ -68,10 +67,10 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProductDetails(ProductDetails productDetails) {
+    public void onProductDetails(i.d_2 productDetails) {
         // Any product type other than "subs" goes to the in-app slot, so a detail of another type
         // replaces the in-app price.
-        if ("subs".equals(productDetails.productType)) {
+        if ("subs".equals(productDetails.d)) {
             subsProductDetails = productDetails;
             subsPriceText.setText(getString(2131952186, 
             BillingController.getOfferToken(productDetails)));

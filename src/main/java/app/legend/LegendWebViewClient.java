@@ -45,7 +45,7 @@ public final class LegendWebViewClient extends WebViewClient {
                         UTF8,
                         legendFragment.getAssets().open(uri.getHost() + uri.getPath()));
             } catch (IOException fnf) {
-                legendFragment.legendPresenter.reportException(fnf);
+                legendFragment.legendPresenter.recordException(fnf);
                 int id = LegendFragment.DEFAULT_ID;
                 fnf.getMessage();
             }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import nz.co.lanmefen.topo.help.HelpActivity_;
 
 /**
- * Each layout pass redraws the current step without advancing it.
+ * Shows the current step on the first layout pass, then stops listening.
  */
 public final class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -17,6 +17,7 @@ public final class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public final void onGlobalLayout() {
+        activity.overlay.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.showStep();
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
+import app.balloon.BalloonView;
 import balloon.BalloonTargetRunnable;
-import balloon.BalloonView;
 
 import mapready.MapResetCallback;
 import app.map3.ModeMapCallback;
@@ -81,7 +81,7 @@ public class TutorialActivity extends AppCompatActivity {
         MarkerOptions options = new MarkerOptions();
         options.zIndex(Float.MAX_VALUE);
         options.position(position);
-        options.icon(markerIcons.createIcon(2131231060, android.R.color.white, 1.0f));
+        options.icon(markerIcons.getScaledIcon(2131231060, android.R.color.white, 1.0f));
         options.anchor(0.5f, 0.5f);
         map.addMarker(options);
     }
@@ -152,13 +152,13 @@ public class TutorialActivity extends AppCompatActivity {
             case 18:
                 // At this step the balloon is shown only from the callback handed to fabPrimary.n,
                 // not at once.
-                fabPrimary.n(new FloatingActionButton.a_2() {
+                fabPrimary.show(new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public final void b() {
+                    public final void onShown(FloatingActionButton fab) {
                         int i = TutorialActivity.DEFAULT_STEP;
                         showBalloon(R.id.fabGallery, 2131951957, 2131951958);
                     }
-                }, true);
+                });
                 return;
             case 19:
                 showBalloon(R.id.fabGallery, 2131951957, 2131951959);
@@ -199,8 +199,8 @@ public class TutorialActivity extends AppCompatActivity {
             case 29:
                 // Step 29 rebuilds the screen for the rest of the tour and asks for the map; the
                 // balloon is set before the map callback runs.
-                fabFirst.h();
-                fabSecond.h();
+                fabFirst.hide();
+                fabSecond.hide();
                 ViewHelper.setVisibility(View.GONE, arrowImage);
                 ViewHelper.setVisibility(View.VISIBLE, hiddenView);
                 // The views hidden here come back one at a time: viewTwo at step 30.

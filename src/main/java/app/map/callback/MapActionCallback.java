@@ -154,7 +154,7 @@ public final class MapActionCallback implements OnMapReadyCallback {
             default: {
                 TutorialActivity tutorial = (TutorialActivity) activity;
                 // Requires at least one tutorial point; zooms to level 14 on the first.
-                LatLng first = (LatLng) tutorial.points.get(0);
+                LatLng first = (LatLng) tutorial.markers.get(0);
                 CameraUtils.animateToZoom(14.0F, map, first);
                 return;
             }

@@ -104,15 +104,15 @@ public final class MapMarkerCallback implements OnMapReadyCallback {
                 // A zIndex of Float.MAX_VALUE draws the route above other overlays; the width of 5
                 // is converted to pixels first.
                 PolylineOptions options = new PolylineOptions().color(ContextCompat.getColor(tutorial, 2131100844))
-                        .width(tutorial.viewHelper.toPixels(5)).zIndex(Float.MAX_VALUE);
-                ArrayList points = tutorial.points;
+                        .width(tutorial.viewHelper.dpToPx(5)).zIndex(Float.MAX_VALUE);
+                ArrayList points = tutorial.markers;
                 int size = points.size();
                 for (int i = 0; i < size; i++) {
                     options.add((LatLng) points.get(i));
                 }
                 map.addPolyline(options);
-                tutorial.addMarker(map, (LatLng) tutorial.points.get(1));
-                tutorial.cameraHelper.animateCamera(map, (LatLng) tutorial.points.get(1), 14.0F, 0.0F, null);
+                tutorial.addMarker(map, (LatLng) tutorial.markers.get(1));
+                tutorial.markerIcons.animateCamera(map, (LatLng) tutorial.markers.get(1), 14.0F, 0.0F, null);
                 return;
             }
         }

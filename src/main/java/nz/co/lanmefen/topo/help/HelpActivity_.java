@@ -9,7 +9,7 @@ import app.map2.ColorMapHelper;
 import app.map2.ViewHelper;
 import app.mapmarker.MarkerInfoView;
 import app.target.HelpTargets;
-import app.tutorial.HelpActivity;
+import app.tutorial.TutorialActivity;
 import app.tutorial.HelpLayoutListener;
 import app.tutorial.HelpTouchListener;
 import app.update.BalloonHideAction;
@@ -37,7 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * step across recreation.
  */
 public final class HelpActivity_
-    extends HelpActivity
+    extends TutorialActivity
     implements ViewFinder, Injectable
 {
 
@@ -68,7 +68,7 @@ public final class HelpActivity_
         textInput = (EditText) viewFinder.findView(2131362483);
         // The map is a fragment, so it comes from the fragment manager rather than the view
         // finder.
-        map = (SupportMapFragment) getSupportFragmentManager().B(2131362162);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131362162);
         BalloonView balloonview = new BalloonView(this);
         balloonview.setTarget(HelpTargets.DEFAULT_TARGET);
         ViewGroup viewgroup = (ViewGroup) findViewById(android.R.id.content);

@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.legend;
 
-import app.legend.LegendActivity;
+import app.legend.LegendFragment;
 import app.legend.LegendWebViewClient;
 import app.location.ActivityInjector;
 import app.map2.AnalyticsReporter;
@@ -27,7 +27,7 @@ import java.io.InputStream;
  * Legend screen that shows legend.html from the app assets in a WebView.
  */
 public final class LegendActivity_
-    extends LegendActivity
+    extends LegendFragment
     implements ViewFinder, Injectable
 {
 
@@ -40,8 +40,8 @@ public final class LegendActivity_
         webView = (WebView) viewFinder.findView(2131362513);
         // The toolbar is set up first so the action bar calls below have a bar to act on.
         setupToolbar();
-        getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
-        getSupportActionBar().t(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.setWebViewClient(new LegendWebViewClient(this));
         // The asset is read fully into memory and decoded as UTF-8 before loading.
@@ -52,7 +52,7 @@ public final class LegendActivity_
             // A null base URL gives the page no origin for resolving relative links.
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } catch (IOException ioexception) {
-            navigator.recordException(ioexception);
+            legendPresenter.recordException(ioexception);
             ioexception.getMessage();
         }
     }
@@ -64,8 +64,8 @@ public final class LegendActivity_
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         presenter = FileHelper.getInstance(this);
-        navigator = AnalyticsReporter.getInstance(this);
-        legendPresenter = AppToastHelper.getInstance(this);
+        legendPresenter = AnalyticsReporter.getInstance(this);
+        navigator = AppToastHelper.getInstance(this);
         super.onCreate(bundle);
         ActivityInjector.current = activityinjector;
         setContentView(2131558435);

@@ -4,7 +4,7 @@ import launch.LaunchResult;
 
 import app.billing.BillingController;
 import app.billing.ConnectivityMonitor;
-import billing.PurchaseActivity;
+import app.billing.SubscriptionActivity;
 
 import app.component.IconHelper;
 
@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.measurement.internal.s_2;
 import com.safedk.android.utils.Logger;
 
-public final class PurchaseActivity_ extends PurchaseActivity implements ViewFinder, Injectable {
+public final class PurchaseActivity_ extends SubscriptionActivity implements ViewFinder, Injectable {
   public final ActivityInjector injector = new ActivityInjector(3);
 
   public static PurchaseIntentBuilder intent(Context context) {
@@ -54,7 +54,7 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
     ActivityInjector.current = injector;
     ActivityInjector.inject(this);
     appViewHelper = AppViewHelper.getInstance(this);
-    priceFormatter = ConnectivityMonitor.get(this);
+    priceFormatter = ConnectivityMonitor.getInstance(this);
     trialChecker = IconHelper.getInstance(this);
     eventBusHolder = s_2.a(this);
     messenger = NetworkHelper.getInstance(this);
@@ -124,28 +124,28 @@ public final class PurchaseActivity_ extends PurchaseActivity implements ViewFin
           // The monthly choice buys from the subscription details. Any other checked choice buys
           // from the in-app details.
           if (monthlyRadio.isChecked())
-            priceFormatter.launchPurchase(PurchaseActivity_.this, subsProductDetails);
+            priceFormatter.launchBillingFlow(PurchaseActivity_.this, subsProductDetails);
           else
-            priceFormatter.launchPurchase(PurchaseActivity_.this, inAppProductDetails);
+            priceFormatter.launchBillingFlow(PurchaseActivity_.this, inAppProductDetails);
         }
       });
     }
     setupToolbar();
-    getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
-    getSupportActionBar().t(true);
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     titleText.setVisibility(View.GONE);
     s_2.c(this);
     // Product details can only be queried once the billing connection is ready
     BillingController billingController = this.priceFormatter;
     // When the connection is not ready, the state becomes ERROR and neither product list is
     // queried.
-    if (!billingController.connection.isReady()) {
+    if (!billingController.billingClient.a()) {
       billingController.setState(BillingState.ERROR);
       return;
     }
     // Subscriptions and one-time products are queried separately, each with its own id list.
-    billingController.queryProducts("subs", billingController.subscriptionIds);
-    billingController.queryProducts("inapp", billingController.inAppIds);
+    billingController.queryProductDetailsAsync("subs", billingController.subscriptionIds);
+    billingController.queryProductDetailsAsync("inapp", billingController.inAppIds);
   }
 
   public static final class PurchaseIntentBuilder extends IntentBuilder {
