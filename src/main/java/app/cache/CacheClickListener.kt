@@ -2,7 +2,6 @@ package app.cache
 
 import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.widget.M_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
@@ -24,7 +23,7 @@ class CacheClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Disable action button
         owner.fab.isEnabled = false
-        owner.mapStyleHelper.tint(R.color.ojs_orange_light, owner.fab.drawable)
+        owner.mapStyleHelper.tintDrawables(R.color.ojs_orange_light, owner.fab.drawable)
 
         // Toggle spinner visibility
         ViewHelper.setVisibility(View.GONE, owner.icon)
@@ -35,7 +34,7 @@ class CacheClickListener(
         // With no snapshot the worker gets default input; otherwise the snapshot goes as JSON
         // under "snapshot".
         val inputData = if (snapshot == null) {
-            CacheWorkChecker.DEFAULT_INPUT
+            CacheWorkChecker.EMPTY_INPUT
         } else {
             Data.Builder()
                     .putString("snapshot", JsonDecoder().toJson(snapshot))
@@ -62,7 +61,7 @@ class CacheClickListener(
         owner.refreshExecutor?.let {
             // Runs at once, then 200 ms after each run ends, so runs never overlap.
             it.scheduleWithFixedDelay(
-                    M_2(owner, 5),
+                    Runnable { owner.runOnUiThread(owner::updateSizeLabel) },
                     0, 200, TimeUnit.MILLISECONDS
             )
         }

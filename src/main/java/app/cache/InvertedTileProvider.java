@@ -47,7 +47,7 @@ public class InvertedTileProvider implements TileProvider {
 
     @Nullable @Override public final Tile getTile(final int xTile, final int yTile, final int zoomLevel) {
         try {
-            final Response response = apiClient.requestTile(2131951991, xTile, yTile, zoomLevel, subdomains);
+            final Response response = apiClient.fetchOrWaitForRunning(2131951991, xTile, yTile, zoomLevel, subdomains);
             if (response != null) try {
                     // Only successful responses are decoded. Any other status gives NO_TILE.
                     if (response.isSuccessful()) return new Tile(256, 256, invertTile(response.body().bytes()));

@@ -20,7 +20,7 @@ public final class RemoteTileProvider implements TileProvider {
 
     @Nullable @Override public final Tile getTile(final int xTile, final int yTile, final int zoomLevel) {
         try {
-            final Response response = apiClient.requestTile(2131951993, xTile, yTile, zoomLevel, subdomains);
+            final Response response = apiClient.fetchOrWaitForRunning(2131951993, xTile, yTile, zoomLevel, subdomains);
             // The body is read inside try-finally so the response is closed even when reading
             // fails.
             if (response != null) try { return new Tile(256, 256, response.body().bytes()); }

@@ -13,7 +13,6 @@ import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.MapHelper;
 import app.map3.BaseActivity;
-import app.map3.MapLoadTask;
 import app.billing.ConnectivityMonitor;
 import app.mapmarker.ScaleBarView;
 
@@ -45,7 +44,7 @@ import events.AdvertisingEvent;
 import events.CacheEvent;
 
 import prefs.PreferenceStore;
-import snapshots.SnapshotRepository;
+import storage.SnapshotRepository;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class SnapshotMapFragment extends BaseActivity {
     @Override public final void onStart() { super.onStart(); eventBus.c(this);
 
         // Connectivity banner
-        if (connectivity.isConnected()) connectionBanner.setVisibility(View.GONE);
+        if (connectivity.isSubscribed()) connectionBanner.setVisibility(View.GONE);
         else { infoPanel.setVisibility(View.INVISIBLE); bannerAnimator.loadBanner(infoPanel); }
 
         // Snapshot info and refresh lifecycle
@@ -147,7 +146,7 @@ public class SnapshotMapFragment extends BaseActivity {
 
         // Runs in both branches, so the label is current even when no refresh schedule is running.
         updateSizeLabel();
-        mapFragment.getMapAsync(new MapLoadTask(this, 1));
+        mapFragment.getMapAsync(new PolygonClearCallback(this));
     }
 
     /** Stops refreshing and unregisters from events */

@@ -26,7 +26,7 @@ public final class SwitchingTileProvider implements TileProvider {
             final int id = zoomLevel < zoomThreshold ? 2131951995 : preferences.getBoolean(2131952172, false) ? 2131951651 : 2131951994;
             // The same preference picks the subdomain list, so the source and URLs agree when it
             // is unchanged between the two reads.
-            final Response response = apiClient.requestTile(id, xTile, yTile, zoomLevel, preferences.getBoolean(2131952172, false) ? darkUrls : urls);
+            final Response response = apiClient.fetchOrWaitForRunning(id, xTile, yTile, zoomLevel, preferences.getBoolean(2131952172, false) ? darkUrls : urls);
             if (response != null) try { return new Tile(256, 256, response.body().bytes()); }
                                   finally { response.close(); }
         } catch (final Exception e) { e.getMessage(); }

@@ -51,7 +51,7 @@ class ListenerAdapter(val delegate: Any) : OnFailureListener, SupportSQLiteOpenH
     override fun onPolygonClick(polygon: Polygon) {
         delegate as SnapshotMapFragment
         // The click is ignored while networkMonitor reports active.
-        if (!delegate.networkMonitor.isActive()) {
+        if (!delegate.networkMonitor.hasActiveWork()) {
             polygon.strokeColor = ContextCompat.getColor(delegate, R.color.grey)
             // polygon.tag must hold a Snapshot. The stroke turns grey first, and
             // PolygonStrokeUpdater gets the polygon so the load can restyle it later.

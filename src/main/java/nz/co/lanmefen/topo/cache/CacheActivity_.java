@@ -126,7 +126,7 @@ public final class CacheActivity_ extends SnapshotMapFragment
     // setupToolbar runs.
     this.mapFragment = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(2131362162));
     setupToolbar();
-    getSupportActionBar().k();
+    getSupportActionBar().hide();
   }
 
   /**

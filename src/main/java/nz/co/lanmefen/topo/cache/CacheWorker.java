@@ -6,9 +6,9 @@ import storage.NotificationChannels;
 import storage.SnapshotRepository;
 
 import app.map2.AnalyticsReporter;
-import helpers.NotificationSupport;
+import app.map2.ApiCompat;
 
-import notifications.ChannelDefaults;
+import app.compat.ChannelCompat;
 
 import app.recording.RecordChannels;
 
@@ -165,7 +165,7 @@ public class CacheWorker extends Worker {
         stateReporter.getClass();
         s_2.b(running);
         // A missing or non-String "snapshot" input yields null, which clears everything.
-        Object snapshotData = b.b.a.get("snapshot");
+        Object snapshotData = getInputData().getKeyValueMap().get("snapshot");
         String snapshotJson = snapshotData instanceof String ? (String) snapshotData : null;
         Snapshot snapshot = snapshotJson != null ? (Snapshot) new JsonDecoder().fromJson(snapshotJson, Snapshot.class) : null;
         ElevationHttpClient okhttpClient = this.okHttpClient;
@@ -246,28 +246,28 @@ public class CacheWorker extends Worker {
     @NonNull
     @Override
     public final ForegroundInfo getForegroundInfo() {
-        Context context = this.a;
+        Context context = getApplicationContext();
         // Notification channels exist only from API 26, so earlier versions skip creating one.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationSupport.prepare();
+            ApiCompat.noop();
             String channelName = context.getString(2131951680);
             NotificationChannel channel = NotificationChannels.create(channelName);
-            ChannelDefaults.apply(channel);
+            ChannelCompat.configure(channel);
             RecordChannels.disableVibration(channel);
             this.notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cache_channel");
-        builder.d(2, true);
-        builder.s.icon = 2131230983;
-        builder.e = NotificationCompat.Builder.c(context.getString(2131951753));
-        builder.n = "service";
-        builder.p = ContextCompat.getColor(context, 2131099722);
+        builder.setOngoing(true);
+        builder.setSmallIcon(2131230983);
+        builder.setContentTitle(context.getString(2131951753));
+        builder.setCategory("service");
+        builder.setColor(ContextCompat.getColor(context, 2131099722));
         if (Build.VERSION.SDK_INT >= 24) {
-            builder.h = 2;
+            builder.setPriority(2);
         } else {
-            builder.h = 2;
+            builder.setPriority(2);
         }
         Notification notification = builder.build();
-        return new ForegroundInfo(3, 0, notification);
+        return new ForegroundInfo(3, notification, 0);
     }
 }

@@ -10,7 +10,7 @@ import prefs.PreferenceRefresher;
 import prefs.SettingsFragment;
 import prefs.UpdateInfoListener;
 
-import snapshot.SnapshotRepository;
+import storage.SnapshotRepository;
 
 import app.billing.ConnectivityMonitor;
 
@@ -65,9 +65,9 @@ public final class SettingsFragment_ extends SettingsFragment implements ViewFin
     getActivity().getSharedPreferences("Preferences", 0);
     elevationClient = SharedElevationClient.getInstance(getActivity());
     trackManager = TrackManager.getInstance(getActivity());
-    snapshotRepository = SnapshotRepository.get(getActivity());
+    snapshotRepository = SnapshotRepository.getInstance(getActivity());
     sdkComponents = SdkManager.getInstance(getActivity());
-    connectivity = ConnectivityMonitor.get(getActivity());
+    connectivity = ConnectivityMonitor.getInstance(getActivity());
     super.onCreate(savedInstanceState);
     // Dependencies must be assigned before this call, because the override reads sdkComponents and
     // connectivity while building the screen.
@@ -217,7 +217,7 @@ public final class SettingsFragment_ extends SettingsFragment implements ViewFin
     if (externalDirs.length <= 1 || externalDirs[0] == null || externalDirs[1] == null)
       getPreferenceScreen().removePreference(storagePreference);
     // When kept, the switch shows the consent already stored by the SDK. Otherwise it is removed.
-    if (sdkComponents.configuration != null && sdkComponents.configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES && !connectivity.isConnected())
+    if (sdkComponents.configuration != null && sdkComponents.configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES && !connectivity.isSubscribed())
       consentSwitch.setChecked(AppLovinPrivacySettings.hasUserConsent(sdkComponents.context));
     else
       getPreferenceScreen().removePreference(consentSwitch);
