@@ -1,20 +1,18 @@
 package app.factory;
 
-import app.core.CallHolder;
-import app.inject.ConstantFactory;
-import app.inject.ProviderFactory;
+import app.component.ComponentModule;
+import app.playcore.DependencyProvider;
 import app.update.LocationSettingsCall;
 import app.update.StorageSizer;
-import app.supply.InstanceSupplier;
 
 import android.content.Context;
 
 /**
- * get() expects delegate to be a ConstantFactory holding a Context. create() expects a CallHolder
- * whose call is a LocationSettingsCall. Any other type throws ClassCastException.
+ * provide() expects delegate to be a ComponentModule whose call is a LocationSettingsCall. Any
+ * other type throws ClassCastException.
  */
 public final class ContextFactory
-        implements ProviderFactory, InstanceSupplier {
+        implements DependencyProvider {
     public final Object delegate;
 
     public ContextFactory(Object params) {
@@ -22,15 +20,9 @@ public final class ContextFactory
     }
 
     @Override
-    public Object get() {
-        Context context = (Context) ((ConstantFactory) this.delegate).value;
-        return new ContextRepository(context);
-    }
-
-    @Override
-    public Object create() {
-        Object object = ((CallHolder)
-                this.delegate).call;
+    public Object provide() {
+        Object object = ((ComponentModule)
+                this.delegate).locationCall;
         object = ((LocationSettingsCall) object).settingsRequest;
         return new StorageSizer((Context) object);
     }

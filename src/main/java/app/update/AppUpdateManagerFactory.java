@@ -1,23 +1,15 @@
 package app.update;
 
 import app.component.ComponentModule;
-import app.component.ContextHolder;
-import app.di.EventStoreProvider;
-import app.inject.Provider;
 import app.playcore.DependencyProvider;
-import app.scheduler.EventScheduler;
-import app.scheduler.SchedulerConfig;
-import app.tasks.ExecutorProvider;
 
 import android.content.Context;
 
-import eventstore.EventStore;
 
 /**
- * Serves two roles. get() builds an EventScheduler and provide() builds an AppUpdateInfoFetcher,
- * so the same three fields are read as different types.
+ * provide() builds an AppUpdateInfoFetcher from the update manager and the module's context.
  */
-public final class AppUpdateManagerFactory implements DependencyProvider, Provider {
+public final class AppUpdateManagerFactory implements DependencyProvider {
   public final Object moduleProvider;
   public final Object settingsProvider;
   public final Object executorProvider;
@@ -29,20 +21,6 @@ public final class AppUpdateManagerFactory implements DependencyProvider, Provid
     this.moduleProvider = moduleProvider;
     this.settingsProvider = settingsProvider;
     this.executorProvider = executorProvider;
-  }
-
-  /**
-   * Each field must have the type cast to here, or this throws ClassCastException.
-   */
-  @Override
-  public Object get() {
-    Context context = (Context) ((ContextHolder) moduleProvider).context;
-    EventStore eventStore = (EventStore) ((EventStoreProvider) settingsProvider).get();
-    SchedulerConfig config = (SchedulerConfig) ((ExecutorProvider) executorProvider).get();
-    return new EventScheduler(
-        context,
-        eventStore,
-        config);
   }
 
   @Override

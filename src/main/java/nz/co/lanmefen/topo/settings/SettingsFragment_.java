@@ -1,10 +1,10 @@
 package nz.co.lanmefen.topo.settings;
 
+import app.playcore.DependencyProvider;
+import app.update.AppUpdateInfoSource;
 import app.update.ArrayListFactory;
-import update.UpdateClient;
-import update.UpdateManager;
-import update.UpdateModule;
-import updatecore.UpdateComponent;
+import app.update.LocationSettingsCall;
+import app.update.ProxyBillingResultCallback;
 
 import prefs.PreferenceRefresher;
 import prefs.SettingsFragment;
@@ -230,17 +230,17 @@ public final class SettingsFragment_ extends SettingsFragment implements ViewFin
       e.getMessage();
     }
     Context applicationContext = getActivity().getApplicationContext();
-    UpdateClient updateClient;
+    ProxyBillingResultCallback updateClient;
     // Lazily create the shared update client
     synchronized (ArrayListFactory.class) {
-      if (ArrayListFactory.instance == null) {
+      if (ArrayListFactory.resultCallback == null) {
         Context appContext = applicationContext.getApplicationContext();
-        UpdateModule module = new UpdateModule(appContext != null ? appContext : applicationContext);
-        ArrayListFactory.instance = new UpdateClient(module);
+        LocationSettingsCall module = new LocationSettingsCall(appContext != null ? appContext : applicationContext);
+        ArrayListFactory.resultCallback = new ProxyBillingResultCallback(module);
       }
-      updateClient = ArrayListFactory.instance;
+      updateClient = ArrayListFactory.resultCallback;
     }
-    ((UpdateManager) ((UpdateComponent) updateClient.component).getUpdateManager()).requestUpdateInfo().addOnSuccessListener(new UpdateInfoListener(SettingsFragment_.this));
+    ((AppUpdateInfoSource) ((DependencyProvider) updateClient.proxyActivity).provide()).requestUpdateInfo2().addOnSuccessListener(new UpdateInfoListener(SettingsFragment_.this));
   }
 
   @Override

@@ -1,0 +1,7 @@
+package app.playcore;
+
+/**
+ * The update session state.
+ */
+public class BaseSession {
+}
