@@ -114,7 +114,7 @@ public final class MarkerClickHandler implements PlaceSearchActivity.LatLngParse
 								editHistory.segments.add(Math.min(startIndex, endIndex), concat);
 								// Both original lists and their indexes are recorded, so undo can
 								// restore the two segments.
-								editHistory.undoStack.add(new TrackEditAction(TrackEditAction.TrackEditType.MERGE, startList, startIndex, null, null, null, editHistory.segments, null, endList, endIndex, concat));
+								editHistory.undoStack.add(new TrackEditAction(TrackEditAction.Type.MERGE, startList, startIndex, null, null, null, editHistory.segments, null, endList, endIndex, concat));
 								display = true;
 							}
 						} finally {

@@ -26,12 +26,12 @@ public final class AddTrackPointCallback implements OnMapReadyCallback {
         LatLngEle ele = new LatLngEle();
         ele.setLatLng(googleMap.getCameraPosition().target);
         // No point is added if a marker already exists at the map centre.
-        if (editor.markersByPoint.containsKey(ele)) {
+        if (editor.markerByEle.containsKey(ele)) {
             return;
         }
         TrackEditHistory history = editor.editHistory;
         LatLngEle selected = editor.startEle;
-        AtomicBoolean lock = history.lock;
+        AtomicBoolean lock = history.ready;
         // The lock is true when free and is taken only for the list changes.
         if (lock.compareAndSet(true, false)) {
             try {
@@ -48,12 +48,12 @@ public final class AddTrackPointCallback implements OnMapReadyCallback {
                     // is prepended. A one-point segment counts as last. Interior points match
                     // neither, so the search moves on to later segments.
                     if (index == segment.size() - 1) {
-                        history.actions.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, segment.size(), ele));
+                        history.undoStack.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, segment.size(), ele));
                         segment.add(ele);
                         added = true;
                         break;
                     } else if (index == 0) {
-                        history.actions.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, 0, ele));
+                        history.undoStack.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, 0, ele));
                         segment.add(0, ele);
                         added = true;
                         break;
@@ -62,9 +62,9 @@ public final class AddTrackPointCallback implements OnMapReadyCallback {
                 // Loose points are also recorded as ADD actions, with the loose list as the
                 // target.
                 if (!added) {
-                    history.actions.add(TrackEditAction.create(TrackEditAction.Type.ADD, history.loosePoints,
-                            history.loosePoints.size(), ele));
-                    history.loosePoints.add(ele);
+                    history.undoStack.add(TrackEditAction.create(TrackEditAction.Type.ADD, history.workingLine,
+                            history.workingLine.size(), ele));
+                    history.workingLine.add(ele);
                 }
             } finally {
                 lock.set(true);
@@ -72,8 +72,8 @@ public final class AddTrackPointCallback implements OnMapReadyCallback {
         }
         // The new point becomes the selection, so the next add extends from it.
         editor.startEle = ele;
-        editor.mapState.moveTo(ele.getLatLng());
-        editor.elevationFetcher.fetch(ele, new RemovePointCompletion(editor, ele));
+        editor.mapState.setTarget(ele.getLatLng());
+        editor.trackingHelper.fetchElevation(ele, new RemovePointCompletion(editor, ele));
         editor.addElevationMarker(googleMap, ele);
         editor.drawTrackLines(googleMap);
     }

@@ -20,7 +20,7 @@ public final class AltitudeAxisFormatter extends ValueFormatter {
     public final String getAxisLabel(float value, AxisBase axis) {
         EditTrackActivity_ activity = this.activity;
         // The preference defaults to false, so labels use metres until it is set.
-        if (activity.preferences.getBoolean(2131952154, false)) {
+        if (activity.featureFlags.getBoolean(2131952154, false)) {
             return activity.getString(2131951880, Float.valueOf(value), "ft");
         }
         return activity.getString(2131951880, Float.valueOf(value), "m");

@@ -28,6 +28,6 @@ public final class ArrayFunctionListener implements TrackEditActivity.Completion
         TrackEditActivity editor = (TrackEditActivity) this.target;
         // Completion requests the map and runs MapSyncCallback with kind 0, as
         // LoadCompleteListener does.
-        editor.mapView.getMapAsync(new MapSyncCallback(editor, 0));
+        editor.mapFragment.getMapAsync(new MapReadyDispatcher(editor, 0));
     }
 }

@@ -23,7 +23,7 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener,
         // the camera has stopped moving
         TrackEditActivity parent = (TrackEditActivity) target;
         // The flag is cleared whenever the camera stops, whatever caused the move.
-        parent.mapState.pendingMove = false;
+        parent.mapState.moving = false;
     }
 
     @Override

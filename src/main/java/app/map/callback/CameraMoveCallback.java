@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
-import ui.CameraUtils;
+import app.map2.MapHelper;
 
 /**
  * Centres the map on a point chosen on the chart.
@@ -30,7 +30,7 @@ public final class CameraMoveCallback implements OnMapReadyCallback {
         LatLngEle point = this.point;
         // Instant mode jumps straight to the point and keeps the current zoom and bearing, so only
         // the target changes.
-        if (editor.mapOptions.instantCamera) {
+        if (editor.cameraAnimating) {
             LatLng latLng = point.getLatLng();
             float zoom = map.getCameraPosition().zoom;
             float bearing = map.getCameraPosition().bearing;
@@ -41,6 +41,6 @@ public final class CameraMoveCallback implements OnMapReadyCallback {
         // Otherwise the camera animates there, and ChartCameraCallback clears the editor's
         // animating flag when the animation ends or is cancelled.
         LatLng latLng = point.getLatLng();
-        CameraUtils.animateTo(map, latLng, new ChartCameraCallback(chartListener));
+        MapHelper.animateCameraTo(map, latLng, new ChartCameraCallback(chartListener));
     }
 }

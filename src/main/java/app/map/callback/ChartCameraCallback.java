@@ -20,7 +20,7 @@ public final class ChartCameraCallback implements GoogleMap.CancelableCallback {
         TrackEditActivity editor = chartListener.activity;
         editor.cameraAnimating = false;
         // Only a cancelled animation turns tracking off; a finished one leaves it as it was.
-        editor.mapState.tracking = false;
+        editor.mapState.moving = false;
     }
 
     @Override  // com.google.android.gms.maps.GoogleMap.CancelableCallback

@@ -39,31 +39,30 @@ public final class ChartSelectionHelper extends ChartGestureHandler {
     public final void highlightEntry(Entry entry) {
         LatLngEle data = (LatLngEle) entry.getData();
         TrackEditActivity editor = this.activity;
-        LatLngEle start = editor.selectionStart;
+        LatLngEle start = editor.startEle;
         Chart chart = this.chart;
         // First tap: the entry becomes the selection start and is highlighted on both map and
         // chart.
         if (start == null) {
-            editor.selectionStart = data;
-            editor.highlightPoint(data, true);
+            editor.startEle = data;
+            editor.focusOnElevation(data, true);
             chart.highlightValue(entry.getX(), entry.getY(), 0);
             return;
         }
         // Second tap: the entry closes the range, and adjustEnd is turned off so chart scrubbing
         // does not move the new end.
-        if (editor.selectionEnd == null) {
-            editor.selectionEnd = data;
-            editor.highlightPoint(data, true);
-            editor.selectRange();
-            editor.adjustEnd = false;
-            editor.invalidateSelectionUi();
-            editor.updateSelectionInfo();
+        if (editor.endEle == null) {
+            editor.endEle = data;
+            editor.focusOnElevation(data, true);
+            editor.redrawHighlight();
+            editor.elevationMode = false;
+            editor.highlightSelected();
             return;
         }
         // Third tap: start and end are kept, the chart highlight is cleared, and later chart
         // selections move the end.
         chart.highlightValues(null);
-        editor.adjustEnd = true;
-        editor.invalidateSelectionUi();
+        editor.elevationMode = true;
+        editor.highlightSelected();
     }
 }

@@ -23,7 +23,7 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
     public final void onNothingSelected() {
         // Clearing the chart selection highlights the selection start again, which may be null.
         TrackEditActivity editor = this.activity;
-        editor.highlightPoint(editor.selectionStart, true);
+        editor.focusOnElevation(editor.startEle, true);
     }
 
     @Override  // com.github.mikephil.charting.listener.OnChartValueSelectedListener
@@ -32,22 +32,22 @@ public final class ChartValueListener implements OnChartValueSelectedListener {
         TrackEditActivity editor = this.activity;
         // Without followChart the selection and target are left alone, but the camera may still
         // move.
-        if (editor.followChart) {
+        if (editor.highlightEnabled) {
             // The end is only adjusted once a start exists; otherwise the tap replaces the start.
-            if (editor.adjustEnd && editor.selectionStart != null) {
-                editor.selectionEnd = data;
-                editor.selectRange();
-                editor.updateSelectionInfo();
+            if (editor.elevationMode && editor.startEle != null) {
+                editor.endEle = data;
+                editor.redrawHighlight();
+                editor.highlightSelected();
             } else {
-                editor.selectionStart = data;
+                editor.startEle = data;
             }
             editor.mapState.setTarget(data.getLatLng());
         }
         // The first selection leaves the camera where it is
-        if (editor.moveCameraOnSelect) {
-            editor.mapView.getMapAsync(new CameraMoveCallback(this, data));
+        if (editor.autoCenter) {
+            editor.mapFragment.getMapAsync(new CameraMoveCallback(this, data));
         }
         // Set after the check, so every later selection moves the camera.
-        editor.moveCameraOnSelect = true;
+        editor.autoCenter = true;
     }
 }

@@ -26,7 +26,7 @@ class DispatchRunnable2(
             0 -> {
                 (target as TrackEditActivity).let {
                     // Set before the result is inspected, so it holds for every outcome.
-                    it.editHistory.loaded.set(true)
+                    it.editHistory.ready.set(true)
                     it.zoomInButton.setImageDrawable(
                         ContextCompat.getDrawable(
                             it,
@@ -39,13 +39,13 @@ class DispatchRunnable2(
                         // Ordinals 1 and 3 depend on the declaration order of ElevationLoadResult;
                         // reordering its constants changes which branch runs.
                         1 -> {
-                            it.toaster.dismiss()
+                            it.toaster.cancelToast()
                             it.loadElevationProfile(PurchaseUpdateHandler(it))
                         }
                         3 -> {
-                            it.toaster.show(R.string.error_elevation_service, 2)
+                            it.toaster.showToast(R.string.error_elevation_service, 2)
                             // On a service error the edit that triggered the load is undone.
-                            it.editHistory.revert()
+                            it.editHistory.undo()
                         }
                         else -> Unit
                     }

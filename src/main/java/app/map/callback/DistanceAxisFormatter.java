@@ -20,7 +20,7 @@ public final class DistanceAxisFormatter extends ValueFormatter {
     public final String getAxisLabel(float value, AxisBase axis) {
         EditTrackActivity_ activity = this.activity;
         // The preference defaults to false, so labels use kilometres until it is set.
-        if (activity.preferences.getBoolean(2131952153, false)) {
+        if (activity.featureFlags.getBoolean(2131952153, false)) {
             return activity.getString(2131951881, Float.valueOf(value), "mi").replace(".0", "");
         }
         return activity.getString(2131951881, Float.valueOf(value), "km").replace(".0", "");

@@ -25,7 +25,7 @@ public final class InsetsCompleteListener implements TrackEditActivity.Completio
     public void onComplete() {
         // Completion assumes the owner is an EditTrackActivity_; any other owner fails the cast.
         TrackEditActivity editor = (EditTrackActivity_) owner;
-        editor.mapView.getMapAsync(new MapUpdateCallback(editor, 0));
+        editor.mapFragment.getMapAsync(new MapInitializer(editor, 0));
     }
 
     @Override  // androidx.core.view.OnApplyWindowInsetsListener

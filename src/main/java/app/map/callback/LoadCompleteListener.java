@@ -16,6 +16,6 @@ public final class LoadCompleteListener implements TrackEditActivity.CompletionL
     @Override  // nz.co.lanmefen.topo.track.edit.TrackEditActivity$CompletionListener
     public final void onComplete() {
         TrackEditActivity editor = this.editor;
-        editor.mapView.getMapAsync(new MapSyncCallback(editor, 0));
+        editor.mapFragment.getMapAsync(new MapReadyDispatcher(editor, 0));
     }
 }

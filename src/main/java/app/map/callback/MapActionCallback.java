@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.map3.MapActivity;
-import elevation.ElevationLoadedCallback;
 import nz.co.lanmefen.topo.track.edit.TrackEditAction;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import nz.co.lanmefen.topo.track.edit.TrackEditHistory;
@@ -47,7 +46,7 @@ public final class MapActionCallback implements OnMapReadyCallback {
                 // The new position is the camera centre, so the point or marker moves to wherever
                 // the map is centred.
                 ele.setLatLng(map.getCameraPosition().target);
-                Marker selected = editor.selectedMarker;
+                Marker selected = editor.infoMarker;
                 TrackEditAction.Type type = TrackEditAction.Type.MOVE;
                 if (selected != null) {
                     nz.co.lanmefen.topo.marker.model.Marker tag = (nz.co.lanmefen.topo.marker.model.Marker) selected.getTag();
@@ -74,7 +73,7 @@ public final class MapActionCallback implements OnMapReadyCallback {
                             }
                             // The drawn marker is moved after the lock is released, and only when
                             // the model was updated.
-                            editor.selectedMarker.setPosition(ele.getLatLng());
+                            editor.infoMarker.setPosition(ele.getLatLng());
                         }
                     }
                 } else {
@@ -82,7 +81,7 @@ public final class MapActionCallback implements OnMapReadyCallback {
                     // If a marker is already drawn at the camera centre, nothing is moved.
                     if (!markerByEle.containsKey(ele)) {
                         TrackEditHistory history = editor.editHistory;
-                        LatLngEle start = editor.selectionStart;
+                        LatLngEle start = editor.startEle;
                         AtomicBoolean ready = history.ready;
                         if (ready.compareAndSet(true, false)) {
                             boolean moved = false;
@@ -115,17 +114,17 @@ public final class MapActionCallback implements OnMapReadyCallback {
                             if (moved) {
                                 // Chart entry and marker are looked up by the old point, so they
                                 // must be removed before selectionStart is replaced.
-                                editor.entryByEle.remove(editor.selectionStart);
-                                Marker marker = (Marker) markerByEle.remove(editor.selectionStart);
+                                editor.entryByEle.remove(editor.startEle);
+                                Marker marker = (Marker) markerByEle.remove(editor.startEle);
                                 if (marker != null) {
                                     marker.remove();
                                 }
                                 editor.addElevationMarker(map, ele);
-                                editor.selectionStart = ele;
+                                editor.startEle = ele;
                                 editor.mapState.setTarget(ele.getLatLng());
                                 // The new point has no elevation yet; it is loaded after it has
                                 // been drawn.
-                                editor.elevationLoader.load(ele, new ElevationLoadedCallback(editor, ele));
+                                editor.trackingHelper.fetchElevation(ele, new RemovePointCompletion(editor, ele));
                                 editor.drawTrackLines(map);
                             }
                         }

@@ -10,7 +10,7 @@ import app.map3.BaseActivity;
 import app.map3.MapActivity;
 import location.LocationState;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
-import ui.CameraUtils;
+import app.map2.MapHelper;
 
 /**
  * Focuses the map, chosen by kind: 0 moves the editor camera, any other value shows the pending
@@ -33,7 +33,7 @@ public final class MapFocusCallback implements OnMapReadyCallback {
             case 0: {
                 TrackEditActivity editor = (TrackEditActivity) owner;
                 LatLng target = editor.mapState.target;
-                CameraUtils.animateTo(map, target, null);
+                MapHelper.animateCameraTo(map, target, null);
                 return;
             }
             default: {

@@ -18,7 +18,7 @@ import app.map2.MapHelper;
 import app.map2.ZoomMapReadyCallback;
 import app.map3.MapTilesTask;
 import app.support.Holder;
-import app.work.BackgroundTasks;
+import background.MainThread;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.snapshot.Snapshot;
@@ -42,7 +42,7 @@ public final class MapInitializer implements OnMapReadyCallback {
         switch (mode) {
             case 0: {
                 EditTrackActivity_ editTracker = (EditTrackActivity_) owner;
-                BackgroundTasks.execute(new MapSetupTask(editTracker, googleMap));
+                MainThread.post(new MapRunnable(editTracker, googleMap));
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 ArrayList<List<LatLngEle>> editSegments = editTracker.editHistory.copySegments();
                 // add markers at map locations
@@ -66,16 +66,16 @@ public final class MapInitializer implements OnMapReadyCallback {
                     editTracker.addPointMarker(googleMap,  p);
                 }
                 // position map at start location
-                if (!editTracker.initialised) {
-                    LatLng startPosition = editTracker.startPosition;
+                if (!editTracker.reloadPending) {
+                    LatLng startPosition = editTracker.lastLatLng;
                     Float initialZoom;
                     // A fixed camera needs both a start position and a zoom. Bearing defaults to 0
                     // when unset.
-                    if (startPosition != null && (initialZoom = editTracker.initialZoom) != null) {
+                    if (startPosition != null && (initialZoom = editTracker.lastZoom) != null) {
                         float zoom = initialZoom;
                         float bearing = 0F;
-                        if (editTracker.initialBearing != null) {
-                            bearing = editTracker.initialBearing;
+                        if (editTracker.defaultZoom != null) {
+                            bearing = editTracker.defaultZoom;
                         }
                         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder()
                                 .target(startPosition).zoom(zoom).bearing(bearing).build()));
@@ -94,7 +94,7 @@ public final class MapInitializer implements OnMapReadyCallback {
                         if (!hasTrack) {
                             MapHelper.moveCamera(5F, googleMap, MapHelper.defaultCenter);
                         } else {
-                            ColorMapHelper colorMapHelper = editTracker.unitFormatter;
+                            ColorMapHelper colorMapHelper = editTracker.iconFactory;
                             SupportMapFragment mapPane = editTracker.mapFragment;
                             LatLngBounds build = builder.build();
                             Holder holder = new Holder();
@@ -110,8 +110,8 @@ public final class MapInitializer implements OnMapReadyCallback {
                 editTracker.drawTrackLines(googleMap);
                 // The flag is set after drawing, so the camera block above runs only on the first
                 // call.
-                if (!editTracker.initialised) {
-                    editTracker.initialised = true;
+                if (!editTracker.reloadPending) {
+                    editTracker.reloadPending = true;
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public final class MapMarkerCallback implements OnMapReadyCallback {
         switch (kind) {
             case 0: {
                 TrackEditActivity editor = (TrackEditActivity) activity;
-                LatLngEle start = editor.selectionStart;
+                LatLngEle start = editor.startEle;
                 LatLng latLng;
                 // The camera centre is used when nothing is selected or while the camera is still
                 // animating.

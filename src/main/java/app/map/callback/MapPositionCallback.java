@@ -32,7 +32,7 @@ public final class MapPositionCallback implements OnMapReadyCallback {
                 TrackEditActivity editor = (TrackEditActivity) activity;
                 CameraPosition cameraPosition = map.getCameraPosition();
                 // Keeps the current target and zoom and passes 0 as the fourth argument.
-                editor.cameraHelper.animateCamera(map, cameraPosition.target, cameraPosition.zoom, 0.0F, null);
+                editor.iconFactory.animateCamera(map, cameraPosition.target, cameraPosition.zoom, 0.0F, null);
                 return;
             }
             case 1: {

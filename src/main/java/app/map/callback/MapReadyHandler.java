@@ -38,11 +38,11 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                 LatLngEle ele = new LatLngEle();
                 ele.setLatLng(googleMap.getCameraPosition().target);
                 // No point is added if a marker already exists at the map centre.
-                if (activity.markersByPoint.containsKey(ele)) {
+                if (activity.markerByEle.containsKey(ele)) {
                     break;
                 }
                 TrackEditHistory history = activity.editHistory;
-                AtomicBoolean lock = history.lock;
+                AtomicBoolean lock = history.ready;
                 // The lock is true when free. If it is already taken, the insert is skipped, along
                 // with the marker, fetch and redraw below.
                 if (!lock.compareAndSet(true, false)) {
@@ -81,17 +81,17 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                     int index = insertAt.second;
                     // The undo action is recorded before the list changes, using the same segment
                     // and index.
-                    history.actions.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, index, ele));
+                    history.undoStack.add(TrackEditAction.create(TrackEditAction.Type.ADD, segment, index, ele));
                     segment.add(index, ele);
                 } finally {
                     // The lock is released even if an exception is thrown, so later edits are not
                     // blocked.
-                    lock.set(true);
+                    ready.set(true);
                 }
                 activity.addElevationMarker(googleMap, ele);
                 activity.startEle = ele;
-                activity.mapState.moveTo(ele.getLatLng());
-                activity.elevationFetcher.fetch(ele, new AddPointCompletion(activity, ele));
+                activity.mapState.setTarget(ele.getLatLng());
+                activity.trackingHelper.fetchElevation(ele, new AddPointCompletion(activity, ele));
                 activity.drawTrackLines(googleMap);
                 break;
             }

@@ -20,6 +20,6 @@ public final class MapRunnable implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        EditTrackActivity_.applyMapUpdate(this.activity, this.map);
+        EditTrackActivity_.onMapReady(this.activity, this.map);
     }
 }

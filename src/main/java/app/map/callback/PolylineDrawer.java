@@ -39,7 +39,7 @@ public final class PolylineDrawer implements OnMapReadyCallback {
                     // add polylines of all selected track points
                     PolylineOptions lineOptions = new PolylineOptions()
                             .color(ContextCompat.getColor(ac, R.color.snap_icon_bg))
-                            .width(ac.colorizer.widthPx(5))
+                            .width(ac.colorizer.dpToPx(5))
                             .zIndex(Float.POSITIVE_INFINITY); // Highest zIndex to place line on top of polygons and markers.
                     // add track points to make up the line
                     boolean select = false;

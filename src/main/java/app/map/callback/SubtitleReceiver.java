@@ -20,14 +20,14 @@ public final class SubtitleReceiver extends BroadcastReceiver {
     @Override  // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         EditTrackActivity_ activity = this.activity;
-        if (activity.networkMonitor.isConnected()) {
+        if (activity.resourceProvider.isConnected()) {
             // 8 is View.GONE, so the status text takes no space while the network is connected.
-            activity.statusText.setVisibility(8);
+            activity.summaryText.setVisibility(8);
             return;
         }
         // 0 is View.VISIBLE.
-        activity.statusText.setVisibility(0);
+        activity.summaryText.setVisibility(0);
         String s = " - " + activity.getString(2131951797).toLowerCase();
-        activity.statusText.setText(s);
+        activity.summaryText.setText(s);
     }
 }

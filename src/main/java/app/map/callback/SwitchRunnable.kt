@@ -23,7 +23,7 @@ class SwitchRunnable(
                 (target as TrackEditActivity).let {
                     // The list is wrapped as a single batch, and the result is handed to the UI
                     // thread as DispatchRunnable2 kind 0.
-                    val elevationLoadResult = it.tracker.loadElevation(Collections.singletonList(argument as List<*>))
+                    val elevationLoadResult = it.trackingHelper.fetchElevations(Collections.singletonList(argument as List<*>))
                     it.runOnUiThread(
                         DispatchRunnable2(0, it, elevationLoadResult)
                     )

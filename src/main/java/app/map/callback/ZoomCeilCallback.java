@@ -23,10 +23,10 @@ public final class ZoomCeilCallback implements OnMapReadyCallback {
         double ceil = Math.ceil(zoom);
         // Zoom in to the next whole zoom level
         if (ceil > zoom) {
-            editor.cameraHelper.zoomTo((float) ceil, map, editor.mapState.target);
+            editor.iconFactory.moveOrAnimateCamera((float) ceil, map, editor.mapState.target);
             return;
         }
         // A whole zoom still goes up one level: 12.0 becomes 13, and 12.3 also becomes 13.
-        editor.cameraHelper.zoomTo((float) ceil + 1.0F, map, editor.mapState.target);
+        editor.iconFactory.moveOrAnimateCamera((float) ceil + 1.0F, map, editor.mapState.target);
     }
 }

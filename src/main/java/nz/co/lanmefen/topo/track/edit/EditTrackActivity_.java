@@ -7,7 +7,6 @@ import app.billing.ConnectivityMonitor;
 import app.data.CachingElevationFetcher;
 
 import app.geo.CameraMoveHandler;
-import geo.MarkerClickHandler;
 
 import helper.NetworkHelper2;
 import helper.StorageHelper;
@@ -16,7 +15,6 @@ import app.location.ActivityInjector;
 import app.location.ActivityRecognitionCall;
 import app.location.ElevationDistanceHelper;
 
-import callback.AddMarkerCallback;
 import app.map.callback.AddTrackPointCallback;
 import app.map.callback.AltitudeAxisFormatter;
 import app.map.callback.ArrayFunctionListener;
@@ -33,7 +31,8 @@ import app.map.callback.MapActionCallback;
 import app.map.callback.MapFocusCallback;
 import app.map.callback.MapMarkerCallback;
 import app.map.callback.MapPositionCallback;
-import callback.MapReadyHandler;
+import app.map.callback.MapReadyHandler;
+import app.map.callback.AddMarkerCallback;
 import app.map.callback.MultiCallback;
 import app.map.callback.PolygonCameraListener;
 import app.map.callback.SubtitleReceiver;
@@ -41,7 +40,6 @@ import app.map.callback.SwitchRunnable;
 import app.map.callback.TrackEditStateHolder;
 import app.map.callback.ZoomCeilCallback;
 
-import map.ZoomFloorCallback;
 
 import app.map2.AnalyticsReporter;
 import app.map2.AppDialogHelper;
@@ -53,15 +51,14 @@ import app.map2.MapCameraHelper;
 import app.map2.ViewHelper;
 
 import app.mapmarker.InflatedElevationMarkerView;
+import app.mapmarker.BaseCompassView;
 import app.mapmarker.ScaleBarView;
-import mapmarker.TrackOverlayView;
 
 import app.track.SaveTrackTask;
 import app.track.TrackManager;
 
 import app.trackmap.MapReadyCallback;
 import app.trackmap.MapTaskRunnable;
-import trackmap.RevertCompleteListener;
 
 import background.Analytics;
 import background.MainThread;
@@ -109,6 +106,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 
@@ -123,7 +121,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
      * shown only now.
      */
     public static void onMapReady(final EditTrackActivity_ editTrackActivity_, GoogleMap googleMap) {
-        editTrackActivity_.mapContainer.setVisibility(View.VISIBLE);
+        editTrackActivity_.overlayView.setVisibility(View.VISIBLE);
 
         UiSettings settings = googleMap.getUiSettings();
         settings.setAllGesturesEnabled(true);
@@ -134,7 +132,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
 
         // A boolean preference, true by default, chooses between the normal base map and no base
         // map.
-        if (editTrackActivity_.sharedSettings.getBoolean(2131952157, true)) {
+        if (editTrackActivity_.featureFlags.getBoolean(2131952157, true)) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         } else {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NONE);
@@ -142,20 +140,20 @@ public final class EditTrackActivity_ extends TrackEditActivity
 
         // The second overlay has the higher zIndex, so when it is enabled it draws above the
         // first.
-        googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(editTrackActivity_.terrainOverlayProvider).zIndex(1.0f));
+        googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(editTrackActivity_.storage).zIndex(1.0f));
 
-        if (editTrackActivity_.sharedSettings.getBoolean(2131952165, true)) {
-            googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(editTrackActivity_.satelliteOverlayProvider).zIndex(2.0f));
+        if (editTrackActivity_.featureFlags.getBoolean(2131952165, true)) {
+            googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(editTrackActivity_.locationHelper).zIndex(2.0f));
         }
         googleMap.setOnMapClickListener(new PolygonCameraListener(editTrackActivity_, googleMap));
-        googleMap.setOnMarkerClickListener(new MarkerClickHandler(editTrackActivity_));
+        googleMap.setOnMarkerClickListener(new app.geo.MarkerClickHandler(editTrackActivity_));
         googleMap.setOnCameraMoveListener(new CameraMoveHandler(editTrackActivity_));
         googleMap.setOnCameraIdleListener(new CameraIdleListener(editTrackActivity_));
 
         // The overlay view needs the map before invalidate can redraw it against the map.
-        editTrackActivity_.trackOverlayView.map = googleMap;
-        editTrackActivity_.trackOverlayView.invalidate();
-        editTrackActivity_.trackLayer.setMap(googleMap, false);
+        editTrackActivity_.controller.map = googleMap;
+        editTrackActivity_.controller.invalidate();
+        editTrackActivity_.layerSelector.setMap(googleMap, false);
     }
 
     /**
@@ -163,16 +161,16 @@ public final class EditTrackActivity_ extends TrackEditActivity
      */
     private void init_(Bundle savedInstanceState) {
         ActivityInjector.inject(this);
-        editorTextHelper = AppViewHelper.getInstance(this);
-        unitFormatter = ColorMapHelper.getInstance(this);
-        trackSaver = TrackManager.getInstance(this);
-        terrainOverlayProvider = StorageHelper.createProvider(this);
-        satelliteOverlayProvider = NetworkHelper2.createProvider(this);
+        colorizer = AppViewHelper.getInstance(this);
+        iconFactory = ColorMapHelper.getInstance(this);
+        trackRepository = TrackManager.getInstance(this);
+        storage = StorageHelper.createProvider(this);
+        locationHelper = NetworkHelper2.createProvider(this);
         fileHelper = FileHelper.getInstance(this);
-        sharedSettings = PreferenceStore.getInstance(this);
-        nameTextHelper = AppViewHelper.getInstance(this);
-        taskRunner = ElevationDistanceHelper.getInstance(this);
-        eventBusRegistry = CachingElevationFetcher.getInstance(this);
+        featureFlags = PreferenceStore.getInstance(this);
+        colorizer = AppViewHelper.getInstance(this);
+        distanceCalculator = ElevationDistanceHelper.getInstance(this);
+        trackingHelper = CachingElevationFetcher.getInstance(this);
         // The shared edit state is created once per process. The injector is cleared while it is
         // built against the application context, then put back. Because editModel is this shared
         // instance, edits survive the activity being recreated.
@@ -184,24 +182,24 @@ public final class EditTrackActivity_ extends TrackEditActivity
             ElevationDistanceHelper.getInstance(appContext);
             ActivityInjector.current = savedComponentInjector2;
         }
-        editModel = TrackEditStateHolder.instance;
-        messageToaster = AppToastHelper.getInstance(this);
-        settingsStore = AppDialogHelper.getInstance(this);
-        analyticsTracker = s_2.a(this);
-        themeHelper = ActivityRecognitionCall.getInstance(this);
-        preferenceStore = ConnectivityMonitor.getInstance(this);
-        billingClient = MainThreadBannerAd.create(this);
-        permissionHelper = IconHelper.getInstance(this);
-        dialogHelper = AnalyticsReporter.getInstance(this);
-        this.cameraController2 = new MapCameraHelper();
+        editHistory = TrackEditStateHolder.instance;
+        toaster = AppToastHelper.getInstance(this);
+        dialogs = AppDialogHelper.getInstance(this);
+        eventBus = s_2.a(this);
+        formatter = ActivityRecognitionCall.getInstance(this);
+        networkMonitor = ConnectivityMonitor.getInstance(this);
+        animator = MainThreadBannerAd.create(this);
+        resourceProvider = IconHelper.getInstance(this);
+        alertHelper = AnalyticsReporter.getInstance(this);
+        this.mapState = new MapCameraHelper();
         // Extras are read before the base onCreate, so the file, camera values and activate flag
         // are already available to it.
         loadIntentExtras();
         // Only these two flags come from saved state. A recreated activity therefore skips the
         // first-open analytics event and keeps an in-progress save blocking input.
         if (savedInstanceState != null) {
-            initialised = savedInstanceState.getBoolean("initialised");
-            saving = savedInstanceState.getBoolean("saving");
+            reloadPending = savedInstanceState.getBoolean("initialised");
+            backPending = savedInstanceState.getBoolean("saving");
         }
         super.onCreate(savedInstanceState);
     }
@@ -221,8 +219,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("initialised", initialised);
-        outState.putBoolean("saving", saving);
+        outState.putBoolean("initialised", reloadPending);
+        outState.putBoolean("saving", backPending);
     }
 
     @Override
@@ -275,19 +273,19 @@ public final class EditTrackActivity_ extends TrackEditActivity
         Bundle extras = getIntent().getExtras();
         if (extras!=null) {
             if (extras.containsKey("file")) {
-                this.trackFile = ((File)(extras.getSerializable("file")));
+                this.gpxFile = ((File)(extras.getSerializable("file")));
             }
             if (extras.containsKey("position")) {
-                this.startPosition = ((LatLng)(extras.getParcelable("position")));
+                this.lastLatLng = ((LatLng)(extras.getParcelable("position")));
             }
             if (extras.containsKey("zoom")) {
-                this.initialZoom = ((Float)(extras.getSerializable("zoom")));
+                this.lastZoom = ((Float)(extras.getSerializable("zoom")));
             }
             if (extras.containsKey("bearing")) {
-                this.initialBearing = ((Float)(extras.getSerializable("bearing")));
+                this.defaultZoom = ((Float)(extras.getSerializable("bearing")));
             }
             if (extras.containsKey("activate")) {
-                this.activateOnLoad = ((Boolean)(extras.getSerializable("activate")));
+                this.wasTracking = ((Boolean)(extras.getSerializable("activate")));
             }
         }
     }
@@ -306,23 +304,23 @@ public final class EditTrackActivity_ extends TrackEditActivity
 
     @Override
     public final void bindViews(ViewFinder hasViews) {
-        nameContainer = hasViews.findView(2131362348);
-        nameEditor = ((EditText) hasViews.findView(2131362240));
-        errorLabel = ((TextView) hasViews.findView(2131362241));
-        mapContainer = hasViews.findView(2131362164);
+        rootView = hasViews.findView(2131362348);
+        nameInput = ((EditText) hasViews.findView(2131362240));
+        titleText = ((TextView) hasViews.findView(2131362241));
+        overlayView = hasViews.findView(2131362164);
         CardView chartCard = ((CardView) hasViews.findView(2131362096));
         elevationChart = ((LineChart) hasViews.findView(2131361972));
-        distanceLabel = ((TextView) hasViews.findView(2131362167));
-        timeLabel = ((TextView) hasViews.findView(2131362062));
-        undoButton = ((FloatingActionButton) hasViews.findView(2131362380));
-        trackOverlayView = ((TrackOverlayView) hasViews.findView(2131361984));
-        startMarkerView = hasViews.findView(2131361895);
-        endMarkerView = hasViews.findView(2131361894);
-        upgradeView = hasViews.findView(2131362008);
-        trackLayer = (ScaleBarView) hasViews.findView(2131362360);
+        statsText = ((TextView) hasViews.findView(2131362167));
+        summaryText = ((TextView) hasViews.findView(2131362062));
+        elevationButton = ((FloatingActionButton) hasViews.findView(2131362380));
+        controller = ((BaseCompassView) hasViews.findView(2131361984));
+        offlineBanner = hasViews.findView(2131361895);
+        adView = hasViews.findView(2131361894);
+        adPlaceholder = hasViews.findView(2131362008);
+        layerSelector = (ScaleBarView) hasViews.findView(2131362360);
 
-        elevateButton = ((FloatingActionButton) hasViews.findView(2131362051));
-        splitButton = ((FloatingActionButton) hasViews.findView(2131362199));
+        zoomInButton = ((FloatingActionButton) hasViews.findView(2131362051));
+        altitudeButton = ((FloatingActionButton) hasViews.findView(2131362199));
         View saveButton = hasViews.findView(2131362356);
         View exitButton = hasViews.findView(2131361936);
         View addButton = hasViews.findView(2131361896);
@@ -341,41 +339,41 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
                     // Saving is ignored while a save is running or the edit model is inactive.
-                    if (editTrackActivity_.saving || !editTrackActivity_.editModel.isActive()) {
+                    if (editTrackActivity_.backPending || !editTrackActivity_.editHistory.isActive()) {
                         return;
                     }
-                    List<List<LatLngEle>> segments = editTrackActivity_.editModel.segments;
+                    List<List<LatLngEle>> segments = editTrackActivity_.editHistory.segments;
                     if (segments != null) {
                         // Saving needs at least one segment that has points
                         for (List<LatLngEle> segment : segments) {
                             if (!segment.isEmpty()) {
-                                if (TextUtils.isEmpty(ViewHelper.getText(editTrackActivity_.nameEditor))) {
-                                    editTrackActivity_.errorLabel.setText(2131951816);
+                                if (TextUtils.isEmpty(ViewHelper.getTrimmedText(editTrackActivity_.nameInput))) {
+                                    editTrackActivity_.titleText.setText(2131951816);
                                     return;
                                 }
                                 // saving is set before the task is posted, so repeat taps return
                                 // early at the guard above.
-                                editTrackActivity_.saving = true;
-                                TrackManager trackManager = editTrackActivity_.trackSaver;
-                                File file = editTrackActivity_.trackFile;
-                                String name = ViewHelper.getText(editTrackActivity_.nameEditor);
+                                editTrackActivity_.backPending = true;
+                                TrackManager trackManager = editTrackActivity_.trackRepository;
+                                File file = editTrackActivity_.gpxFile;
+                                String name = ViewHelper.getTrimmedText(editTrackActivity_.nameInput);
                                 // Segments and markers are copied before posting, so edits made
                                 // after this tap do not change what is saved.
-                                ArrayList trackSegments = editTrackActivity_.editModel.copySegments();
-                                TrackEditHistory trackEditHistory = editTrackActivity_.editModel;
+                                ArrayList trackSegments = editTrackActivity_.editHistory.copySegments();
+                                TrackEditHistory trackEditHistory = editTrackActivity_.editHistory;
                                 ArrayList markers = new ArrayList<>();
                                 if (trackEditHistory.markers != null) {
                                     markers.addAll(trackEditHistory.markers);
                                 }
                                 // A missing activate extra counts as false.
-                                boolean activate = Boolean.TRUE.equals(editTrackActivity_.activateOnLoad);
+                                boolean activate = Boolean.TRUE.equals(editTrackActivity_.wasTracking);
                                 Analytics.execute(new SaveTrackTask(trackManager, file, name, trackSegments, markers, activate));
                                 return;
                             }
                         }
                     }
                     // Reached when there are no segments or every segment is empty.
-                    editTrackActivity_.errorLabel.setText(2131951801);
+                    editTrackActivity_.titleText.setText(2131951801);
                 }
             });
         }
@@ -392,11 +390,11 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (editTrackActivity_.saving || !editTrackActivity_.editModel.isActive() ) {
+                    if (editTrackActivity_.backPending || !editTrackActivity_.editHistory.isActive() ) {
                         return;
                     }
                     // Selection mode is left before a point is added.
-                    if (editTrackActivity_.selectionPending) {
+                    if (editTrackActivity_.elevationMode) {
                         editTrackActivity_.toggleElevationMode();
                     }
                     editTrackActivity_.mapFragment.getMapAsync(new AddTrackPointCallback(editTrackActivity_));
@@ -408,7 +406,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (editTrackActivity_.selectionPending) {
+                    if (editTrackActivity_.elevationMode) {
                         editTrackActivity_.toggleElevationMode();
                     }
                     editTrackActivity_.mapFragment.getMapAsync(new MapMarkerCallback(editTrackActivity_, 0));
@@ -420,13 +418,13 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (editTrackActivity_.saving || !editTrackActivity_.editModel.isActive()) {
+                    if (editTrackActivity_.backPending || !editTrackActivity_.editHistory.isActive()) {
                         return;
                     }
-                    if (editTrackActivity_.selectionPending) {
-                        TrackEditHistory trackEditHistory = editTrackActivity_.editModel;
-                        LatLngEle latLngEle = editTrackActivity_.selectedPoint;
-                        LatLngEle latLngEle2 = editTrackActivity_.secondPoint;
+                    if (editTrackActivity_.elevationMode) {
+                        TrackEditHistory trackEditHistory = editTrackActivity_.editHistory;
+                        LatLngEle latLngEle = editTrackActivity_.startEle;
+                        LatLngEle latLngEle2 = editTrackActivity_.endEle;
                         AtomicBoolean atomicBoolean = trackEditHistory.ready;
                         List<List<LatLngEle>> removedRanges = Collections.emptyList();
                         // The ready flag works as a non-blocking lock. If another edit holds it,
@@ -444,7 +442,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                         for (List<LatLngEle> segment : trackEditHistory.segments) {
                                             int indexOf = segment.indexOf(latLngEle);
                                             if (indexOf >= 0) {
-                                                trackEditHistory.undoStack.add(TrackEditAction.create(TrackEditAction.TrackEditType.DELETE, segment, indexOf, latLngEle));
+                                                trackEditHistory.undoStack.add(TrackEditAction.create(TrackEditAction.Type.DELETE, segment, indexOf, latLngEle));
                                                 segment.remove(indexOf);
                                                 removedRanges.add(range);
                                                 range.add(latLngEle);
@@ -498,7 +496,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                         // the start segment, the start index and every removed
                                         // range. If no endpoint is found, startIndex stays -1 and
                                         // startSegment is a fresh empty list.
-                                        trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.TrackEditType.DELETE, startSegment, startIndex, null, null, null, removedRanges, null, null, -1, null));
+                                        trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.Type.DELETE, startSegment, startIndex, null, null, null, removedRanges, null, null, -1, null));
                                     }
                                 }
                             } finally {
@@ -511,7 +509,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                         // for exactly the points that were cut.
                         for (List<LatLngEle> list : removedRanges) {
                             for (LatLngEle latLngEle3 : list) {
-                                Marker remove = editTrackActivity_.pointMarkers.remove(latLngEle3);
+                                Marker remove = editTrackActivity_.markerByEle.remove(latLngEle3);
                                 if (remove != null) {
                                     remove.remove();
                                 }
@@ -521,9 +519,9 @@ public final class EditTrackActivity_ extends TrackEditActivity
                         editTrackActivity_.toggleElevationMode();
                         return;
                     }
-                    LatLngEle latLngEle4 = editTrackActivity_.selectedPoint;
+                    LatLngEle latLngEle4 = editTrackActivity_.startEle;
                     if (latLngEle4 != null) {
-                        TrackEditHistory trackEditHistory2 = editTrackActivity_.editModel;
+                        TrackEditHistory trackEditHistory2 = editTrackActivity_.editHistory;
                         AtomicBoolean atomicBoolean = trackEditHistory2.ready;
                         // If the flag is taken, nothing is deleted and the profile is not
                         // reloaded, yet the marker is still removed and the selection cleared
@@ -536,7 +534,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                     // Only the first segment holding an equal point loses it,
                                     // because of the break.
                                     if (indexOf >= 0) {
-                                        trackEditHistory2.undoStack.add(TrackEditAction.create(TrackEditAction.TrackEditType.DELETE, list3, indexOf, latLngEle4));
+                                        trackEditHistory2.undoStack.add(TrackEditAction.create(TrackEditAction.Type.DELETE, list3, indexOf, latLngEle4));
                                         list3.remove(indexOf);
                                         deleted = true;
                                         break;
@@ -549,30 +547,30 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                 editTrackActivity_.loadElevationProfile(new MultiCallback(editTrackActivity_));
                             }
                         }
-                        Marker remove2 = editTrackActivity_.pointMarkers.remove(editTrackActivity_.selectedPoint);
+                        Marker remove2 = editTrackActivity_.markerByEle.remove(editTrackActivity_.startEle);
                         if (remove2 != null) {
                             remove2.remove();
                         }
                         editTrackActivity_.elevationChart.highlightValue(null);
-                        editTrackActivity_.selectedPoint = null;
+                        editTrackActivity_.startEle = null;
                         return;
                     }
-                    Marker marker = editTrackActivity_.selectedMarker;
+                    Marker marker = editTrackActivity_.infoMarker;
                     if (marker != null) {
                         nz.co.lanmefen.topo.marker.model.Marker marker3 = (nz.co.lanmefen.topo.marker.model.Marker) marker.getTag();
-                        editTrackActivity_.tagMarkers.remove(marker3);
-                        TrackEditHistory trackEditHistory3 = editTrackActivity_.editModel;
+                        editTrackActivity_.markerByTrackMarker.remove(marker3);
+                        TrackEditHistory trackEditHistory3 = editTrackActivity_.editHistory;
                         AtomicBoolean atomicBoolean2 = trackEditHistory3.ready;
                         if (atomicBoolean2.compareAndSet(true, false)) {
                             // The undo entry is pushed only if the model really held the marker.
                             // The tagMarkers entry above is removed either way.
                             if (trackEditHistory3.markers.remove(marker3)) {
-                                trackEditHistory3.undoStack.add(new TrackEditAction(TrackEditAction.TrackEditType.DELETE, null, -1, null, null, marker3, null, null, null, -1, null));
+                                trackEditHistory3.undoStack.add(new TrackEditAction(TrackEditAction.Type.DELETE, null, -1, null, null, marker3, null, null, null, -1, null));
                             }
                             atomicBoolean2.set(true);
                         }
-                        editTrackActivity_.selectedMarker.remove();
-                        editTrackActivity_.selectedMarker = null;
+                        editTrackActivity_.infoMarker.remove();
+                        editTrackActivity_.infoMarker = null;
                     }
                 }
             });
@@ -582,33 +580,33 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (editTrackActivity_.saving || !editTrackActivity_.editModel.isActive()) {
+                    if (editTrackActivity_.backPending || !editTrackActivity_.editHistory.isActive()) {
                         return;
                     }
                     // undo() is reached only with a non-empty stack; an empty stack shows a toast
                     // and returns.
-                    if (editTrackActivity_.editModel.undoStack.isEmpty()) {
-                        editTrackActivity_.messageToaster.showToast(2131951806, 1);
+                    if (editTrackActivity_.editHistory.undoStack.isEmpty()) {
+                        editTrackActivity_.toaster.showToast(2131951806, 1);
                         return;
                     }
-                    TrackEditAction undo = editTrackActivity_.editModel.undo();
+                    TrackEditAction undo = editTrackActivity_.editHistory.undo();
                     // The branches test the declaration position of the action type, so reordering
                     // TrackEditType changes which branch runs. Ordinal 3 has no branch and only
                     // reloads the profile.
                     int ordinal = undo.type.ordinal();
                     Marker remove = null;
-                    HashMap<nz.co.lanmefen.topo.marker.model.Marker, Marker> tagMarkers = editTrackActivity_.tagMarkers;
-                    HashMap<LatLngEle, Marker> pointMarkers = editTrackActivity_.pointMarkers;
+                    HashMap<nz.co.lanmefen.topo.marker.model.Marker, Marker> markerByTrackMarker = editTrackActivity_.markerByTrackMarker;
+                    HashMap<LatLngEle, Marker> markerByEle = editTrackActivity_.markerByEle;
                     LatLngEle latLngEle = undo.point;
-                    nz.co.lanmefen.topo.marker.model.Marker tag = undo.tag;
+                    nz.co.lanmefen.topo.marker.model.Marker tag = undo.marker;
                     if (ordinal == 0) {
                         if (tag != null) {
-                            Marker marker = tagMarkers.get(tag);
+                            Marker marker = markerByTrackMarker.get(tag);
                             if (marker != null) {
                                 remove = marker;
                             }
                         } else {
-                            Marker marker2 = pointMarkers.remove(latLngEle);
+                            Marker marker2 = markerByEle.remove(latLngEle);
                             if (marker2 != null) {
                                 remove = marker2;
                             }
@@ -619,23 +617,23 @@ public final class EditTrackActivity_ extends TrackEditActivity
                     } else if (ordinal == 1) {
                         if (tag != null) {
                             editTrackActivity_.mapFragment.getMapAsync(new AddMarkerCallback(editTrackActivity_, undo));
-                        } else if (undo.segment != null) {
+                        } else if (undo.parts != null) {
                             editTrackActivity_.mapFragment.getMapAsync(new MapTaskRunnable(1, editTrackActivity_, undo));
                         } else {
                             editTrackActivity_.mapFragment.getMapAsync(new ElevationPointTask(0, editTrackActivity_, undo));
                         }
                     } else if (ordinal == 2) {
                         if (tag != null) {
-                            Marker marker3 = tagMarkers.get(tag);
+                            Marker marker3 = markerByTrackMarker.get(tag);
                             if (marker3 != null) {
                                 // A tag marker is moved back to the position stored in the undo
                                 // entry instead of being recreated.
-                                marker3.setPosition(undo.position.getLatLng());
+                                marker3.setPosition(undo.oldPoint.getLatLng());
                             }
                         } else {
                             // A point undo drops the current marker, and the callback places it
                             // again from the undo entry.
-                            Marker marker5 = pointMarkers.remove(latLngEle);
+                            Marker marker5 = markerByEle.remove(latLngEle);
                             if (marker5 != null) {
                                 remove = marker5;
                             }
@@ -649,10 +647,10 @@ public final class EditTrackActivity_ extends TrackEditActivity
                     }
                     // The profile is reloaded after every undo type. Selection state is cleared
                     // afterwards whatever the branch.
-                    editTrackActivity_.loadElevationProfile(new RevertCompleteListener(editTrackActivity_));
-                    editTrackActivity_.selectedPoint = null;
+                    editTrackActivity_.loadElevationProfile(new app.trackmap.MarkerClickHandler(editTrackActivity_));
+                    editTrackActivity_.startEle = null;
                     editTrackActivity_.elevationChart.highlightValue(null);
-                    if (editTrackActivity_.selectionPending) {
+                    if (editTrackActivity_.elevationMode) {
                         editTrackActivity_.toggleElevationMode();
                     }
                 }
@@ -663,14 +661,14 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (!editTrackActivity_.saving) {
-                        if (editTrackActivity_.editModel.isActive()) {
-                            if (editTrackActivity_.selectionPending) {
+                    if (!editTrackActivity_.backPending) {
+                        if (editTrackActivity_.editHistory.isActive()) {
+                            if (editTrackActivity_.elevationMode) {
                                 // The selected point is kept across toggleElevationMode so the map
                                 // action that follows still sees the same point.
-                                LatLngEle latLngEle = editTrackActivity_.selectedPoint;
+                                LatLngEle latLngEle = editTrackActivity_.startEle;
                                 editTrackActivity_.toggleElevationMode();
-                                editTrackActivity_.selectedPoint = latLngEle;
+                                editTrackActivity_.startEle = latLngEle;
                             }
                             editTrackActivity_.mapFragment.getMapAsync(new MapActionCallback(editTrackActivity_, 0));
                         }
@@ -683,14 +681,14 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (!editTrackActivity_.saving) {
-                        if (editTrackActivity_.editModel.isActive()) {
-                            if (editTrackActivity_.selectionPending) {
+                    if (!editTrackActivity_.backPending) {
+                        if (editTrackActivity_.editHistory.isActive()) {
+                            if (editTrackActivity_.elevationMode) {
                                 // The selected point is kept across toggleElevationMode so the map
                                 // action still sees it.
-                                LatLngEle latLngEle = editTrackActivity_.selectedPoint;
+                                LatLngEle latLngEle = editTrackActivity_.startEle;
                                 editTrackActivity_.toggleElevationMode();
-                                editTrackActivity_.selectedPoint = latLngEle;
+                                editTrackActivity_.startEle = latLngEle;
                             }
                             editTrackActivity_.mapFragment.getMapAsync(new MapReadyHandler(editTrackActivity_, 0));
                         }
@@ -698,22 +696,22 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 }
             });
         }
-        if (undoButton != null) {
-            undoButton.setOnClickListener(new View.OnClickListener() {
+        if (elevationButton != null) {
+            elevationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_.this.toggleElevationMode();
                 }
             });
         }
-        if (elevateButton != null) {
-            elevateButton.setOnClickListener(new View.OnClickListener() {
+        if (zoomInButton != null) {
+            zoomInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    TrackEditHistory trackEditHistory = editTrackActivity_.editModel;
-                    LatLngEle latLngEle = editTrackActivity_.selectedPoint;
-                    LatLngEle latLngEle2 = editTrackActivity_.secondPoint;
+                    TrackEditHistory trackEditHistory = editTrackActivity_.editHistory;
+                    LatLngEle latLngEle = editTrackActivity_.startEle;
+                    LatLngEle latLngEle2 = editTrackActivity_.endEle;
                     List<LatLngEle> emptyList = Collections.emptyList();
                     if (latLngEle != null) {
                         // The ready flag is left cleared here; the elevation update runs on afterwards
@@ -749,7 +747,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                 for (LatLngEle latLngEle4 : emptyList) {
                                     hashMap.put(latLngEle4.getLatLng(), latLngEle4.getElevation());
                                 }
-                                trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.TrackEditType.ELEVATION, null, -1, null, null, null, null, hashMap, null, -1, null));
+                                trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.Type.ELEVATION, null, -1, null, null, null, null, hashMap, null, -1, null));
                             }
                         }
                     }
@@ -757,8 +755,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
                     // collected. An empty list, including when the flag was already taken, does
                     // nothing.
                     if (!(emptyList.isEmpty())) {
-                        editTrackActivity_.elevateButton.setImageDrawable(ContextCompat.getDrawable(editTrackActivity_, 2131230967));
-                        editTrackActivity_.elevateButton.startAnimation(AnimationUtils.loadAnimation(editTrackActivity_, 2130771980));
+                        editTrackActivity_.zoomInButton.setImageDrawable(ContextCompat.getDrawable(editTrackActivity_, 2131230967));
+                        editTrackActivity_.zoomInButton.startAnimation(AnimationUtils.loadAnimation(editTrackActivity_, R.anim.rotate));
                         Analytics.execute(new SwitchRunnable(0, editTrackActivity_, emptyList));
                     }
                 }
@@ -770,7 +768,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
                     // Following is turned on before the zoom callback runs on the map.
-                    editTrackActivity_.cameraController2.followEnabled = true;
+                    editTrackActivity_.mapState.moving = true;
                     editTrackActivity_.mapFragment.getMapAsync(new ZoomCeilCallback(editTrackActivity_));
                 }
             });
@@ -781,8 +779,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
                     // Following is turned on before the zoom callback runs on the map.
-                    editTrackActivity_.cameraController2.followEnabled = true;
-                    editTrackActivity_.mapFragment.getMapAsync(new ZoomFloorCallback(editTrackActivity_, 1));
+                    editTrackActivity_.mapState.moving = true;
+                    editTrackActivity_.mapFragment.getMapAsync(new app.map.MapReadyHandler(editTrackActivity_, 1));
                 }
             });
         }
@@ -791,13 +789,13 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    LatLngEle latLngEle = editTrackActivity_.selectedPoint;
-                    if (latLngEle != null || editTrackActivity_.secondPoint != null) {
-                        MapCameraHelper mapCameraHelper = editTrackActivity_.cameraController2;
+                    LatLngEle latLngEle = editTrackActivity_.startEle;
+                    if (latLngEle != null || editTrackActivity_.endEle != null) {
+                        MapCameraHelper mapCameraHelper = editTrackActivity_.mapState;
                         // The second point wins over the first as the camera target. The outer
                         // check makes sure at least one of them is non-null.
-                        if (editTrackActivity_.secondPoint != null) {
-                            latLngEle = editTrackActivity_.secondPoint;
+                        if (editTrackActivity_.endEle != null) {
+                            latLngEle = editTrackActivity_.endEle;
                         }
                         mapCameraHelper.setTarget(latLngEle.getLatLng());
                         editTrackActivity_.mapFragment.getMapAsync(new MapFocusCallback(editTrackActivity_, 0));
@@ -805,8 +803,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 }
             });
         }
-        if (trackOverlayView != null) {
-            trackOverlayView.setOnClickListener(new View.OnClickListener() {
+        if (controller != null) {
+            controller.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
@@ -814,8 +812,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 }
             });
         }
-        if (upgradeView != null) {
-            upgradeView.setOnClickListener(new View.OnClickListener() {
+        if (adPlaceholder != null) {
+            adPlaceholder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
@@ -828,18 +826,18 @@ public final class EditTrackActivity_ extends TrackEditActivity
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
-                    if (editTrackActivity_.selectionPending) {
+                    if (editTrackActivity_.elevationMode) {
                         // In selection mode the second point is preferred. After the mode is left,
                         // it becomes the only selected point to split at.
-                        LatLngEle latLngEle = editTrackActivity_.secondPoint;
+                        LatLngEle latLngEle = editTrackActivity_.endEle;
                         if (latLngEle == null) {
-                            latLngEle = editTrackActivity_.selectedPoint;
+                            latLngEle = editTrackActivity_.startEle;
                         }
                         editTrackActivity_.toggleElevationMode();
-                        editTrackActivity_.selectedPoint = latLngEle;
+                        editTrackActivity_.startEle = latLngEle;
                     }
-                    TrackEditHistory trackEditHistory = editTrackActivity_.editModel;
-                    LatLngEle latLngEle2 = editTrackActivity_.selectedPoint;
+                    TrackEditHistory trackEditHistory = editTrackActivity_.editHistory;
+                    LatLngEle latLngEle2 = editTrackActivity_.startEle;
                     if (latLngEle2 == null) {
                         return;
                     }
@@ -868,36 +866,36 @@ public final class EditTrackActivity_ extends TrackEditActivity
                             // The undo entry holds the shortened head, the split point, the
                             // segment list and the new tail, which is what an undo needs to join
                             // them again.
-                            trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.TrackEditType.SPLIT, emptyList, -1, latLngEle2, null, null, trackEditHistory.segments, null, arrayList, -1, null));
+                            trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.Type.SPLIT, emptyList, -1, latLngEle2, null, null, trackEditHistory.segments, null, arrayList, -1, null));
                         } finally {
                             trackEditHistory.ready.set(true);
                         }
                         editTrackActivity_.loadElevationProfile(new LoadCompleteListener(editTrackActivity_));
-                        Marker remove = editTrackActivity_.pointMarkers.remove(editTrackActivity_.selectedPoint);
+                        Marker remove = editTrackActivity_.markerByEle.remove(editTrackActivity_.startEle);
                         if (remove != null) {
                             remove.remove();
                         }
                         editTrackActivity_.elevationChart.highlightValue(null);
-                        editTrackActivity_.selectedPoint = null;
+                        editTrackActivity_.startEle = null;
                     }
                 }
             });
         }
-        if (splitButton != null) {
-            splitButton.setOnClickListener(new View.OnClickListener() {
+        if (altitudeButton != null) {
+            altitudeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditTrackActivity_.this.toggleUnits();
                 }
             });
         }
-        if (nameEditor != null) {
-            nameEditor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        if (nameInput != null) {
+            nameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     EditTrackActivity_ editTrackActivity_ = EditTrackActivity_.this;
                     if (hasFocus) {
-                        editTrackActivity_.nameEditor.post(new DispatchRunnable(editTrackActivity_, 0));
+                        editTrackActivity_.nameInput.post(new DispatchRunnable(editTrackActivity_, 0));
                     }
                 }
             });
@@ -917,27 +915,27 @@ public final class EditTrackActivity_ extends TrackEditActivity
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    EditTrackActivity_.this.errorLabel.setText(null);
+                    EditTrackActivity_.this.titleText.setText(null);
                 }
             });
         }
         setupToolbar();
-        getSupportActionBar().k();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         s_2.c(this);
-        chartSelectionListener = new SubtitleReceiver(this);
+        networkReceiver = new SubtitleReceiver(this);
         // An existing file fills the name field with its file name minus the extension.
-        if (trackFile != null) {
-            nameEditor.setText(FileHelper.getFilenameWithoutExt(trackFile));
+        if (gpxFile != null) {
+            nameInput.setText(FileHelper.unescapeFileName(gpxFile));
         }
         ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(this, 2131099722));
-        nameEditor.setBackgroundTintList(valueOf);
+        nameInput.setBackgroundTintList(valueOf);
         // The open event is logged only on first creation, with a different label for a new track
         // and an existing file.
-        if (!initialised) {
-            if (trackFile == null) {
-                dialogHelper.logEvent(2131951701, 2131951819);
+        if (!reloadPending) {
+            if (gpxFile == null) {
+                alertHelper.logEvent(2131951701, 2131951819);
             } else {
-                dialogHelper.logEvent(2131951701, 2131951823);
+                alertHelper.logEvent(2131951701, 2131951823);
             }
         }
         elevationChart.setScaleYEnabled(false);
@@ -952,7 +950,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
         // The negative offset pulls the distance labels a few dp up inside the chart.
-        xAxis.setYOffset(-nameTextHelper.dpToPx(3));
+        xAxis.setYOffset(-colorizer.dpToPx(3));
         xAxis.setDrawAxisLine(false);
         xAxis.setTextColor(ContextCompat.getColor(this, 2131099788));
         xAxis.setValueFormatter(new DistanceAxisFormatter(this));
@@ -972,11 +970,11 @@ public final class EditTrackActivity_ extends TrackEditActivity
         ChartValueListener selectionListener = new ChartValueListener(this);
         elevationChart2.setOnChartValueSelectedListener(selectionListener);
         ChartSelectionHelper gestureListener = new ChartSelectionHelper(this, elevationChart2);
-        chartGestureListener = gestureListener;
+        cameraController = gestureListener;
         elevationChart2.setOnChartGestureListener(gestureListener);
         // The map stays hidden until onMapReady makes it visible, and the first profile load
         // starts only after all chart setup is done.
-        mapContainer.setVisibility(View.INVISIBLE);
+        overlayView.setVisibility(View.INVISIBLE);
         loadElevationProfile(new InsetsCompleteListener(this));
     }
 }

@@ -2,8 +2,8 @@ package nz.co.lanmefen.topo.track.edit;
 
 import app.component.IconHelper;
 
-import helper.NetworkHelper2;
-import helper.StorageHelper;
+import app.cache.SharedInvertedTileProvider;
+import app.cache.SwitchingTileProvider;
 
 import app.billing.ConnectivityMonitor;
 
@@ -30,9 +30,9 @@ import app.map2.FileHelper;
 import app.map2.MapCameraHelper;
 import app.map2.AppDialogHelper;
 import app.map2.AnalyticsReporter;
-import ui.MarkerIconFactory;
+import app.map2.ColorMapHelper;
 
-import mapmarker.MapController;
+import app.mapmarker.BaseCompassView;
 import app.mapmarker.ScaleBarView;
 
 import app.map.MapReadyHandler;
@@ -42,7 +42,7 @@ import app.events.ImportEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import tracking.TrackingHelper;
+import app.data.CachingElevationFetcher;
 
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
@@ -102,8 +102,8 @@ public class TrackEditActivity extends BaseActivity {
     }
 
     public View rootView;
-    public MapController controller;
-    public MarkerIconFactory iconFactory;
+    public BaseCompassView controller;
+    public ColorMapHelper iconFactory;
 
     public IconHelper resourceProvider;
 
@@ -118,8 +118,8 @@ public class TrackEditActivity extends BaseActivity {
     public View adView;
     public View adPlaceholder;
     public TrackManager trackRepository;
-    public StorageHelper storage;
-    public NetworkHelper2 locationHelper;
+    public SwitchingTileProvider storage;
+    public SharedInvertedTileProvider locationHelper;
     public AnalyticsReporter alertHelper;
     public ElevationDistanceHelper distanceCalculator;
     public AppDialogHelper dialogs;
@@ -169,9 +169,11 @@ public class TrackEditActivity extends BaseActivity {
     public ScaleBarView layerSelector;
     public FloatingActionButton zoomInButton;
 
-    public TrackingHelper trackingHelper;
+    public CachingElevationFetcher trackingHelper;
 
     public boolean autoCenter = true;
+    /** Cleared when a camera animation started from the chart ends or is cancelled. */
+    public boolean cameraAnimating;
     public boolean followTrack;
 
     public SubtitleReceiver networkReceiver;
@@ -229,7 +231,7 @@ public class TrackEditActivity extends BaseActivity {
             offlineBanner.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.INVISIBLE);
-            animator.load(adView);
+            animator.loadBanner(adView);
         }
         // Registered here and unregistered in onStop, so the calls stay paired; unregistering a
         // receiver that is not registered throws IllegalArgumentException.
@@ -514,7 +516,7 @@ public class TrackEditActivity extends BaseActivity {
         Marker elevationMarker = map.addMarker(new MarkerOptions()
                 .zIndex(Float.MAX_VALUE) // Ensure it's on top of other map elements
                 .position(latLngEle.getLatLng())
-                .icon(iconFactory.createIcon(R.drawable.tiny_circle, android.R.color.white, 1.0f))
+                .icon(iconFactory.getScaledIcon(R.drawable.tiny_circle, android.R.color.white, 1.0f))
                 .anchor(0.5f, 0.5f));
 
         // Set this marker to be tagged with LatLngEle details
@@ -530,7 +532,7 @@ public class TrackEditActivity extends BaseActivity {
                 .zIndex(Float.MAX_VALUE) // Ensure it's on top of other map elements
                 .title(marker.getName())
                 .position(new LatLng(marker.getLatitude(), marker.getLongitude()))
-                .icon(iconFactory.createIcon(R.drawable.map_digital, R.color.md_blue_700, 1.2f))
+                .icon(iconFactory.getScaledIcon(R.drawable.map_digital, R.color.md_blue_700, 1.2f))
                 .alpha(0.8f));
         infoMarker.setTag(marker);
         markerByTrackMarker.put(marker, infoMarker);
