@@ -23,6 +23,6 @@ public final class EditTrackMapReadyCallback implements OnMapReadyCallback {
     public final void onMapReady(GoogleMap map) {
         // The action's point is read when the map becomes ready, not when the callback is built.
         TrackEditActivity editTrack = this.editTrack;
-        editTrack.addElevationMarker(map, state.point);
+        editTrack.addElevationMarker(map, state.oldPoint);
     }
 }

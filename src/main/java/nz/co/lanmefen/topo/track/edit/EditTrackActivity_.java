@@ -714,7 +714,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                     LatLngEle latLngEle2 = editTrackActivity_.endEle;
                     List<LatLngEle> emptyList = Collections.emptyList();
                     if (latLngEle != null) {
-                        // The ready flag is left cleared here; the elevation update runs on afterwards
+                        // The ready flag stays cleared while the elevation update runs.
                         if (trackEditHistory.ready.compareAndSet(true, false)) {
                             ArrayList arrayList = new ArrayList();
                             // This uses the same identity walk as the range delete, so both
@@ -748,6 +748,9 @@ public final class EditTrackActivity_ extends TrackEditActivity
                                     hashMap.put(latLngEle4.getLatLng(), latLngEle4.getElevation());
                                 }
                                 trackEditHistory.undoStack.add(new TrackEditAction(TrackEditAction.Type.ELEVATION, null, -1, null, null, null, null, hashMap, null, -1, null));
+                            } else {
+                                // Nothing to fetch: the flag is given back.
+                                trackEditHistory.ready.set(true);
                             }
                         }
                     }
@@ -756,7 +759,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                     // nothing.
                     if (!(emptyList.isEmpty())) {
                         editTrackActivity_.zoomInButton.setImageDrawable(ContextCompat.getDrawable(editTrackActivity_, 2131230967));
-                        editTrackActivity_.zoomInButton.startAnimation(AnimationUtils.loadAnimation(editTrackActivity_, R.anim.rotate));
+                        editTrackActivity_.zoomInButton.startAnimation(AnimationUtils.loadAnimation(editTrackActivity_, R.anim.button_pulse));
                         Analytics.execute(new SwitchRunnable(0, editTrackActivity_, emptyList));
                     }
                 }
@@ -860,7 +863,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
                             // which keeps segment order along the track.
                             int indexOf2 = trackEditHistory.segments.indexOf(emptyList) + 1;
                             ArrayList<LatLngEle> arrayList = new ArrayList<>(emptyList.subList(i, emptyList.size()));
-                            emptyList.removeAll(arrayList);
+                            emptyList.subList(i, emptyList.size()).clear();
                             arrayList.remove(latLngEle2);
                             trackEditHistory.segments.add(indexOf2, arrayList);
                             // The undo entry holds the shortened head, the split point, the

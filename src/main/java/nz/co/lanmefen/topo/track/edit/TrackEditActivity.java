@@ -255,7 +255,7 @@ public class TrackEditActivity extends BaseActivity {
                 finish();
                 break;
             case 2:
-                toaster.showToast(R.string.track_save_error, Toast.LENGTH_LONG);
+                toaster.showToast(R.string.track_save_error, 2);
                 break;
             case 1:
                 titleText.setText(R.string.track_saving);

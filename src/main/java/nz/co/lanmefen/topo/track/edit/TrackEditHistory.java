@@ -65,15 +65,17 @@ public class TrackEditHistory {
                             markers.add(marker);
                         } else if (action.parts != null) {
                             ArrayList parts = action.parts;
-                            // Part 0 goes back into line at index, and part i goes into segments
-                            // at index i. With three parts, parts[1] is appended to segments[1]
-                            // and parts[2] is placed at the start of segments[2].
+                            // Part 0 goes back into line at index, and part i into the i-th
+                            // segment after line. With three parts, parts[1] is appended to the
+                            // next segment and parts[2] is placed at the start of the one after.
                             line.addAll(index, (Collection) parts.get(0));
+                            int first = 0;
+                            while (this.segments.get(first) != line) first++;
                             for (int i = 1; i < parts.size(); i++) {
                                 if (i == parts.size() - 1) {
-                                    ((List) this.segments.get(i)).addAll(0, (Collection) parts.get(i));
+                                    ((List) this.segments.get(first + i)).addAll(0, (Collection) parts.get(i));
                                 } else {
-                                    ((List) this.segments.get(i)).addAll((Collection) parts.get(i));
+                                    ((List) this.segments.get(first + i)).addAll((Collection) parts.get(i));
                                 }
                             }
                         } else {
@@ -113,11 +115,16 @@ public class TrackEditHistory {
                         action.parts.remove(action.segment);
                         break;
                     case 5:
-                        // The line is inserted first, so segmentIndex is counted in the list that
-                        // already contains it.
-                        action.parts.add(index, line);
-                        action.parts.add(action.segmentIndex, action.segment);
+                        // The merged line is taken out first, then the two segments go back at
+                        // their old indexes, the lower one first.
                         action.parts.remove(action.toRemove);
+                        if (index < action.segmentIndex) {
+                            action.parts.add(index, line);
+                            action.parts.add(action.segmentIndex, action.segment);
+                        } else {
+                            action.parts.add(action.segmentIndex, action.segment);
+                            action.parts.add(index, line);
+                        }
                         break;
                 }
                 return action;
