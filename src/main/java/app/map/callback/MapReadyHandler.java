@@ -86,7 +86,7 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                 } finally {
                     // The lock is released even if an exception is thrown, so later edits are not
                     // blocked.
-                    ready.set(true);
+                    lock.set(true);
                 }
                 activity.addElevationMarker(googleMap, ele);
                 activity.startEle = ele;

@@ -11,7 +11,7 @@ public final class Polygon {
     private int strokeColor;
     private float zIndex;
     private List<PatternItem> strokePattern;
-    private final boolean clickable;
+    private boolean clickable;
     private Object tag;
 
     /** Made by the map from the options; removing the shape takes it out of {@code owner}. */
@@ -28,6 +28,7 @@ public final class Polygon {
     public List<PatternItem> getStrokePattern() { return strokePattern; }
     public float getZIndex() { return zIndex; }
     public boolean isClickable() { return clickable; }
+    public void setClickable(boolean clickable) { this.clickable = clickable; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
 

@@ -142,8 +142,8 @@ public class TrackEditActivity extends BaseActivity {
     public TextView statsText;
 
     public final LinkedHashMap entryByEle = new LinkedHashMap();
-    public final HashMap markerByEle = new HashMap();
-    public final HashMap markerByTrackMarker = new HashMap();
+    public final HashMap<LatLngEle, Marker> markerByEle = new HashMap<>();
+    public final HashMap<nz.co.lanmefen.topo.marker.model.Marker, Marker> markerByTrackMarker = new HashMap<>();
 
     public ArrayList polylines;
     public boolean highlightEnabled = true;
@@ -201,11 +201,11 @@ public class TrackEditActivity extends BaseActivity {
         // the key; otherwise volume behaves normally.
         if (featureFlags.getBoolean(R.string.opaque_controls, false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                mapState.zoomRequested = true;
+                mapState.moving = true;
                 mapFragment.getMapAsync(new ZoomCeilCallback(this));
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                mapState.zoomRequested = true;
+                mapState.moving = true;
                 mapFragment.getMapAsync(new MapReadyHandler(this, 1));
                 return true;
             }

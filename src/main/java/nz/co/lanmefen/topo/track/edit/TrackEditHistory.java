@@ -15,9 +15,9 @@ import nz.co.lanmefen.topo.track.model.LatLngEle;
 public class TrackEditHistory {
 
     public Stack<TrackEditAction> undoStack;
-    public ArrayList workingLine;
-    public ArrayList segments;
-    public ArrayList markers;
+    public ArrayList<LatLngEle> workingLine;
+    public ArrayList<List<LatLngEle>> segments;
+    public ArrayList<Marker> markers;
     /**
      * Guards the history: compareAndSet lets one caller at a time into undo or reset, and isActive
      * reports false while the flag is cleared.
