@@ -62,7 +62,14 @@ public final class ComponentTask implements ComponentInstantiator, GoogleMap.OnM
 
     @Override
     public void onCancel() {
-        ((Transition) this.owner).cancel();
+        // Transition.cancel() is protected in androidx.transition, so it is reached by reflection.
+        try {
+            java.lang.reflect.Method cancel = Transition.class.getDeclaredMethod("cancel");
+            cancel.setAccessible(true);
+            cancel.invoke(this.owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ((Runnable) this.payload).run();
     }
 

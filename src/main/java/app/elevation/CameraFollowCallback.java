@@ -27,8 +27,8 @@ public final class CameraFollowCallback implements GoogleMap.CancelableCallback 
     @Override
     public final void onFinish() {
         ElevationActivity activity = this.listener.host;
-        // lastSelectedEntry must map to a point, or getLatLng throws NullPointerException.
-        LatLngEle latLngEle = (LatLngEle) activity.entryPoints.get(activity.lastSelectedEntry);
+        // highlightEntry must map to a point, or getLatLng throws NullPointerException.
+        LatLngEle latLngEle = (LatLngEle) activity.entryPoints.get(activity.highlightEntry);
         LatLng latLng = latLngEle.getLatLng();
         if (!this.map.getProjection().getVisibleRegion().latLngBounds.contains(latLng)) {
             this.map.moveCamera(CameraUpdateFactory.newLatLng(latLngEle.getLatLng()));

@@ -31,7 +31,7 @@ public final class ChartActionRunnable implements Runnable {
                 TrackInfoActivity_ activity = (TrackInfoActivity_) target;
                 // The message action hands the same segments to a click listener, so the chart can
                 // still be opened after the failure.
-                activity.recordingController.showMessage(activity.rootView, R.string.elevation_data_failed, R.drawable.ic_warning_24dp, 3, R.string.show_elevation_chart, new SwitchClickListener(0, activity, (List) arg));
+                activity.recordingController.showMessage(activity.contentView, R.string.elevation_data_failed, R.drawable.ic_warning_24dp, 3, R.string.show_elevation_chart, new SwitchClickListener(0, activity, (List) arg));
                 return;
             case 1:
                 ((ChartStyler) target).applyStyle((PlotSeries) arg);

@@ -47,13 +47,13 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
                 host.startSelection = host.endSelection;
                 host.endKey = host.startKey;
                 dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.normal_color));
-                host.selectEntry(entry);
+                host.highlightEntry(entry);
                 LatLngEle latLngEle = (LatLngEle) host.entryPoints.get(host.startSelection.first);
                 host.mapFragment.getMapAsync(new ElevationPointTask(1, this, latLngEle));
                 ImageView imageView = host.markerIconView;
                 if (imageView != null) {
                     host.markerShown = true;
-                    host.viewHelper.tintDrawable(R.color.marker_selected_color, imageView.getDrawable());
+                    host.viewHelper.tintDrawables(R.color.app_red, imageView.getDrawable());
                     return;
                 }
                 return;
@@ -79,17 +79,17 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
             }
             host.chart.highlightValues(null);
             // The default highlight colour is restored for the next start pick.
-            dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.marker_selected_color));
+            dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.app_red));
             ImageView imageView2 = host.markerIconView;
             if (imageView2 != null) {
                 // 8 is View.GONE. The icon stays hidden and tinted as disabled until a new start
                 // is chosen.
                 imageView2.setVisibility(8);
-                host.viewHelper.tintDrawable(R.color.marker_disabled_color, host.markerIconView.getDrawable());
+                host.viewHelper.tintDrawables(R.color.marker_disabled_color, host.markerIconView.getDrawable());
             }
             host.markerShown = false;
             return;
         }
-        host.selectEntry(entry);
+        host.highlightEntry(entry);
     }
 }

@@ -56,9 +56,9 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
                     marker = marker2;
                 } else {
                     // While dragging, pick up a marker passed between the previous and the current entry
-                    if (host.chartGestureListener.gestureActive && host.lastSelectedEntry != null) {
-                        float fMin = Math.min(host.lastSelectedEntry.getX(), entry.getX());
-                        float fMax = Math.max(host.lastSelectedEntry.getX(), entry.getX());
+                    if (host.chartGestureListener.gestureActive && host.highlightEntry != null) {
+                        float fMin = Math.min(host.highlightEntry.getX(), entry.getX());
+                        float fMax = Math.max(host.highlightEntry.getX(), entry.getX());
                         for (Entry entry2 : markerEntries.keySet()) {
                             // The bounds are strict, so a marker lying exactly on either end is
                             // left to the direct map lookup.
@@ -72,23 +72,23 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
             } finally {
                 // The finally block records this entry even if the lookup throws, so the next drag
                 // step measures the passed span from here.
-                host.lastSelectedEntry = entry;
+                host.highlightEntry = entry;
             }
             if (host.startSelection != null) {
                 ElevationActivity.drawSelectedRange(host);
                 // X is in miles or kilometres depending on the preference. Scaling gives metres,
                 // for example 2.5 km becomes 2500 m and 1 mi becomes 1609.34 m.
                 double distance = Math.abs(entry.getX() - host.startSelection.first.getX());
-                if (host.preferences.getBoolean(R.string.pref_use_imperial, false)) {
+                if (host.preferences.getBoolean(R.string.pref_imperial_units, false)) {
                     distance *= 1609.34d;
                 } else {
                     distance *= 1000.0d;
                 }
                 String strA = host.unitFormatter.formatDistance(distance, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
                 LineDataSet lineDataSet = (LineDataSet) ((LineData) host.chart.getData()).getDataSetByIndex(0);
-                Pair<Double, Double> pairD = host.elevationStats.calculateGainLoss(lineDataSet, host.startSelection.first, entry);
-                String strB = host.unitFormatter.formatHeight(pairD.first, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
-                String strB2 = host.unitFormatter.formatHeight(pairD.second, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
+                Pair<Double, Double> pairD = host.distanceCalculator.computeAscentDescent(lineDataSet, host.startSelection.first, entry);
+                String strB = host.unitFormatter.formatDistanceFeet(pairD.first, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
+                String strB2 = host.unitFormatter.formatDistanceFeet(pairD.second, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
                 Entry entry3 = host.startSelection.first;
                 String strFormatDuration = "";
                 // Entry data holds a Long time in milliseconds. A duration is shown only when
@@ -107,7 +107,7 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
                         double dAbs = Math.abs(((Long) entry4.getData()).longValue() - ((Long) entry.getData()).longValue()) / 1000.0d;
                         double d2 = dAbs / 60.0d;
                         double d3 = Math.abs(entry4.getX() - entry.getX()) / (d2 / 60.0d);
-                        str = host.preferences.getBoolean(R.string.pref_use_imperial, false) ? String.format(Locale.ENGLISH, "%.1f mph", Double.valueOf(d3)) : String.format(Locale.ENGLISH, "%.1f kph", Double.valueOf(d3));
+                        str = host.preferences.getBoolean(R.string.pref_imperial_units, false) ? String.format(Locale.ENGLISH, "%.1f mph", Double.valueOf(d3)) : String.format(Locale.ENGLISH, "%.1f kph", Double.valueOf(d3));
                     }
                     Locale locale = Locale.ENGLISH;
                     // The result is appended after the loss figure, for example " - ⏱ <duration>;

@@ -25,7 +25,7 @@ public final class DeferredAction implements Runnable {
                 TrackInfoActivity_ activity = (TrackInfoActivity_) target;
                 // The track is updated before its segments are reloaded, so the reload runs after
                 // the update.
-                activity.trackRepository.updateTrack(activity.trackId);
+                activity.trackManager.reverseTrack(activity.trackFile);
                 activity.loadTrackSegments();
                 return;
             case 1:

@@ -17,7 +17,7 @@ public final class DistanceAxisFormatter extends ValueFormatter {
         ElevationActivity host = this.host;
         // The value is not converted here, only labelled. The imperial preference picks the
         // suffix, and ".0" is dropped from whole numbers.
-        return host.preferences.getBoolean(R.string.pref_use_imperial, false)
+        return host.preferences.getBoolean(R.string.pref_imperial_units, false)
                 ? host.getString(R.string.distance_value, value, "mi").replace(".0", "")
                 : host.getString(R.string.distance_value, value, "km").replace(".0", "");
     }

@@ -26,8 +26,9 @@ import app.mapmarker.InflatedElevationMarkerView;
 
 import background.Analytics;
 
-import app.storage.NetworkHelper2;
-import app.storage.StorageHelper;
+import app.cache.RemoteTileProvider;
+import app.cache.SharedInvertedTileProvider;
+import app.cache.SwitchingTileProvider;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -89,10 +90,10 @@ public class ElevationActivity extends BaseActivity {
     public final AtomicBoolean dataLoaded = new AtomicBoolean();
     public final LinkedHashMap<Entry, LatLngEle> entryPoints = new LinkedHashMap<>();
     public final HashMap<Entry, nz.co.lanmefen.topo.marker.model.Marker> markerEntries = new HashMap<>();
-    public final HashMap<Marker, nz.co.lanmefen.topo.marker.model.Marker> markerCache = new HashMap<>();
+    public final HashMap<Marker, Entry> markerCache = new HashMap<>();
 
     public FileHelper fileUtils;
-    public app.storage.FileHelper fileHelper;
+    public RemoteTileProvider fileHelper;
     public NetworkHelper recordingController;
     public PreferenceStore preferences;
     public TrackManager trackManager;
@@ -100,9 +101,9 @@ public class ElevationActivity extends BaseActivity {
     public ElevationDistanceHelper distanceCalculator;
     public AppViewHelper viewHelper;
     public ActivityRecognitionCall unitFormatter;
-    public NetworkHelper2 networkHelper;
+    public SharedInvertedTileProvider networkHelper;
     public AppToastHelper toaster;
-    public StorageHelper storageHelper;
+    public SwitchingTileProvider storageHelper;
     public NotificationPermissionRequesterInstance permissionHelper;
     public CachingElevationFetcher dataHelper;
     public IconHelper iconHelper;
@@ -168,33 +169,33 @@ public class ElevationActivity extends BaseActivity {
         }
 
         // set distance
-        final boolean isImperial = preferences.getBoolean(R.string.preferenceImperialKey, false);
+        final boolean isImperial = preferences.getBoolean(R.string.pref_imperial_units, false);
         if (isImperial) {
-            distanceText.setText(getString(R.string.distanceFeet, totalDistance, "mi")
+            distanceText.setText(getString(R.string.distance_value, totalDistance, "mi")
                     .replace(".0", ""));
         } else {
-            distanceText.setText(getString(R.string.distanceFeet, totalDistance, "km")
+            distanceText.setText(getString(R.string.distance_value, totalDistance, "km")
                     .replace(".0", ""));
         }
 
         // set elevation
         if (maxElevationEntry != null) {
             // feet or meters depending on the elevation unit preference
-            if (preferences.getBoolean(R.string.preferenceElevationImperialKey, false)) {
-                String text = getString(R.string.decimalWithUnit, minElevation, "ft")
-                        + " - " + getString(R.string.decimalWithUnit, (float) maxElevationEntry.getY(), "ft");
+            if (preferences.getBoolean(R.string.pref_imperial_units_elevation, false)) {
+                String text = getString(R.string.elevation_value, minElevation, "ft")
+                        + " - " + getString(R.string.elevation_value, (float) maxElevationEntry.getY(), "ft");
                 elevationText.setText(text);
             } else {
-                String text = getString(R.string.decimalWithUnit, minElevation, "m")
-                        + " - " + getString(R.string.decimalWithUnit, (float) maxElevationEntry.getY(), "m");
+                String text = getString(R.string.elevation_value, minElevation, "m")
+                        + " - " + getString(R.string.elevation_value, (float) maxElevationEntry.getY(), "m");
                 elevationText.setText(text);
             }
         }
 
         // sum ascent + descent
-        String text = unitFormatter.formatDistanceFeet(totalAscent, R.string.decimalWithUnit, R.string.distanceFeet)
+        String text = unitFormatter.formatDistanceFeet(totalAscent, R.string.elevation_value, R.string.distance_value)
                 + " / "
-                + unitFormatter.formatDistanceFeet(Math.abs(totalDescent), R.string.decimalWithUnit, R.string.distanceFeet);
+                + unitFormatter.formatDistanceFeet(Math.abs(totalDescent), R.string.elevation_value, R.string.distance_value);
         climbText.setText(text);
 
         // time
@@ -235,7 +236,7 @@ public class ElevationActivity extends BaseActivity {
             // totalDistance is in km or mi, divided by moving hours. For example, 12 km over
             // 7,200,000 ms is 2 h, which gives "6.0 kph".
             double avgSpeedKmh = totalDistance / (movingTime / 1000d / 60 / 60);
-            if (preferences.getBoolean(R.string.preferenceImperialKey, false)) {
+            if (preferences.getBoolean(R.string.pref_imperial_units, false)) {
                 speedKmh = String.format(Locale.ENGLISH, "%.1f mph", avgSpeedKmh);
             } else {
                 speedKmh = String.format(Locale.ENGLISH, "%.1f kph", avgSpeedKmh);
@@ -333,7 +334,7 @@ public class ElevationActivity extends BaseActivity {
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     startSnapshot();
                 } else {
-                    toaster.show(R.string.permissionTopoNotificationDenied, Toast.LENGTH_LONG);
+                    toaster.showToast(R.string.permissionTopoNotificationDenied, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -407,7 +408,7 @@ public class ElevationActivity extends BaseActivity {
                 latLngEle = latLngEleNext;
 
                 // 1609.34 m per mile. The preference is read again for every point.
-                boolean isImperial = preferences.getBoolean(R.string.preferenceImperialKey, false);
+                boolean isImperial = preferences.getBoolean(R.string.pref_imperial_units, false);
                 if (isImperial) {
                     // convert to miles
                     distanceMeters = distanceMeters / 1609.34;
@@ -424,7 +425,7 @@ public class ElevationActivity extends BaseActivity {
                     hasElevation = true;
                 }
 
-                if (preferences.getBoolean(R.string.preferenceElevationImperialKey, false)) {
+                if (preferences.getBoolean(R.string.pref_imperial_units_elevation, false)) {
                     // meters to feet
                     elevation *= 3.28084;
                 }
@@ -672,7 +673,7 @@ public class ElevationActivity extends BaseActivity {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
 
-            BitmapDescriptor mapMarker = markerHelper.createScaledIcon(
+            BitmapDescriptor mapMarker = markerHelper.getScaledIcon(
                     R.drawable.map_marker, darkTheme
                             ? R.color.map_marker_tint_dark
                             : R.color.map_marker_tint_light, 1.2f);
@@ -734,12 +735,12 @@ public class ElevationActivity extends BaseActivity {
     public final void startSnapshot() {
         if (!recordingController.isBusy()) {
             if (snapshot == null) {
-                toaster.show(R.string.snapshotMissing, Toast.LENGTH_LONG);
+                toaster.showToast(R.string.snapshotMissing, Toast.LENGTH_LONG);
             } else {
 
                 // If permission is not granted yet, nothing starts here. The snapshot is then
                 // started from onRequestPermissionsResult once the user grants it.
-                boolean granted = permissionHelper.requestPermission(this, 103);
+                boolean granted = permissionHelper.requestNotificationPermission(this, 103);
 
                 if (granted) {
                     SnapshotManager.SnapshotState state = SnapshotManager.state.get();

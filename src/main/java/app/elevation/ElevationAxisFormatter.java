@@ -17,7 +17,7 @@ public final class ElevationAxisFormatter extends ValueFormatter {
         ElevationActivity host = this.host;
         // As on the distance axis, the value is shown as given. The feet preference only switches
         // the suffix between "ft" and "m".
-        return host.preferences.getBoolean(R.string.pref_use_feet, false)
+        return host.preferences.getBoolean(R.string.pref_imperial_units_elevation, false)
                 ? host.getString(R.string.elevation_value, value, "ft")
                 : host.getString(R.string.elevation_value, value, "m");
     }

@@ -29,8 +29,8 @@ public final class ElevationLoader implements Runnable {
         switch (kind) {
             case 0:
                 TrackInfoActivity_ activity = (TrackInfoActivity_) target;
-                List<List<LatLngEle>> segments = activity.trackRepository.getSegments(activity.trackId);
-                ElevationLoadResult result = activity.elevationService.fetchElevation(segments);
+                List<List<LatLngEle>> segments = activity.trackManager.readSegments(activity.trackFile);
+                ElevationLoadResult result = activity.dataHelper.fetchElevations(segments);
                 Analytics.cancelAll("elevation-track-info", true);
                 // The branch is chosen by the result's ordinal, so reordering ElevationLoadResult
                 // constants changes which branch runs. Ordinal 0, or any other value, does nothing
@@ -43,15 +43,15 @@ public final class ElevationLoader implements Runnable {
                     case 2:
                         // On failure, the quota state only chooses the message. In both cases the
                         // plain segments are still loaded.
-                        if (activity.elevationQuota.isExceeded()) {
-                            activity.recordingController.showMessage(R.string.elevation_data_failed_quota, activity.rootView);
+                        if (activity.iconHelper.isConnected()) {
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_quota, activity.contentView);
                         } else {
-                            activity.recordingController.showMessage(R.string.elevation_data_failed_invalid, activity.rootView);
+                            activity.recordingController.showMessage(R.string.elevation_data_failed_invalid, activity.contentView);
                         }
                         activity.loadTrackSegments();
                         break;
                     case 3:
-                        activity.recordingController.showMessage(R.string.elevation_data_unavailable, activity.rootView);
+                        activity.recordingController.showMessage(R.string.elevation_data_unavailable, activity.contentView);
                         activity.loadTrackSegments();
                         break;
                 }

@@ -24,7 +24,7 @@ public final class LocationMapCallback implements OnMapReadyCallback {
 			case 0:
 				LatLng latLng = MapHelper.defaultCenter;
 				// Mode 0 centres on the default position at zoom 5.
-				MapHelper.zoomTo(5.0f, googleMap, latLng);
+				MapHelper.moveCamera(5.0f, googleMap, latLng);
 				return;
 			default:
 				MapActivity mapActivity = (MapActivity) owner;

@@ -15,8 +15,8 @@ public final class PointLabelFormatter extends ValueFormatter {
     @Override
     public final String getPointLabel(Entry entry) {
         ElevationActivity host = this.host;
-        // This compares by identity, so only the exact Entry stored as labelEntry gets a label.
+        // This compares by identity, so only the exact Entry stored as maxElevationEntry gets a label.
         // Entries with equal values stay blank.
-        return entry == host.labelEntry ? host.getString(R.string.elevation_value, entry.getY(), "") : "";
+        return entry == host.maxElevationEntry ? host.getString(R.string.elevation_value, entry.getY(), "") : "";
     }
 }

@@ -32,7 +32,7 @@ public final class SnapshotMapCallback implements OnMapReadyCallback {
 				// track.
 				intent.setAction("nz.co.lanmefen.topo.service.snapshot.ACTION_START");
 				intent.putExtra("snapshot", elevationActivity.snapshot);
-				intent.putExtra("track", elevationActivity.track);
+				intent.putExtra("track", elevationActivity.trackFile);
 				// Android 8.0 and later only allow this service to be started in the foreground.
 				if (Build.VERSION.SDK_INT >= 26) {
 					NotificationHelper.startForegroundService(elevationActivity, intent);

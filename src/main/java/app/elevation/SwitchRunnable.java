@@ -21,7 +21,7 @@ public final class SwitchRunnable implements Runnable {
 				ElevationActivity elevationActivity = (ElevationActivity) target;
 				// Clears the status text only when the highlighted entry has no marker. The active
 				// flag is reset in every case.
-				if (elevationActivity.markerEntries.get(elevationActivity.highlightedEntry) == null) {
+				if (elevationActivity.markerEntries.get(elevationActivity.highlightEntry) == null) {
 					elevationActivity.statusText.setText(null);
 				}
 				elevationActivity.active.set(false);

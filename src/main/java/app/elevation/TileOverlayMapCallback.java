@@ -17,25 +17,25 @@ public final class TileOverlayMapCallback implements OnMapReadyCallback {
 		ElevationActivity elevationActivity = this.fragment;
 		// Both old layers are removed first, so repeated calls never stack overlays. The base
 		// reference is always reassigned below.
-		TileOverlay baseTileOverlay = elevationActivity.baseTileOverlay;
+		TileOverlay baseTileOverlay = elevationActivity.baseOverlay;
 		if (baseTileOverlay != null) {
 			baseTileOverlay.remove();
 		}
-		TileOverlay overlayTileOverlay = elevationActivity.overlayTileOverlay;
+		TileOverlay overlayTileOverlay = elevationActivity.labelOverlay;
 		if (overlayTileOverlay != null) {
 			overlayTileOverlay.remove();
 			// Cleared because the overlay may not be added again.
-			elevationActivity.overlayTileOverlay = null;
+			elevationActivity.labelOverlay = null;
 		}
 		// These are the same layering rules as at map setup: one source at the default z, or base
 		// at z 1 plus an overlay at z 2 only when the preference is on.
-		if (elevationActivity.singleTileSource) {
-			elevationActivity.baseTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.singleTileProvider));
+		if (elevationActivity.darkTheme) {
+			elevationActivity.baseOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.fileHelper));
 			return;
 		}
-		elevationActivity.baseTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.baseTileProvider).zIndex(1.0f));
+		elevationActivity.baseOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.storageHelper).zIndex(1.0f));
 		if (elevationActivity.preferences.getBoolean(2131952165, true)) {
-			elevationActivity.overlayTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.overlayTileProvider).zIndex(2.0f));
+			elevationActivity.labelOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.networkHelper).zIndex(2.0f));
 		}
 	}
 }

@@ -18,6 +18,6 @@ public final class TrackInfoDialogRunnable implements Runnable {
 		TrackInfoActivity_ trackInfoActivity_ = this.activity;
 		// Shows a message on the root view whose action passes the same activity and track list to
 		// TrackInfoClickListener.
-		trackInfoActivity_.recordingController.showMessage(trackInfoActivity_.rootView, 2131951982, 2131230997, 3, 2131952125, new TrackInfoClickListener(trackInfoActivity_, this.tracks));
+		trackInfoActivity_.recordingController.showMessage(trackInfoActivity_.contentView, 2131951982, 2131230997, 3, 2131952125, new TrackInfoClickListener(trackInfoActivity_, this.tracks));
 	}
 }

@@ -18,11 +18,10 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-import app.fit.FitBoundsCallback;
-import app.geo.GeoUtils;
-import app.listener.MapLongClickListener;
+import app.component2.ComponentTask;
+import app.marker.ui.EditCallbacks;
+import app.track.TrackRepository;
 import app.map2.ColorMapHelper;
 import app.map2.ZoomMapReadyCallback;
 
@@ -63,30 +62,30 @@ public final class TrackMapReadyCallback implements OnMapReadyCallback {
 		}
 		// A single source uses one layer at the default z-index. Otherwise the overlay (z 2) draws
 		// above the base (z 1) and is added only when the preference is on, which is the default.
-		if (elevationActivity.singleTileSource) {
-			elevationActivity.baseTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.singleTileProvider));
+		if (elevationActivity.darkTheme) {
+			elevationActivity.baseOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.fileHelper));
 		} else {
-			elevationActivity.baseTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.baseTileProvider).zIndex(1.0f));
+			elevationActivity.baseOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.storageHelper).zIndex(1.0f));
 			if (elevationActivity.preferences.getBoolean(2131952165, true)) {
-				elevationActivity.overlayTileOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.overlayTileProvider).zIndex(2.0f));
+				elevationActivity.labelOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(elevationActivity.networkHelper).zIndex(2.0f));
 			}
 		}
-		LatLngBounds bounds = GeoUtils.getBounds(elevationActivity.trackRepository.getPoints(elevationActivity.track));
+		LatLngBounds bounds = TrackRepository.boundsOf(elevationActivity.trackManager.readSegments(elevationActivity.trackFile));
 		// With null bounds, no camera fit is attempted.
 		if (bounds != null) {
-			ColorMapHelper colorMapHelper = elevationActivity.colorMapHelper;
+			ColorMapHelper colorMapHelper = elevationActivity.markerHelper;
 			SupportMapFragment mapFragment = elevationActivity.mapFragment;
-			FitBoundsCallback fitBoundsCallback = new FitBoundsCallback(elevationActivity, bounds);
+			EditCallbacks fitBoundsCallback = new EditCallbacks(elevationActivity, bounds);
 			if (mapFragment != null) {
 				// The fit is skipped when the map fragment is missing.
 				mapFragment.getMapAsync(new ZoomMapReadyCallback(colorMapHelper, bounds, mapFragment, fitBoundsCallback));
 			}
 		}
 		googleMap.setOnMapClickListener(new MapClickListener(elevationActivity, googleMap));
-		googleMap.setOnMapLongClickListener(new MapLongClickListener(1, elevationActivity, googleMap));
+		googleMap.setOnMapLongClickListener(new ComponentTask(1, elevationActivity, googleMap));
 		googleMap.setOnMarkerClickListener(new MarkerClickHandler(elevationActivity, 0));
-		for (Map.Entry mapEntry : (Set<Map.Entry>) elevationActivity.markerEntries.entrySet()) {
-			Marker marker = (Marker) mapEntry.getValue();
+		for (Map.Entry<Entry, Marker> mapEntry : elevationActivity.markerEntries.entrySet()) {
+			Marker marker = mapEntry.getValue();
 			MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(marker.getLatitude(), marker.getLongitude()))
 					.alpha(0.8f);
 			BitmapDescriptor icon = this.markerIcon;
@@ -95,13 +94,13 @@ public final class TrackMapReadyCallback implements OnMapReadyCallback {
 			}
 			// Maps each drawn marker back to its chart entry, so a marker click can find the entry
 			// again.
-			elevationActivity.markerCache.put(googleMap.addMarker(markerOptions), (Entry) mapEntry.getKey());
+			elevationActivity.markerCache.put(googleMap.addMarker(markerOptions), mapEntry.getKey());
 		}
 		for (List line : (List<List>) this.trackLines) {
 			// A z-index of Float.MAX_VALUE keeps track lines above the tiles and the other
 			// polylines. The width is 6 dp converted to pixels.
 			PolylineOptions polylineOptions = new PolylineOptions().color(ContextCompat.getColor(elevationActivity, 2131100844))
-					.width(elevationActivity.displayHelper.dpToPx(6)).zIndex(Float.MAX_VALUE);
+					.width(elevationActivity.viewHelper.dpToPx(6)).zIndex(Float.MAX_VALUE);
 			for (LatLngEle point : (List<LatLngEle>) line) {
 				polylineOptions.add(point.getLatLng());
 			}
@@ -111,7 +110,7 @@ public final class TrackMapReadyCallback implements OnMapReadyCallback {
 		if (startSelection != null) {
 			// An existing start selection is redrawn, and its marker is stored in endMarker, not
 			// startMarker.
-			elevationActivity.endMarker = elevationActivity.colorMapHelper.addLocationMarker(googleMap,
+			elevationActivity.endMarker = elevationActivity.markerHelper.addWhiteMarker(googleMap,
 					(LatLngEle) elevationActivity.entryPoints.get(startSelection.first));
 		}
 	}

@@ -5,7 +5,7 @@ import background.Analytics;
 import java.util.ArrayList;
 
 /**
- * Runs TrackManager.importTracks in the background. Any Throwable, Errors included, goes to the
+ * Runs TrackManager.saveNamedTrack in the background. Any Throwable, Errors included, goes to the
  * default uncaught handler.
  */
 public final class ImportTracksTask extends Analytics.Task {
@@ -26,7 +26,7 @@ public final class ImportTracksTask extends Analytics.Task {
     public final void run() {
 
         try {
-            TrackManager.importTracks(owner, tracks, name);
+            TrackManager.saveNamedTrack(owner, tracks, name);
         }
         catch (final Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler()

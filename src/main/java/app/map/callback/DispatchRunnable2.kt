@@ -57,9 +57,9 @@ class DispatchRunnable2(
             }
             1 -> {
                 val activity = target as TrackInfoActivity_
-                activity.trackLoader.update(
+                activity.trackManager.rewriteTrack(
                     activity.trackFile,
-                    argument as List<*>
+                    argument as List<List<nz.co.lanmefen.topo.track.model.LatLngEle>>
                 )
             }
             2 -> {

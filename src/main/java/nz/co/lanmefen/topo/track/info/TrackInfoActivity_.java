@@ -20,7 +20,7 @@ import app.map2.AppDialogHelper;
 import app.map2.AppToastHelper;
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
-import util.FileHelper;
+import app.map2.FileHelper;
 import app.map2.NetworkHelper;
 import app.map2.NotificationPermissionRequesterInstance;
 import app.map2.ViewHelper;
@@ -104,11 +104,11 @@ public final class TrackInfoActivity_
                     // Flipping satellite re-applies the tile overlay. Only non-draggable markers
                     // are recoloured for the new background, and a null descriptor leaves every
                     // icon as it was.
-                    activity.satellite ^= true;
+                    activity.darkTheme ^= true;
                     mapFragment.getMapAsync(new TileOverlayMapCallback(activity));
-                    final BitmapDescriptor descriptor = markerHelper.createMarkerIcon(0x7f080108, satellite ? 0x7f0604aa : 0x7f0604ab, 1.2f);
+                    final BitmapDescriptor descriptor = markerHelper.getScaledIcon(0x7f080108, darkTheme ? 0x7f0604aa : 0x7f0604ab, 1.2f);
                     if (descriptor != null) {
-                        for (final Marker marker : (Set<Marker>) markerCache.keySet()) {
+                        for (final Marker marker : markerCache.keySet()) {
                             if (!marker.isDraggable()) {
                                 marker.setIcon(descriptor);
                             }
@@ -123,7 +123,7 @@ public final class TrackInfoActivity_
             elevationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f13009f, 1);
+                    toaster.showToast(0x7f13009f, 1);
                 }
             });
         }
@@ -132,7 +132,7 @@ public final class TrackInfoActivity_
             climbText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f1302a3, 1);
+                    toaster.showToast(0x7f1302a3, 1);
                 }
             });
         }
@@ -141,7 +141,7 @@ public final class TrackInfoActivity_
             distanceText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f13008b, 1);
+                    toaster.showToast(0x7f13008b, 1);
                 }
             });
         }
@@ -150,7 +150,7 @@ public final class TrackInfoActivity_
             durationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f130095, 1);
+                    toaster.showToast(0x7f130095, 1);
                 }
             });
         }
@@ -159,7 +159,7 @@ public final class TrackInfoActivity_
             timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f130244, 1);
+                    toaster.showToast(0x7f130244, 1);
                 }
             });
         }
@@ -168,7 +168,7 @@ public final class TrackInfoActivity_
             speedText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    toaster.show(0x7f130278, 1);
+                    toaster.showToast(0x7f130278, 1);
                 }
             });
         }
@@ -181,28 +181,28 @@ public final class TrackInfoActivity_
                     final boolean markerShown = activity.markerShown;
                     // With a selection on the chart, the first tap clears it
                     if (markerShown && activity.endSelection != null && activity.startSelection != null) {
-                        activity.chartGestureListener.highlight(null);
+                        activity.chartGestureListener.highlightEntry(null);
                         return;
                     }
                     // The tint is picked from the old value: if markers were hidden, they are now
                     // shown.
                     activity.markerShown = !markerShown;
                     if (!markerShown) {
-                        viewHelper.tint(0x7f06004a, activity.markerIconView.getDrawable());
+                        viewHelper.tintDrawables(0x7f06004a, activity.markerIconView.getDrawable());
                     }
                     else {
-                        viewHelper.tint(0x7f060082, activity.markerIconView.getDrawable());
+                        viewHelper.tintDrawables(0x7f060082, activity.markerIconView.getDrawable());
                     }
                 }
             });
         }
         mapFragment = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(0x7f0a0172));
         this.setupToolbar();
-        this.getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 0x7f06001b)));
+        this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 0x7f06001b)));
         final ActionBar supportActionBar = this.getSupportActionBar();
         final File trackFile = this.trackFile;
-        supportActionBar.w(FileHelper.unescapeFileName(trackFile));
-        this.getSupportActionBar().t(true);
+        supportActionBar.setTitle(FileHelper.unescapeFileName(trackFile));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Without a loading view, this layout gets the window flags and no location map callback.
         if (this.loadingView == null) {
             this.getWindow().getDecorView().setSystemUiVisibility(0x802 | View.SYSTEM_UI_FLAG_VISIBLE);
@@ -234,8 +234,8 @@ public final class TrackInfoActivity_
         ActivityInjector.current = this.injector;
         ActivityInjector.inject(this);
         this.appViewHelper = AppViewHelper.getInstance(this);
-        this.trackFiles = FileHelper.getInstance(this);
-        this.trackLoader = TrackManager.getInstance(this);
+        this.fileUtils = FileHelper.getInstance(this);
+        this.trackManager = TrackManager.getInstance(this);
         this.distanceCalculator = ElevationDistanceHelper.getInstance(this);
         this.unitFormatter = ActivityRecognitionCall.getInstance(this);
         this.preferences = PreferenceStore.getInstance(this);
@@ -261,9 +261,9 @@ public final class TrackInfoActivity_
         // These keys must match onSaveInstanceState. They are restored before super.onCreate so
         // the superclass sees the saved map type and keys.
         if (bundle != null) {
-            this.satellite = bundle.getBoolean("satellite");
-            this.selectedKey = bundle.getString("selectedKey");
-            this.pinnedKey = bundle.getString("pinnedKey");
+            this.darkTheme = bundle.getBoolean("satellite");
+            this.startKey = bundle.getString("selectedKey");
+            this.endKey = bundle.getString("pinnedKey");
         }
         super.onCreate(bundle);
         ActivityInjector.current = previous;
@@ -292,7 +292,7 @@ public final class TrackInfoActivity_
             // onMenuAction.
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300d7);
-                this.prepareAction();
+                this.reset();
                 this.recordingController.showIndefinite(0x7f1300f2, this.contentView);
                 final ElevationCallback elevationCallback = new ElevationCallback(this, 0);
                 final ScheduledExecutorService executor = Analytics.executor;
@@ -304,7 +304,7 @@ public final class TrackInfoActivity_
         else if (itemId == 0x7f0a005b) {
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300e1);
-                this.prepareAction();
+                this.reset();
                 this.recordingController.showMessage(0x7f130236, 0x7f0800f7, 2, this.contentView);
                 Analytics.execute(new TrackRunnable(this, 1));
                 return true;
@@ -316,7 +316,7 @@ public final class TrackInfoActivity_
                     // Copy the track into the cache so it can be shared through the file provider
                     final File file = new File(this.getCacheDir(), trackFile.getName());
                     final File trackFile = this.trackFile;
-                    FileHelper.copyStream(FileHelper.openStream(trackFile), new FileOutputStream(file, false));
+                    FileHelper.copyStream(FileHelper.openZipStream(trackFile), new FileOutputStream(file, false));
                     final Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", file);
                     final Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -330,7 +330,7 @@ public final class TrackInfoActivity_
                     // A failed copy or share is logged and shown as an error, and the tap still
                     // counts as handled.
                     ex.getMessage();
-                    this.analyticsHelper.logException(ex);
+                    this.analyticsHelper.recordException(ex);
                     this.recordingController.showError(0x7f1300aa, this.contentView);
                     return true;
                 }
@@ -338,7 +338,7 @@ public final class TrackInfoActivity_
         }
         else {
             if (itemId == 0x7f0a005c) {
-                this.onMenuAction();
+                this.startSnapshot();
                 return true;
             }
             if (itemId != 0x7f0a0055) {
@@ -346,7 +346,7 @@ public final class TrackInfoActivity_
             }
             if (!this.recordingController.isBusy()) {
                 this.analyticsHelper.logEvent(0x7f130055, 0x7f1300dd);
-                this.prepareAction();
+                this.reset();
                 this.recordingController.showIndefinite(0x7f13024e, this.contentView);
                 Analytics.execute(new DeferredAction(this, 0));
                 return true;
@@ -359,9 +359,9 @@ public final class TrackInfoActivity_
     public final void onSaveInstanceState(final Bundle bundle) {
         // These keys are read back in onCreate.
         super.onSaveInstanceState(bundle);
-        bundle.putBoolean("satellite", this.satellite);
-        bundle.putString("selectedKey", this.selectedKey);
-        bundle.putString("pinnedKey", this.pinnedKey);
+        bundle.putBoolean("satellite", this.darkTheme);
+        bundle.putString("selectedKey", this.startKey);
+        bundle.putString("pinnedKey", this.endKey);
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.app.NotificationManager;
 
 import com.google.android.gms.measurement.internal.s_2;
 
-import recording.RecordService;
+import app.recording.RecordingService;
 
-public final class RecordService_ extends RecordService {
+public final class RecordService_ extends RecordingService {
 
     @Override
     public final void onCreate() {
