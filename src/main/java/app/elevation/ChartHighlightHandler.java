@@ -53,7 +53,7 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
                 ImageView imageView = host.markerIconView;
                 if (imageView != null) {
                     host.markerShown = true;
-                    host.viewHelper.tintDrawables(R.color.app_red, imageView.getDrawable());
+                    host.viewHelper.tintDrawables(R.color.button_active, imageView.getDrawable());
                     return;
                 }
                 return;
@@ -79,13 +79,13 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
             }
             host.chart.highlightValues(null);
             // The default highlight colour is restored for the next start pick.
-            dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.app_red));
+            dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.button_active));
             ImageView imageView2 = host.markerIconView;
             if (imageView2 != null) {
                 // 8 is View.GONE. The icon stays hidden and tinted as disabled until a new start
                 // is chosen.
                 imageView2.setVisibility(8);
-                host.viewHelper.tintDrawables(R.color.marker_disabled_color, host.markerIconView.getDrawable());
+                host.viewHelper.tintDrawables(R.color.button_inactive, host.markerIconView.getDrawable());
             }
             host.markerShown = false;
             return;

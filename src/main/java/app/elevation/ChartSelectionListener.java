@@ -84,11 +84,11 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
                 } else {
                     distance *= 1000.0d;
                 }
-                String strA = host.unitFormatter.formatDistance(distance, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
+                String strA = host.unitFormatter.formatDistance(distance, R.string.track_distance_small, R.string.track_distance_large);
                 LineDataSet lineDataSet = (LineDataSet) ((LineData) host.chart.getData()).getDataSetByIndex(0);
                 Pair<Double, Double> pairD = host.distanceCalculator.computeAscentDescent(lineDataSet, host.startSelection.first, entry);
-                String strB = host.unitFormatter.formatDistanceFeet(pairD.first, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
-                String strB2 = host.unitFormatter.formatDistanceFeet(pairD.second, R.string.meter_abbreviation, R.string.kilometer_abbreviation);
+                String strB = host.unitFormatter.formatDistanceFeet(pairD.first, R.string.track_distance_small, R.string.track_distance_large);
+                String strB2 = host.unitFormatter.formatDistanceFeet(pairD.second, R.string.track_distance_small, R.string.track_distance_large);
                 Entry entry3 = host.startSelection.first;
                 String strFormatDuration = "";
                 // Entry data holds a Long time in milliseconds. A duration is shown only when

@@ -293,7 +293,7 @@ public class ElevationActivity extends BaseActivity {
 
                 // tint the icon
                 viewHelper.tintDrawables(
-                        R.color.app_red,
+                        R.color.button_active,
                         markerIconView.getDrawable());
             }
         }
@@ -507,8 +507,8 @@ public class ElevationActivity extends BaseActivity {
             LineDataSet lineDataSet = new LineDataSet(entries, "data");
             lineDataSet.setDrawFilled(true);
             lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.fade_green));
-            lineDataSet.setColor(ContextCompat.getColor(this, R.color.app_red));
-            lineDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.app_red));
+            lineDataSet.setColor(ContextCompat.getColor(this, R.color.button_active));
+            lineDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.button_active));
             lineDataSet.setDrawCircles(false);
             lineDataSet.setLineWidth(0);
 
@@ -553,7 +553,7 @@ public class ElevationActivity extends BaseActivity {
             Collections.sort(markerEntrySet, new EntryComparator(0));
             LineDataSet markerDataSet = new LineDataSet(markerEntrySet, "markers");
             markerDataSet.setColor(Color.TRANSPARENT);
-            markerDataSet.setCircleColor(ContextCompat.getColor(this, R.color.app_red));
+            markerDataSet.setCircleColor(ContextCompat.getColor(this, R.color.button_active));
             markerDataSet.setHighlightEnabled(false);
 
             // hide labels
@@ -674,9 +674,9 @@ public class ElevationActivity extends BaseActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             BitmapDescriptor mapMarker = markerHelper.getScaledIcon(
-                    R.drawable.map_marker, darkTheme
-                            ? R.color.map_marker_tint_dark
-                            : R.color.map_marker_tint_light, 1.2f);
+                    R.drawable.ic_waypoint, darkTheme
+                            ? R.color.waypoint_satellite
+                            : R.color.waypoint_map, 1.2f);
 
             mapFragment.getMapAsync(new TrackMapReadyCallback(this, mapMarker, trackSegments));
         }

@@ -1,0 +1,8 @@
+// Stand-in for an AppLovin SDK internal: a native ad; a gives the ad-response value's text.
+package com.applovin.impl.sdk.nativeAd;
+
+import com.applovin.impl.v4;
+
+public class AppLovinNativeAdImpl {
+    public static Object a(AppLovinNativeAdImpl ad, v4 value) { return value.value; }
+}

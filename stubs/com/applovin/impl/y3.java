@@ -1,0 +1,10 @@
+// Stand-in for an AppLovin SDK internal: an ad view controller; q and s are its show and hide steps.
+package com.applovin.impl;
+
+public class y3 {
+    public boolean shown;
+
+    public static void q(y3 controller) { controller.shown = true; }
+
+    public static void s(y3 controller) { controller.shown = false; }
+}

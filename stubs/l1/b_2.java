@@ -1,0 +1,8 @@
+// Stand-in for a Google datatransport internal: an encoding failure.
+package l1;
+
+public class b_2 extends Exception {
+    public b_2(String message) {
+        super(message);
+    }
+}
