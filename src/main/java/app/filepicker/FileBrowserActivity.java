@@ -240,7 +240,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 actionMode.setTitle(adapter.activity.getString(R.string.n_selected, objArr));
                 return true;
             }
-            case R.id.action_share:
+            case R.id.menu_share:
             {
                 notifier.logEvent(R.string.metric_category_files, R.string.metric_action_share);
                 ArrayList uris = new ArrayList();
