@@ -1,0 +1,121 @@
+package nz.co.lanmefen.topo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StandInServer;
+
+/**
+ * The app's start in its host, Robolectric: starts the local stand-in server, launches the
+ * manifest's launcher activity, follows the activities each started activity starts, and for
+ * each screen prints its title and visible text and saves a screenshot under target/screens/.
+ * -Dopen=a,b names drawer items of the main map to open (their titles, as the drawer shows them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer.start();
+        try {
+            List<Activity> screens = launch();
+            String open = System.getProperty("open", "");
+            Activity main = screens.get(screens.size() - 1);
+            for (String item : open.split(",")) {
+                if (!item.isEmpty()) openDrawerItem(main, item.trim());
+            }
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    /** Launches the launcher activity and every activity started from it; returns them in order. */
+    public static List<Activity> launch() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        List<Activity> screens = new ArrayList<>();
+        follow(intent, screens);
+        return screens;
+    }
+
+    static void follow(Intent intent, List<Activity> screens) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screens.add(activity);
+        show(activity);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                follow(next, screens);
+            }
+        }
+    }
+
+    /** Opens the drawer item with this title on the main map and follows what it starts. */
+    static void openDrawerItem(Activity main, String title) throws Exception {
+        com.google.android.material.navigation.NavigationView nav =
+                main.findViewById(R.id.nav_view);
+        android.view.Menu menu = nav.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                    follow(next, new ArrayList<>());
+                }
+                return;
+            }
+        }
+        System.out.println("no drawer item " + title);
+    }
+
+    /** Prints the screen's title and visible text and saves its screenshot. */
+    static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+        System.out.println(text);
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void collectText(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
