@@ -1,6 +1,7 @@
 package app.map2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,9 +26,9 @@ public class CoordinateFormatTest {
         // 10,000,000 at the equator.
         assertEquals("1600000 mE, 10000000 mN", format.toNztm2000(new LatLng(0.0, 173.0)));
         String text = format.toNztm2000(new LatLng(-41.2865, 174.7762));
-        // The 10 km and 1 km digits sit where the map screen sets them bold.
-        assertEquals(text.substring(2, 4), text.substring(1, 7).substring(1, 3));
-        assertEquals(" mE, 5", text.substring(7, 13));
+        // Seven digits each way, so the 10 km and 1 km digits sit at 2-3 and 14-15, where the map
+        // screen sets them bold.
+        assertTrue(text, text.matches("17\\d{5} mE, 54\\d{5} mN"));
     }
 
     @Test
