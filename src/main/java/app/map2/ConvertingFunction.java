@@ -1,12 +1,7 @@
 package app.map2;
 
-import androidx.arch.core.util.Function;
 
-import com.applovin.impl.q2_2;
-import com.applovin.impl.sdk.ad.b_2;
-import com.applovin.impl.v4;
-
-public final class ConvertingFunction implements Function {
+public final class ConvertingFunction {
     public final int mode;
 
     public ConvertingFunction(int mode) {
@@ -35,19 +30,5 @@ public final class ConvertingFunction implements Function {
         builder.append(fourth);
         String result = builder.toString();
         return result;
-    }
-
-    @Override
-    public Object apply(Object input) {
-        int mode = this.mode;
-        // The input must be a v4, or a ClassCastException is thrown. Mode 2 goes to q2_2.x and
-        // every other mode goes to b_2.y.
-        v4 value = (v4) input;
-        switch (mode) {
-            case 2:
-                return q2_2.x(value);
-            default:
-                return b_2.y(value);
-        }
     }
 }

@@ -209,7 +209,7 @@ public class MapHelper {
         MarkerIconGenerator generator = new MarkerIconGenerator(context);
         // The generator's own background is cleared, so only the layout's background shows.
         generator.setBackground(null);
-        RotationLayout rotationLayout = generator.rotationLayout;
+        RotationLayout rotationLayout = generator.rotator;
         rotationLayout.removeAllViews();
         rotationLayout.addView(iconView);
         View textView = rotationLayout.findViewById(2131361905);

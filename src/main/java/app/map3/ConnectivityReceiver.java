@@ -18,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean online = host.iconHelper.isOnline();
+        boolean online = host.iconHelper.isConnected();
         if (online && !host.online) {
             host.mapFragment.getMapAsync(new MapReadyInitializer(host));
         }

@@ -64,7 +64,9 @@ import app.data.NamedLookupTask;
 import app.data.NamedUpdateTask;
 import app.data.RefreshCampsiteTask;
 import app.data.SpeedTracker;
-import app.db.DatabaseHelper;
+import app.data.FetchTrackTask;
+import app.data.LoadTracksTask;
+import app.marker.store.DatabaseHelper;
 import app.elevation.LocationMapCallback;
 import app.elevation.SnapshotMapCallback;
 import app.elevation.SwitchClickListener;
@@ -119,11 +121,8 @@ import app.cache.SharedInvertedTileProvider;
 import app.cache.SwitchingTileProvider;
 import app.component.IconHelper;
 import app.track.TrackManager;
-import app.trackmap.AppDocTrackRepository;
 import app.trackmap.ClickHandler;
 import app.trackmap.DocTrackRepository;
-import app.trackmap.FetchDocTrackTask;
-import app.trackmap.FetchDocTracksTask;
 
 import com.applovin.impl.F1_2;
 import com.google.android.gms.maps.CameraUpdate;
@@ -198,7 +197,7 @@ public class MapActivity extends BaseActivity
     public ImageView locateButton;
     public AppCacheWorkChecker cacheWorkChecker;
     public CardView infoCard;
-    public AppDocTrackRepository trackMap;
+    public DocTrackRepository trackMap;
     public MarkerInfoView markerInfo;
     public EpsgRepository coordinateFormat;
     public FloatingActionButton mainButton;
@@ -405,7 +404,7 @@ public class MapActivity extends BaseActivity
             String id = hut.getId();
             // A cached hut is shown at once and refreshed in the background. An unknown one is
             // shown from the marker's own tag while the full record is looked up.
-            Hut cached = repository.dataSource.find(id);
+            Hut cached = repository.dataSource.fetchHut(id);
             if (cached == null) {
                 HutFetcher fetcher = repository.dataSource;
                 Analytics.execute(new NamedLookupTask(fetcher, id));
@@ -436,7 +435,7 @@ public class MapActivity extends BaseActivity
             Campsite campsite = (Campsite) tag;
             CampsiteRepository repository = campsiteStore;
             String id = campsite.getId();
-            Campsite cached = repository.dataSource.find(id);
+            Campsite cached = repository.dataSource.fetchCampsite(id);
             if (cached == null) {
                 CampsiteRepositoryImpl fetcher = repository.dataSource;
                 Analytics.execute(new FetchCampsiteTask(fetcher, id));
@@ -465,12 +464,12 @@ public class MapActivity extends BaseActivity
                 DocTrack track = (DocTrack) tag;
                 DocTrackRepository repository = trackMap;
                 String id = track.getId();
-                DocTrack cached = repository.cache.find(id);
+                DocTrack cached = repository.cache.fetchCachedTrack(id);
                 if (cached == null) {
                     placeInfo.showTrack(track);
-                    AppDocTrackRepository tracks = trackMap;
+                    DocTrackRepository tracks = trackMap;
                     String trackId = track.getId();
-                    Analytics.execute(new FetchDocTrackTask(tracks, trackId));
+                    Analytics.execute(new FetchTrackTask(tracks.cache, trackId));
                 } else {
                     placeInfo.showTrack(cached);
                 }
@@ -1084,7 +1083,7 @@ public class MapActivity extends BaseActivity
             // The stored name must match a CoordinateSystem constant exactly, or valueOf throws
             // IllegalArgumentException.
             CoordinateFormat.CoordinateSystem system = CoordinateFormat.CoordinateSystem
-                    .valueOf(panel.prefs.preferences.getString("coordinates", "DECIMAL"));
+                    .valueOf(panel.coordinateFormat.store.preferences.getString("coordinates", "DECIMAL"));
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Mapping by ordinal: 1 is DMS, 2 is MGRS, 3 is NZTM2000, 4 is UTM, and any other
             // value is decimal. Reordering the enum changes which format is shown.
@@ -1142,7 +1141,7 @@ public class MapActivity extends BaseActivity
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    tracker.errorReporter.report(e);
+                    tracker.errorReporter.recordException(e);
                     speed = null;
                 }
             }
@@ -1155,7 +1154,7 @@ public class MapActivity extends BaseActivity
             panel.bearingText.setText(location.hasBearing()
                     ? panel.getContext().getString(2131951672, Float.valueOf(location.getBearing())) : "");
             panel.altitudeText.setText(location.hasAltitude()
-                    ? panel.distanceFormatter.formatAltitude(location.getAltitude(), 2131952271, 2131952272) : "");
+                    ? panel.distanceFormatter.formatDistanceFeet(location.getAltitude(), 2131952271, 2131952272) : "");
         } else if (viewUtils.anyVisible(coordinatesPanel)) {
             coordinatesPanel.setVisibility(View.GONE);
         }
@@ -1993,14 +1992,14 @@ public class MapActivity extends BaseActivity
                 String id = selectedId;
                 if (id != null) {
                     if (!hutLayerEnabled) {
-                        Hut hut = hutStore.dataSource.find(id);
+                        Hut hut = hutStore.dataSource.fetchHut(id);
                         if (hut != null) {
                             skipCameraMove = true;
                             showHut(hut);
                             markerCard.clearAnimation();
                             break docLayers;
                         }
-                        Campsite campsite = campsiteStore.dataSource.find(selectedId);
+                        Campsite campsite = campsiteStore.dataSource.fetchCampsite(selectedId);
                         if (campsite != null) {
                             skipCameraMove = true;
                             showCampsite(campsite);
@@ -2009,7 +2008,7 @@ public class MapActivity extends BaseActivity
                         }
                     }
                     if (!docTrackLayerEnabled) {
-                        DocTrack docTrack = trackMap.cache.find(selectedId);
+                        DocTrack docTrack = trackMap.cache.fetchCachedTrack(selectedId);
                         if (docTrack != null) {
                             skipCameraMove = true;
                             showDocTrack(docTrack);
@@ -2212,8 +2211,8 @@ public class MapActivity extends BaseActivity
             Analytics.execute(new FetchCampsitesTask(fetcher));
         }
         if (trackMap.getTracks().isEmpty()) {
-            AppDocTrackRepository tracks = trackMap;
-            Analytics.execute(new FetchDocTracksTask(tracks));
+            DocTrackRepository tracks = trackMap;
+            Analytics.execute(new LoadTracksTask(tracks.cache));
         }
     }
 

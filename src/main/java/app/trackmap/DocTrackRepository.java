@@ -1,6 +1,10 @@
 package app.trackmap;
 
 import android.content.Context;
+import android.util.Pair;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,6 +17,7 @@ import app.data.TrackRepository;
 import app.data.TrackRepositoryImpl;
 import background.Analytics;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
+import nz.co.lanmefen.topo.track.model.LatLngEle;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -76,5 +81,25 @@ public final class DocTrackRepository {
             }
         }
         return result;
+    }
+
+    /**
+     * A track's line as map segments, with the bounds of the track first and the segments second.
+     * Each point of the line is [longitude, latitude].
+     */
+    public Pair<LatLngBounds, List<List<LatLngEle>>> buildPolylines(DocTrack track) {
+        LatLngBounds.Builder bounds = LatLngBounds.builder().include(track.getLatLng());
+        List<List<LatLngEle>> segments = new ArrayList<>();
+        for (List<List<Double>> line : track.getLine()) {
+            List<LatLngEle> segment = new ArrayList<>();
+            for (List<Double> point : line) {
+                LatLngEle ele = new LatLngEle();
+                ele.setLatLng(new LatLng(point.get(1), point.get(0)));
+                bounds.include(ele.getLatLng());
+                segment.add(ele);
+            }
+            segments.add(segment);
+        }
+        return Pair.create(bounds.build(), segments);
     }
 }

@@ -100,8 +100,8 @@ import ads.MainThreadBannerAd;
 import app.io.CoroutineUtils;
 import app.places.HutRepository;
 import app.places.CampsiteRepository;
-import app.markers.MarkerStore;
-import app.trackview.TrackMapFactory;
+import app.marker.store.DatabaseHelper;
+import app.trackmap.DocTrackRepository;
 
 public final class MainActivity_ extends MapActivity
     implements ViewFinder, Injectable
@@ -183,7 +183,7 @@ public final class MainActivity_ extends MapActivity
             ActivityInjector.current = previous;
         }
         overlayTileProvider = SharedInvertedTileProvider.sharedInstance;
-        markerStore = MarkerStore.getInstance(this);
+        markerStore = DatabaseHelper.getInstance(this);
         trackRepository = TrackManager.getInstance(this);
         locationProvider = LocationService.getInstance(this);
         eventBus = s_2.a(this);
@@ -241,7 +241,7 @@ public final class MainActivity_ extends MapActivity
         campsiteStore = CampsiteRepository.getInstance(this);
         dialogs = AppDialogHelper.getInstance(this);
         cacheWorkChecker = AppCacheWorkChecker.getInstance(this);
-        trackMap = TrackMapFactory.getInstance(this);
+        trackMap = DocTrackRepository.getInstance(this);
         coordinateFormat = EpsgRepository.getInstance(this);
         distanceFormatter = ActivityRecognitionCall.getInstance(this);
         cameraHelper = new MapCameraHelper();
