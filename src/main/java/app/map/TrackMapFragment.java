@@ -1,8 +1,8 @@
 package app.map;
 
-import data.DatabaseHelper;
-import data.TagIndex;
-import tiles.StorageHelper;
+import app.cache.SwitchingTileProvider;
+import app.marker.store.DatabaseHelper;
+import app.marker.store.TagMarkerStore;
 import prefs.PreferenceStore;
 
 import app.map2.AppViewHelper;
@@ -41,10 +41,10 @@ public class TrackMapFragment extends BaseActivity {
     public boolean needsRefresh;
     public Marker currentLocation;
     public PreferenceStore elevationService;
-    public TagIndex trackRepository;
+    public TagMarkerStore trackRepository;
     public ColorMapHelper cameraController;
     public String selectedAddress;
-    public StorageHelper tileProvider;
+    public SwitchingTileProvider tileProvider;
     public TextInputLayout altLayout;
     public AppCompatEditText altEditText;
     public AppViewHelper validator;
