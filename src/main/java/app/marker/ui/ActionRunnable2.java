@@ -47,7 +47,7 @@ public final class ActionRunnable2 implements Runnable {
                     break;
                 }
 
-                NotificationManagerCompat nm = new NotificationManagerCompat(svc);
+                NotificationManagerCompat nm = NotificationManagerCompat.from(svc);
                 // Posting again with id 2 replaces the existing notification instead of adding a
                 // second one.
                 nm.notify(2, svc.buildNotification());
