@@ -1,6 +1,7 @@
 package app.trackmap;
 
 import android.content.Context;
+import android.util.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,7 +13,10 @@ import app.data.LoadTracksTask;
 import app.data.TrackRepository;
 import app.data.TrackRepositoryImpl;
 import background.Analytics;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
+import nz.co.lanmefen.topo.track.model.LatLngEle;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -76,5 +80,31 @@ public final class DocTrackRepository {
             }
         }
         return result;
+    }
+
+    /**
+     * A track's line as point segments, with the bounds of all its points (null for a track with
+     * no line). Each point of the line is [longitude, latitude].
+     */
+    public Pair<LatLngBounds, List<List<LatLngEle>>> buildPolylines(DocTrack track) {
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        List<List<LatLngEle>> segments = new ArrayList<>();
+        if (track.getLine() != null) {
+            for (List<List<Double>> line : track.getLine()) {
+                List<LatLngEle> segment = new ArrayList<>();
+                for (List<Double> point : line) {
+                    LatLngEle position = new LatLngEle();
+                    position.setLatLng(new LatLng(point.get(1), point.get(0)));
+                    bounds.include(position.getLatLng());
+                    segment.add(position);
+                }
+                segments.add(segment);
+            }
+        }
+        boolean empty = true;
+        for (List<LatLngEle> segment : segments) {
+            empty &= segment.isEmpty();
+        }
+        return new Pair<>(empty ? null : bounds.build(), segments);
     }
 }
