@@ -2,6 +2,7 @@
 package com.applovin.impl;
 
 public class p0_2 {
+    public android.app.Activity activity;
     public interface c_2 {
         void a(b_2 message);
     }
@@ -15,4 +16,6 @@ public class p0_2 {
     public static void d(p0_2 owner, c_2 callback, b_2 message) {
         if (callback != null) callback.a(message);
     }
+
+    public static void a(p0_2 owner, android.app.Activity activity) { owner.activity = activity; }
 }

@@ -2,9 +2,14 @@
 package com.applovin.impl;
 
 public class y3 {
+    public int steps;
     public boolean shown;
 
     public static void q(y3 controller) { controller.shown = true; }
 
     public static void s(y3 controller) { controller.shown = false; }
+
+    public static void i(y3 controller) { controller.steps++; }
+
+    public static void t(y3 controller) { controller.steps++; }
 }

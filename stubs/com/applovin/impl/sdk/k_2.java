@@ -11,4 +11,6 @@ public class k_2 {
     public static void j(k_2 core) { core.steps++; }
 
     public static void k(k_2 core) { core.steps++; }
+
+    public static void i(k_2 core) { core.steps++; }
 }

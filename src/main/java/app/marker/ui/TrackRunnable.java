@@ -50,7 +50,7 @@ public final class TrackRunnable implements Runnable {
                 // Reads the file on the calling thread, then posts the chart update to the UI
                 // thread. Smoothing must come before loadTrack and the chart, which receive the
                 // same lists.
-                List<List<LatLngEle>> segments = activity.trackLoader.readSegments(activity.trackFile);
+                List<List<LatLngEle>> segments = activity.trackManager.readSegments(activity.trackFile);
                 TrackRepository.smoothElevations(segments);
                 activity.loadTrack(segments);
                 activity.runOnUiThread(new ChartActionRunnable(0, activity, segments));

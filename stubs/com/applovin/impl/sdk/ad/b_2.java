@@ -5,4 +5,12 @@ import com.applovin.impl.v4;
 
 public class b_2 {
     public static Object d(b_2 ad, v4 value) { return value.value; }
+
+    public static Object a(b_2 ad, v4 value) { return value.value; }
+
+    public static Object A(b_2 ad, v4 value) { return value.name; }
+
+    public static Object F(b_2 ad, v4 value) { return value.value; }
+
+    public static Object u(v4 value) { return value.name; }
 }
