@@ -13,4 +13,6 @@ public class b_2 {
     public static Object F(b_2 ad, v4 value) { return value.value; }
 
     public static Object u(v4 value) { return value.name; }
+
+    public static Object v(b_2 ad, v4 value) { return value.name + "=" + value.value; }
 }
