@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's purchase screen: no purchase is ever made, so it answers USER_CANCELED and closes.
+// Stand-in for Play Billing's purchase screen: no purchase is ever made, so it answers USER_CANCELED (to the caller's
+// result receiver, or else as the purchases-updated broadcast the billing client listens to) and closes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ public class ProxyBillingActivity extends Activity {
         extras.putInt("RESPONSE_CODE", code);
         ResultReceiver receiver = intent == null ? null : intent.getParcelableExtra("result_receiver");
         if (receiver != null) receiver.send(code, extras);
+        else sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").setPackage(getPackageName()).putExtras(extras));
         setResult(RESULT_CANCELED, new Intent().putExtras(extras));
         finish();
     }
