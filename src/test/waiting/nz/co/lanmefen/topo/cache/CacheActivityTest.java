@@ -1,0 +1,49 @@
+package nz.co.lanmefen.topo.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
+import storage.SnapshotRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheActivityTest {
+
+    @Test
+    public void showsTheCacheSizeAndClearsItThroughTheWorker() throws Exception {
+        CacheWorkerTest.workManager(RuntimeEnvironment.getApplication());
+        CacheActivity_ activity = Robolectric.buildActivity(CacheActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.sizeLabel.getText().toString().endsWith("MB"));
+
+        // clear all: confirm, the worker runs, the screen is idle again
+        activity.icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.fab.isEnabled());
+        assertTrue(SnapshotRepository.getInstance(activity).getSnapshots().isEmpty());
+
+        // satellite toggle and the upsell hint
+        boolean satellite = activity.darkMode;
+        activity.findViewById(2131362142).performClick();
+        assertEquals(!satellite, activity.darkMode);
+        activity.hintPanel.performClick();
+        assertEquals(PurchaseActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

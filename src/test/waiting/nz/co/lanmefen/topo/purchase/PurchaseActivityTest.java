@@ -1,0 +1,65 @@
+package nz.co.lanmefen.topo.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.PlayStoreBilling;
+import com.android.billingclient.api.ProxyBillingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.billing.ConnectivityMonitor;
+import state.BillingState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseActivityTest {
+
+    @Before
+    public void setUp() {
+        ConnectivityMonitor.instance = null;
+        PlayStoreBilling.clearPurchasesForTest();
+    }
+
+    @Test
+    public void showsPricesAndBuyingLeavesTheUserUnsubscribed() throws Exception {
+        PurchaseActivity_ activity = Robolectric.buildActivity(PurchaseActivity_.class).setup().get();
+        String monthly = PlayStoreBilling.productDetails("remove_ads_monthly", "subs")
+                .getJSONArray("subscriptionOfferDetails").getJSONObject(0).getJSONArray("pricingPhases")
+                .getJSONObject(0).getString("formattedPrice");
+        assertEquals(activity.getString(2131952186, monthly), activity.subsPriceText.getText().toString());
+        assertTrue(activity.inAppPriceText.getText().toString().contains("NZ$"));
+
+        // no plan chosen: the hint shows and nothing is bought
+        activity.purchaseButton.performClick();
+        assertEquals(View.VISIBLE, activity.titleText.getVisibility());
+
+        activity.monthlyRadio.setChecked(true);
+        activity.purchaseButton.performClick();
+        assertFalse(activity.purchaseButton.isEnabled());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), store.getComponent().getClassName());
+        Robolectric.buildActivity(ProxyBillingActivity.class, store).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.purchaseButton.isEnabled());
+        assertFalse(activity.isFinishing());
+        assertFalse(ConnectivityMonitor.getInstance(activity).isSubscribed());
+
+        // a failed purchase shows an error message
+        ConnectivityMonitor.getInstance(activity).setState(BillingState.PURCHASE_FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = activity.messenger.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(message.getText().length() > 0);
+    }
+}
