@@ -47,7 +47,7 @@ import ads.ConsentLinkListener;
 import ads.MainThreadBannerAd;
 import ads.SdkManager;
 import app.anim.SimpleAnimationListener;
-import app.billing.AppBillingController;
+import app.billing.ConnectivityMonitor;
 import app.billing.BillingController;
 import app.billing.DispatchTask;
 import background.Analytics;
@@ -324,7 +324,7 @@ public class MapActivity extends BaseActivity
     public boolean skipCameraMove;
     public CachingElevationFetcher elevationRepo;
     public Marker selectedMarker;
-    public AppBillingController proStatus;
+    public ConnectivityMonitor proStatus;
     public Marker previewMarker;
     public AsyncMarkerReferenceFetcher recentMarkers;
     public ClipboardManager clipboard;
@@ -1872,8 +1872,8 @@ public class MapActivity extends BaseActivity
             subscriptionView.setVisibility(View.GONE);
         }
         BillingController billing = this.proStatus;
-        // A stale billing status is refreshed in the background.
-        if (billing.status.isStale()) {
+        // While the billing client is connected, the purchases are queried again in the background.
+        if (billing.billingClient.a()) {
             Analytics.execute(new DispatchTask(billing, 0));
         }
         adView.setVisibility(adManager.disabled ? View.GONE : View.VISIBLE);

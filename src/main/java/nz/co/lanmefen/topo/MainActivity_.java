@@ -91,7 +91,7 @@ import app.prefs.AppPreferences;
 import prefs.PreferenceStore;
 import app.trackmap.RouteDrawer;
 import app.icons.MarkerIconBuilder;
-import app.pro.ProStatus;
+import app.billing.ConnectivityMonitor;
 import app.ui.DialogController;
 import app.ui.AdManager;
 import app.billing.SubscriptionHandler;
@@ -177,7 +177,7 @@ public final class MainActivity_ extends MainActivity
         routeDrawer = RouteDrawer.instance;
         distanceCalculator = DistanceCalculator.getInstance(this);
         elevationRepo = ElevationRepo.getInstance(this);
-        proStatus = ProStatus.getInstance(this);
+        proStatus = ConnectivityMonitor.getInstance(this);
         if (RecentMarkers.instance == null) {
             ActivityInjector previous = ActivityInjector.current;
             ActivityInjector.current = null;
