@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
-import nz.co.lanmefen.topo.snapshot.SnapshotTask;
+import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 
 import app.map3.MainActivity;
 import app.map3.ConnectivityReceiver;
@@ -599,7 +599,7 @@ public final class MainActivity_ extends MainActivity
                     // Snapshot mode is not left while a snapshot is running. A tap in that state
                     // falls through and opens the drawer instead.
                     if (activity.snapshotButton.isShown()
-                            && SnapshotTask.status.get() != SnapshotTask.Status.RUNNING) {
+                            && SnapshotManager.state.get() != SnapshotManager.SnapshotState.RUNNING) {
                         activity.exitSnapshotMode();
                         return;
                     }
