@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.component.IconHelper;
+import background.MainThread;
 import app.data.SharedElevationClient;
 import app.map2.AppToastHelper;
 import app.map2.ColorMapHelper;
@@ -126,7 +127,12 @@ public abstract class SnapshotManager extends Service {
         }
         if (failed.isEmpty()) {
             snapshotRepository.add(snapshot);
-            finish(SnapshotState.IDLE);
+            MainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    finish(SnapshotState.IDLE);
+                }
+            });
         } else {
             setState(SnapshotState.ERRORS);
             notificationManager.notify(NOTIFICATION_ID, buildNotification());
