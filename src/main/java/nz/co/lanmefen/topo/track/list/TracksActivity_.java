@@ -10,7 +10,7 @@ import app.map2.AppViewHelper;
 import app.map2.FileHelper;
 import app.map2.NetworkHelper;
 
-import recording.RecordService;
+import app.recording.RecordingService;
 
 import app.track.TrackManager;
 
@@ -193,7 +193,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
         } else if (id == 2131361876) {
             // A second recording is refused while one is running. Otherwise the activity returns
             // result -1 (RESULT_OK) with record=true and closes.
-            if (RecordService.isRecording()) {
+            if (RecordingService.isRecording()) {
                 this.snackbarHelper.showMessage(2131952197, 2131230967, 2, this.rootView);
                 return true;
             }
