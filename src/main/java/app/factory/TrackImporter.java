@@ -89,26 +89,26 @@ public final class TrackImporter
                 // The formatting helpers are static; these getClass() calls only throw if
                 // formatter is null.
                 helper.getClass();
-                String latitudeText = TextUtil.formatDecimal(latitude, 6);
+                String latitudeText = TextUtil.formatNumber(latitude, 6);
                 helper = parser.formatter;
                 Double longitude = marker.getLongitude();
                 helper.getClass();
-                String longitudeText = TextUtil.formatDecimal(longitude, 6);
+                String longitudeText = TextUtil.formatNumber(longitude, 6);
                 context = parser.context;
                 helper = parser.formatter;
                 Double elevation = marker.getElevation();
                 helper.getClass();
-                String elevationText = TextUtil.formatDecimal(elevation, 3);
+                String elevationText = TextUtil.formatNumber(elevation, 3);
                 Object[] format = new Object[]{elevationText};
                 String elevationLabel = context.getString(2131951877, format);
                 helper = parser.formatter;
                 String name = marker.getName();
                 helper.getClass();
-                String nameText = TextUtil.escape(name);
+                String nameText = TextUtil.toXml(name);
                 helper = parser.formatter;
                 String notes = marker.getNotes();
                 helper.getClass();
-                String notesText = TextUtil.escape(notes);
+                String notesText = TextUtil.toXml(notes);
                 // An empty or null reference gives an empty string, so the marker template always
                 // receives six arguments.
                 boolean preReqNeeded = TextUtils.isEmpty(marker.getReference()) ^ true;
@@ -139,11 +139,11 @@ public final class TrackImporter
                 UtcHelper helper = parser.formatter;
                 Double lat = trackPoint.getLatLng().latitude;
                 helper.getClass();
-                String latText = TextUtil.formatDecimal(lat, 6);
+                String latText = TextUtil.formatNumber(lat, 6);
                 helper = parser.formatter;
                 Double lon = trackPoint.getLatLng().longitude;
                 helper.getClass();
-                String lonText = TextUtil.formatDecimal(lon, 6);
+                String lonText = TextUtil.formatNumber(lon, 6);
                 context = parser.context;
                 TextUtil helper2 = parser.formatter;
                 Date datetime = trackPoint.getDatetime();
@@ -153,7 +153,7 @@ public final class TrackImporter
                     helper2.getClass();
                     dateText = "";
                 } else {
-                    dateText = helper2.dateFormat.format(datetime);
+                    dateText = helper2.formatter.format(datetime);
                 }
                 Object[] refs2 = new Object[]{dateText};
                 String dateLabel = context.getString(2131951879, refs2);
@@ -161,7 +161,7 @@ public final class TrackImporter
                 helper = parser.formatter;
                 Double elevation = trackPoint.getElevation();
                 helper.getClass();
-                String elevationText = TextUtil.formatDecimal(elevation, 3);
+                String elevationText = TextUtil.formatNumber(elevation, 3);
                 Object[] params3 = new Object[]{elevationText};
                 String elevationLabel2 = context.getString(2131951877, params3);
                 context = parser.context;

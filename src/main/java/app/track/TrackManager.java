@@ -12,12 +12,10 @@ import app.map2.FileHelper;
 import app.map2.TrackFileParser;
 import app.map2.UtcHelper;
 
-import app.marker.io.MarkerImporter;
-
 import prefs.PreferenceStore;
 
-import app.reader.ContextReader;
-import app.reader.DefaultReader;
+import app.tracks.GpxParser;
+import app.tracks.KmlParser;
 
 import background.Analytics;
 
@@ -128,7 +126,7 @@ public final class TrackManager extends TrackRepository {
 
     /**
      * Only the first call builds and wires the objects, and later calls ignore context. The
-     * TrackImporter, ContextReader and DefaultReader singletons are created only if absent, so
+     * TrackImporter, GpxParser and KmlParser singletons are created only if absent, so
      * existing ones are reused.
      */
     public static TrackManager getInstance(Context context) {
@@ -142,32 +140,32 @@ public final class TrackManager extends TrackRepository {
             // setup gets this partly wired object.
             instance = trackManager;
             trackManager.preferences = PreferenceStore.getInstance(applicationContext);
-            trackManager.parser = MarkerImporter.getInstance(applicationContext);
+            trackManager.parser = app.marker.io.TrackImporter.getInstance(applicationContext);
             if (TrackImporter.instance == null) {
                 ActivityInjector savedForImporter = ActivityInjector.current;
                 ActivityInjector.current = null;
                 Context importerContext = applicationContext.getApplicationContext();
                 TrackImporter trackImporter = new TrackImporter();
                 TrackImporter.instance = trackImporter;
-                if (ContextReader.instance == null) {
+                if (GpxParser.instance == null) {
                     ActivityInjector savedForReader = ActivityInjector.current;
                     ActivityInjector.current = null;
                     Context readerContext = importerContext.getApplicationContext();
-                    ContextReader contextReader = new ContextReader();
-                    ContextReader.instance = contextReader;
-                    contextReader.utcHelper = UtcHelper.getInstance(readerContext);
+                    GpxParser contextReader = new GpxParser();
+                    GpxParser.instance = contextReader;
+                    contextReader.formatter = UtcHelper.getInstance(readerContext);
                     contextReader.context = readerContext;
                     ActivityInjector.current = savedForReader;
                 }
-                trackImporter.reader = ContextReader.instance;
-                if (DefaultReader.instance == null) {
+                trackImporter.gpxParser = GpxParser.instance;
+                if (KmlParser.instance == null) {
                     ActivityInjector savedForDefaultReader = ActivityInjector.current;
                     ActivityInjector.current = null;
                     importerContext.getApplicationContext();
-                    DefaultReader.instance = new DefaultReader();
+                    KmlParser.instance = new KmlParser();
                     ActivityInjector.current = savedForDefaultReader;
                 }
-                trackImporter.defaultReader = DefaultReader.instance;
+                trackImporter.kmlParser = KmlParser.instance;
                 ActivityInjector.current = savedForImporter;
             }
             trackManager.gpxCodec = TrackImporter.instance;

@@ -1,6 +1,6 @@
 package app.track;
 
-import app.factory.GpxCodec;
+import app.factory.TrackImporter;
 import app.map2.AnalyticsReporter;
 import app.map2.FileHelper;
 import app.map2.TrackFileParser;
@@ -49,7 +49,7 @@ public class TrackRepository {
             java.util.regex.Pattern.compile("(Segment)\\s+(\\d+)\\s+(Start|End)");
 
     public Context context;
-    public GpxCodec gpxCodec;
+    public TrackImporter gpxCodec;
     public FileHelper fileIo;
     public PreferenceStore preferences;
     public AnalyticsReporter errorLogger;
