@@ -107,7 +107,7 @@ public final class TrackManager extends TrackRepository {
             // When non-segment markers are found, segment markers are regenerated from
             // actualSegments and those markers are appended after them. When none are found, the
             // given markers are kept and reordered by distance along the segments.
-            List<Marker> nonSegmentMarkers = TrackRepository.findNonSegmentMarkers(readMarkers, trackManager.readSegments(targetFile));
+            List<Marker> nonSegmentMarkers = TrackRepository.unmatchedMarkers(readMarkers, trackManager.readSegments(targetFile));
             if (nonSegmentMarkers != null) {
                 readMarkers = trackManager.createSegmentMarkers(actualSegments);
                 readMarkers.addAll(nonSegmentMarkers);

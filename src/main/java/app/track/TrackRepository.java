@@ -319,7 +319,7 @@ public class TrackRepository {
                     geoMath.getClass();
                     // The count runs on across segment gaps. For example, segments [A,B] and [C]
                     // give C the distance A-B plus B-C.
-                    distance += ElevationDistanceHelper.computeDistance(prevPoint, p, true);
+                    distance += ElevationDistanceHelper.distanceWithElevation(prevPoint, p, true);
                     map.put(p, distance);
                 }
 
