@@ -45,13 +45,13 @@ class ListenerAdapter(val delegate: Any) : OnFailureListener, SupportSQLiteOpenH
     override fun onFailure(exception: Exception) {
         exception.message
         delegate as PlaceSearchActivity
-        delegate.toaster.show(R.string.error_location_search_connection, 2)
+        delegate.connectionHelper.showToast(R.string.error_location_search_connection, 2)
     }
 
     override fun onPolygonClick(polygon: Polygon) {
         delegate as SnapshotMapFragment
         // The click is ignored while networkMonitor reports active.
-        if (!delegate.networkMonitor.isActive()) {
+        if (!delegate.networkMonitor.hasActiveWork()) {
             polygon.strokeColor = ContextCompat.getColor(delegate, R.color.grey)
             // polygon.tag must hold a Snapshot. The stroke turns grey first, and
             // PolygonStrokeUpdater gets the polygon so the load can restyle it later.
