@@ -1,6 +1,6 @@
 package app.track;
 
-import app.factory.GpxCodec;
+import app.factory.TrackImporter;
 import app.map2.AnalyticsReporter;
 import app.map2.FileHelper;
 import app.map2.TrackFileParser;
@@ -49,7 +49,7 @@ public class TrackRepository {
             java.util.regex.Pattern.compile("(Segment)\\s+(\\d+)\\s+(Start|End)");
 
     public Context context;
-    public GpxCodec gpxCodec;
+    public TrackImporter gpxCodec;
     public FileHelper fileIo;
     public PreferenceStore preferences;
     public AnalyticsReporter errorLogger;
@@ -319,7 +319,7 @@ public class TrackRepository {
                     geoMath.getClass();
                     // The count runs on across segment gaps. For example, segments [A,B] and [C]
                     // give C the distance A-B plus B-C.
-                    distance += ElevationDistanceHelper.computeDistance(prevPoint, p, true);
+                    distance += ElevationDistanceHelper.distanceWithElevation(prevPoint, p, true);
                     map.put(p, distance);
                 }
 
