@@ -5,4 +5,6 @@ public class v1_2 {
     public int runs;
 
     public static void D(v1_2 task) { task.runs++; }
+
+    public static void K(v1_2 task) { task.runs++; }
 }

@@ -142,13 +142,13 @@ public final class MarkerClickHandler implements PlaceSearchActivity.LatLngParse
 				activity.infoMarker = null;
 				activity.endEle = null;
 				activity.startEle = point;
-				activity.mapState.moveTo(point.getLatLng());
+				activity.mapState.setTarget(point.getLatLng());
 				activity.focusOnElevation(point, true);
 				// Elevation is fetched only when the point has none and the resource provider is
 				// available.
 				if (point.getElevation() == null && activity.resourceProvider.isConnected()) {
 					// look up the missing elevation of the selected point
-					activity.tracker.requestElevation(point, new AdapterCompletion(activity));
+					activity.trackingHelper.fetchElevation(point, new AdapterCompletion(activity));
 				}
 				return true;
 			}
@@ -165,7 +165,7 @@ public final class MarkerClickHandler implements PlaceSearchActivity.LatLngParse
 			com.google.android.gms.maps.model.Marker mapMarker = (com.google.android.gms.maps.model.Marker) activity.markerByTrackMarker.get(tag);
 			if (mapMarker != null) {
 				mapMarker.showInfoWindow();
-				activity.mapState.moveTo(mapMarker.getPosition());
+				activity.mapState.setTarget(mapMarker.getPosition());
 			}
 		}
 		// Returns false for track markers and untagged markers, so the map's default marker

@@ -3,7 +3,7 @@ package app.geo;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.map2.MapZoomHelper;
+import app.map2.MapHelper;
 import app.map3.BaseActivity;
 import app.search.PlaceSelection;
 
@@ -42,7 +42,7 @@ public final class PlaceAndMapListener implements OnSuccessListener, TrackEditAc
 	@Override
 	public void onMapClick(LatLng unused) {
 		GoogleMap map = (GoogleMap) value;
-		MapZoomHelper.snapZoom(map);
+		MapHelper.snapZoom(map);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class MapClickHandler implements GoogleMap.OnMapClickListener, Trac
         TrackEditActivity trackEditActivity2 = (TrackEditActivity) this.owner;
         LatLngEle latLngEle = (LatLngEle) this.target;
         trackEditActivity2.focusOnElevation(latLngEle, false);
-        trackEditActivity2.mapState.busy = false;
+        trackEditActivity2.mapState.moving = false;
     }
 
     @Override

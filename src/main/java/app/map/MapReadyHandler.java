@@ -80,10 +80,10 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                 // This always moves down a zoom level. A fractional 12.4 rounds down to 12, while
                 // a whole 12.0 goes to 11.
                 if (floorZoom < zoom) {
-                    trackEditActivity.trackLoader.moveOrAnimateCamera((float) floorZoom, map, trackEditActivity.mapState.target);
+                    trackEditActivity.iconFactory.moveOrAnimateCamera((float) floorZoom, map, trackEditActivity.mapState.target);
                     break;
                 } else {
-                    trackEditActivity.trackLoader.moveOrAnimateCamera((float) floorZoom - 1.0f, map, trackEditActivity.mapState.target);
+                    trackEditActivity.iconFactory.moveOrAnimateCamera((float) floorZoom - 1.0f, map, trackEditActivity.mapState.target);
                     break;
                 }
             }

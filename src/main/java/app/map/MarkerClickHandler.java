@@ -29,7 +29,7 @@ public final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener
         LatLngEle latLngEle = (LatLngEle) this.target;
         trackEditActivity2.focusOnElevation(latLngEle, false);
         // busy is cleared only after the focus call has returned.
-        trackEditActivity2.mapState.busy = false;
+        trackEditActivity2.mapState.moving = false;
     }
 
     @Override

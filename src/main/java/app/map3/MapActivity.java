@@ -337,6 +337,10 @@ public class MapActivity extends BaseActivity
     public boolean cameraAnimating;
     /** Set by a long press in confirm-locate mode until the camera reaches the point. */
     public boolean pendingRecenter;
+    /** Label for the track card graph (a "lat,lng" point), shown once; with pendingPlace set, the current position is used. */
+    public String pendingLabel;
+    public Object pendingPlace;
+    public location.LocationState locationState;
 
     static {
         noIndex = 0;

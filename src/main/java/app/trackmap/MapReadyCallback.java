@@ -101,11 +101,11 @@ public final class MapReadyCallback implements OnMapReadyCallback
       }
       default:
       {
-        int flag = TrackEditActivity.ORIGIN;
+        int flag = TrackEditActivity.NO_FLAGS;
         TrackEditActivity trackEditActivity = (TrackEditActivity)host;
         trackEditActivity.getClass();
         TrackEditAction action = (TrackEditAction)arg;
-        trackEditActivity.addElevationMarker( map, action.points );
+        trackEditActivity.addElevationMarker( map, action.point );
         return;
       }
     }

@@ -1,4 +1,4 @@
-// Stand-in for an AppLovin SDK internal: the SDK core; a, j and k are its start-up steps.
+// Stand-in for an AppLovin SDK internal: the SDK core; a, j, k and m are its start-up steps.
 package com.applovin.impl.sdk;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -11,4 +11,6 @@ public class k_2 {
     public static void j(k_2 core) { core.steps++; }
 
     public static void k(k_2 core) { core.steps++; }
+
+    public static void m(k_2 core, AppLovinSdk.SdkInitializationListener listener) { core.steps++; }
 }

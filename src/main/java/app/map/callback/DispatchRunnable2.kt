@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.map.callback
 
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import androidx.room.TransactionExecutor
-import app.billing.PurchaseUpdateHandler
+import app.map.MarkerClickHandler
 import com.applovin.impl.g4
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.r1_2
@@ -40,7 +42,7 @@ class DispatchRunnable2(
                         // reordering its constants changes which branch runs.
                         1 -> {
                             it.toaster.cancelToast()
-                            it.loadElevationProfile(PurchaseUpdateHandler(it))
+                            it.loadElevationProfile(MarkerClickHandler(it, it.startEle))
                         }
                         3 -> {
                             it.toaster.showToast(R.string.error_elevation_service, 2)

@@ -18,9 +18,9 @@ import nz.co.lanmefen.topo.track.edit.TrackEditAction;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import nz.co.lanmefen.topo.track.edit.TrackEditHistory;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
-import tracks.TrackState;
+import app.track.TrackManager;
 import app.tutorial.TutorialActivity;
-import ui.CameraUtils;
+import app.map2.MapHelper;
 
 /**
  * Runs one of three map actions chosen by kind: 0 for the track editor, 1 for the map screen, and
@@ -135,26 +135,26 @@ public final class MapActionCallback implements OnMapReadyCallback {
             case 1: {
                 MapActivity mapActivity = (MapActivity) activity;
                 mapActivity.configureMap(map);
-                TrackState trackState = mapActivity.trackState;
+                TrackManager trackState = mapActivity.trackRepository;
                 LatLngBounds bounds;
                 // With no tracks the camera stays where it is.
-                if (!trackState.hasTracks()) {
+                if (!trackState.hasActiveFile()) {
                     bounds = null;
                 } else {
-                    bounds = TrackState.boundsOf(trackState.tracks);
+                    bounds = TrackManager.boundsOf(trackState.segments);
                 }
                 if (bounds != null) {
-                    mapActivity.mapCamera.fitBounds(mapActivity.mapView, bounds, null);
+                    mapActivity.mapHelper.zoomToBoundsWhenReady(mapActivity.mapFragment, bounds, null);
                 }
                 // Cleared even when there is nothing to fit, so the zoom is not retried.
-                mapActivity.zoomToTracksPending = false;
+                mapActivity.fitBoundsPending = false;
                 return;
             }
             default: {
                 TutorialActivity tutorial = (TutorialActivity) activity;
                 // Requires at least one tutorial point; zooms to level 14 on the first.
                 LatLng first = (LatLng) tutorial.markers.get(0);
-                CameraUtils.animateToZoom(14.0F, map, first);
+                MapHelper.moveCamera(14.0F, map, first);
                 return;
             }
         }

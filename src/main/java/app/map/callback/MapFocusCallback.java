@@ -58,7 +58,7 @@ public final class MapFocusCallback implements OnMapReadyCallback {
                                 Double.valueOf(lng.longitude));
                     }
                 }
-                mapActivity.labelOverlay.showText(map, s);
+                mapActivity.elevationGraph.loadTrack(map, s);
                 // Both pending fields are cleared, so a label is shown only once.
                 mapActivity.pendingLabel = null;
                 mapActivity.pendingPlace = null;

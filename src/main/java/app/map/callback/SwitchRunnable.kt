@@ -23,7 +23,7 @@ class SwitchRunnable(
                 (target as TrackEditActivity).let {
                     // The list is wrapped as a single batch, and the result is handed to the UI
                     // thread as DispatchRunnable2 kind 0.
-                    val elevationLoadResult = it.trackingHelper.fetchElevations(Collections.singletonList(argument as List<*>))
+                    val elevationLoadResult = it.trackingHelper.fetchElevations(Collections.singletonList(argument as List<nz.co.lanmefen.topo.track.model.LatLngEle>))
                     it.runOnUiThread(
                         DispatchRunnable2(0, it, elevationLoadResult)
                     )
@@ -31,7 +31,7 @@ class SwitchRunnable(
             }
             1 -> {
                 val id = (argument as UUID).toString()
-                CancelWorkRunnable.a(target as WorkManagerImpl, id)
+                CancelWorkRunnable.forId(UUID.fromString(id), target as WorkManagerImpl).run()
             }
             2 -> com.applovin.impl.sdk.k_2.m(
                 (target as com.applovin.impl.sdk.k_2),
