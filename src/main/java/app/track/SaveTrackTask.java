@@ -33,7 +33,7 @@ public final class SaveTrackTask extends Analytics.Task {
     public final void run() {
 
         try {
-            TrackManager.saveTrackFile(owner, file, name, markers, segments, flag);
+            TrackManager.saveTrackTo(owner, file, name, markers, segments, flag);
         }
         catch (final Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler()
