@@ -80,12 +80,12 @@ public final class FileAdapter extends RecyclerView.Adapter {
         }
 
         if(isInSelectionMode) {
-            fileItemView.viewHelper.tint(2131099778, fileItemView.checkIcon.getDrawable(),
+            fileItemView.viewHelper.tintDrawables(2131099778, fileItemView.checkIcon.getDrawable(),
                     fileItemView.menuIcon.getDrawable());
         }
         else {
-            fileItemView.viewHelper.tint(2131099722, fileItemView.checkIcon.getDrawable());
-            fileItemView.viewHelper.tint(android.R.color.darker_gray, fileItemView.menuIcon.getDrawable());
+            fileItemView.viewHelper.tintDrawables(2131099722, fileItemView.checkIcon.getDrawable());
+            fileItemView.viewHelper.tintDrawables(android.R.color.darker_gray, fileItemView.menuIcon.getDrawable());
         }
 
         // Directories hide the check icon and size text; files show them again, because holders
@@ -94,13 +94,13 @@ public final class FileAdapter extends RecyclerView.Adapter {
             fileItemView.icon.setImageDrawable(ContextCompat.getDrawable(fileItemView.getContext(),
                     2131230994));
             ViewHelper.setVisibility(8, new View[]{fileItemView.checkIcon, fileItemView.sizeText});
-            fileItemView.viewHelper.tint(android.R.color.darker_gray, fileItemView.icon.getDrawable());
+            fileItemView.viewHelper.tintDrawables(android.R.color.darker_gray, fileItemView.icon.getDrawable());
         }
         else {
             fileItemView.icon.setImageDrawable(ContextCompat.getDrawable(fileItemView
                     .getContext(), 2131231058));
             ViewHelper.setVisibility(0, new View[]{fileItemView.checkIcon, fileItemView.sizeText});
-            fileItemView.viewHelper.tint(2131100844, fileItemView.icon.getDrawable());
+            fileItemView.viewHelper.tintDrawables(2131100844, fileItemView.icon.getDrawable());
         }
 
         fileItemView.menuIcon.setVisibility(View.VISIBLE);

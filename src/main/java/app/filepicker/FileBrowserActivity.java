@@ -1,6 +1,6 @@
 package app.filepicker;
 
-import app.core.ProgressHideTask;
+import app.common.ProgressHideTask;
 
 import app.track.ImportTrackTask;
 import app.track.MergeTracksTask;
@@ -42,7 +42,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -62,6 +61,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import nz.co.lanmefen.topo.R;
 
 public class FileBrowserActivity extends BaseActivity implements ActionMode.Callback
 {
@@ -98,7 +99,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
     }
-    public void refreshFiles()
+    public void reloadFiles()
     {
         showFiles(fileManager.listTrackFiles());
     }
@@ -107,7 +108,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
      * nothing. Each call takes the last remaining entry, so results are matched to files
      * last-first. The progress bar is hidden after both success and failure.
      */
-    public void exportToUri(Uri uri)
+    public void writeFileToUri(Uri uri)
     {
         if (uri != null && pendingExports != null && !pendingExports.isEmpty())
         {
@@ -199,12 +200,9 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                         CharSequence[] directoryNames = (CharSequence[]) titles.toArray(new CharSequence[0]);
                         MoveFilesListener listener = new MoveFilesListener(this, directories, selectedFiles, mode);
-                        AlertController.AlertParams builder = dialogBuilder.a;
-                        builder.n = directoryNames;
-                        builder.p = listener;
-                        builder.i = builder.a.getText(android.R.string.cancel);
-                        builder.j = null;
-                        AlertDialog dialog = dialogBuilder.a();
+                        dialogBuilder.setItems(directoryNames, listener);
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                        AlertDialog dialog = dialogBuilder.create();
                         dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.dialog_background));
                         dialog.show();
                         return true;
@@ -237,7 +235,8 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 ActionMode actionMode = adapter.actionMode;
                 // Keeps the action-mode title count in step with the new selection size.
                 Object[] objArr = {Integer.valueOf(selectedFiles.size())};
-                actionMode.setTitle(adapter.activity.getString(R.string.n_selected, objArr));
+                actionMode.setTitle(adapter.activity.getString(R.string.selected_count, objArr));
+                actionMode.invalidate();
                 return true;
             }
             case R.id.menu_share:
@@ -366,7 +365,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
         {
             if (resultCode == RESULT_OK && data != null)
             {
-                exportToUri(data.getData());
+                writeFileToUri(data.getData());
             }
         }
     }
@@ -388,15 +387,15 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
             // otherwise the parent folder's name.
             if (tracksDirectory.equals(currentDirectory.getParentFile()))
             {
-                getSupportActionBar().v(R.string.local_tracks);
+                getSupportActionBar().setTitle(R.string.local_tracks);
             }
             else
             {
-                getSupportActionBar().w(currentDirectory.getParentFile().getName());
+                getSupportActionBar().setTitle(currentDirectory.getParentFile().getName());
             }
             fileManager.setTracksDirectory(currentDirectory.getParentFile());
             // Reloads the list for the new directory.
-            refreshFiles();
+            reloadFiles();
         }
     }
     @Override
@@ -491,7 +490,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
         // loses the selection.
         if (actionMode == null)
         {
-            refreshFiles();
+            reloadFiles();
         }
     }
     @Override
@@ -530,7 +529,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 return;
             case 4:
                 snackbarHelper.showSuccess(R.string.snackbar_complete_description_1, rootView);
-                refreshFiles();
+                reloadFiles();
                 return;
             case 5:
             {
@@ -553,7 +552,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 {
                     actionMode.finish();
                 }
-                refreshFiles();
+                reloadFiles();
                 return;
             }
             case 9:
@@ -568,7 +567,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
             }
             case 10:
                 snackbarHelper.showSuccess(R.string.snackbar_complete_description_0, rootView);
-                refreshFiles();
+                reloadFiles();
                 return;
             case 11:
                 snackbarHelper.showMessage(R.string.notification_import_warning, rootView);

@@ -46,6 +46,8 @@ public final class FileClickListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
             this.adapter.actionMode.setTitle(activity.getString(2131952027,
                     new Object[]{Integer.valueOf(set.size()),}));
+            // The merge and folder items depend on the selection.
+            this.adapter.actionMode.invalidate();
         }
 
         // This checks the activity's action mode, not the adapter's; navigation happens only when
@@ -54,7 +56,7 @@ public final class FileClickListener implements View.OnClickListener {
             if(this.file.isDirectory()) {
                 // Opening a directory shows its name in the action bar and reloads the list from
                 // it.
-                activity.getSupportActionBar().w(this.file.getName());
+                activity.getSupportActionBar().setTitle(this.file.getName());
                 activity.fileManager.setTracksDirectory(this.file);
                 activity.reloadFiles();
             }

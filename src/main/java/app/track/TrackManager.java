@@ -264,11 +264,11 @@ public final class TrackManager extends TrackRepository {
             arrayList3.addAll(readMarkers);
         }
         try {
-            File file2 = new File(trackManager.tracksDir, sb + ".gpx");
+            File file2 = new File(trackManager.tracksDir, FileHelper.escapeFileName(sb.toString()) + ".gpx");
             if (file2.exists()) {
                 // On a name clash the current time in milliseconds is appended.
                 join = sb + " - " + System.currentTimeMillis();
-                file2 = new File(trackManager.tracksDir, join + ".gpx");
+                file2 = new File(trackManager.tracksDir, FileHelper.escapeFileName(join) + ".gpx");
             }
             trackManager.writeTrack(file2, arrayList4, arrayList3);
             s_2.b(ImportEvent.MERGED);

@@ -535,7 +535,9 @@ public class TrackRepository {
             // When every endpoint has a marker, segment markers are rebuilt so the labels follow
             // the new order. Otherwise the old markers are kept in reversed order.
             if (markers != null) {
+                List<Marker> waypoints = markers;
                 markers = createSegmentMarkers(segments);
+                markers.addAll(waypoints);
 
                 writeTrack(file, segments, markers);
             }

@@ -6,7 +6,7 @@ import app.map2.FileHelper;
 import app.map2.TrackFileParser;
 import background.Analytics;
 import background.MainThread;
-import app.trackui.ImportActivity;
+import app.trackui.TrackOpenActivity;
 import app.trackui.ImportTask;
 import views.Injectable;
 import views.ViewFinder;
@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
  * thread.
  */
 public final class ImportActivity_
-    extends ImportActivity
+    extends TrackOpenActivity
     implements ViewFinder, Injectable
 {
 
@@ -61,8 +61,8 @@ public final class ImportActivity_
         ActivityInjector activityinjector = ActivityInjector.current;
         ActivityInjector.current = injector;
         // Dependencies are assigned before injection and super.onCreate, so both can use them.
-        mainPresenter = FileHelper.getInstance(this);
-        analytics = AnalyticsReporter.getInstance(this);
+        storageService = FileHelper.getInstance(this);
+        crashReporter = AnalyticsReporter.getInstance(this);
         settings = TrackFileParser.getInstance(this);
         ActivityInjector.inject(this);
         super.onCreate(bundle);
@@ -82,11 +82,11 @@ public final class ImportActivity_
      */
     public static void importFile(ImportActivity_ activity, Uri uri) {
         try {
-            File file = activity.mainPresenter.getFile(uri);
+            File file = activity.storageService.copyUriToTempFile(uri);
             Uri fileUri = Uri.fromFile(file);
-            String name = activity.mainPresenter.getFileName(uri);
+            String name = activity.storageService.getDisplayName(uri);
             // Known track files open directly, without XML scanning.
-            if (activity.settings.isTrackFile(file)) {
+            if (activity.settings.isValidFile(file)) {
                 activity.openTrack(fileUri, name);
                 return;
             }

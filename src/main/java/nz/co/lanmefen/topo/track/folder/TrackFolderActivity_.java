@@ -7,7 +7,7 @@ import app.track.TrackManager;
 import app.map3.BaseActivity;
 
 import app.map2.AppViewHelper;
-import util.FileHelper;
+import app.map2.FileHelper;
 import app.map2.ViewHelper;
 
 import views.Injectable;
@@ -37,6 +37,18 @@ public final class TrackFolderActivity_
 
     public static final int DEFAULT_FLAG = 0;
     public final ActivityInjector injector = new ActivityInjector(3);
+    public View contentView;
+    public TextInputLayout nameLayout;
+    public EditText nameInput;
+    public File trackFile;
+    public AppViewHelper viewHelper;
+    public FileHelper fileHelper;
+    public TrackManager trackManager;
+
+    @Override
+    public final View getRootView() {
+        return contentView;
+    }
 
     @Override
     public final void bindViews(final ViewFinder finder) {
@@ -44,14 +56,14 @@ public final class TrackFolderActivity_
         nameLayout = ((TextInputLayout)finder.findView(0x7f0a01c2));
         nameInput = ((EditText)finder.findView(0x7f0a01c0));
         setupToolbar();
-        getSupportActionBar().t(true);
-        getSupportActionBar().r(new ColorDrawable(ContextCompat.getColor(this, 0x7f06001b)));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 0x7f06001b)));
         // The title depends on the mode, and only a rename pre-fills the current, unescaped name.
         if (trackFile == null) {
-            getSupportActionBar().v(0x7f13001d);
+            getSupportActionBar().setTitle(0x7f13001d);
         }
         else {
-            getSupportActionBar().v(0x7f130098);
+            getSupportActionBar().setTitle(0x7f130098);
             final EditText nameInput = this.nameInput;
             final File trackFile = this.trackFile;
             nameInput.setText(FileHelper.unescapeFileName(trackFile));
@@ -110,13 +122,13 @@ public final class TrackFolderActivity_
         final EditText input = nameInput;
         final String s = ViewHelper.getTrimmedText(input);
         final String escapeFileName = FileHelper.escapeFileName(s);
-        final File file = new File(trackManager.rootDir, escapeFileName);
-        if (trackManager.getFolders().contains(file)) {
+        final File file = new File(trackManager.tracksDir, escapeFileName);
+        if (trackManager.listFolders().contains(file)) {
             nameLayout.setError(getString(0x7f1300a7));
             return true;
         }
         // On rename, the new name goes beside the old folder (its parent), while the duplicate
-        // check above looks under rootDir.
+        // check above looks under tracksDir.
         if (trackFile == null) {
             file.mkdirs();
         }

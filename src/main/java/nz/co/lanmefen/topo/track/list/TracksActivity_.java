@@ -10,11 +10,11 @@ import app.map2.AppViewHelper;
 import app.map2.FileHelper;
 import app.map2.NetworkHelper;
 
-import recording.RecordService;
+import app.recording.RecordingService;
 
 import app.track.TrackManager;
 
-import tracklist.TracksActivity;
+import app.filepicker.FileBrowserActivity;
 
 import background.Analytics;
 import background.MainThread;
@@ -52,7 +52,7 @@ import nz.co.lanmefen.topo.track.folder.TrackFolderActivity_;
  * Subclass of TracksActivity that fills in its helpers before the superclass onCreate runs, binds
  * its views whenever content is set, and moves some superclass calls onto other threads.
  */
-public final class TracksActivity_ extends TracksActivity implements ViewFinder, Injectable {
+public final class TracksActivity_ extends FileBrowserActivity implements ViewFinder, Injectable {
 
     public final ActivityInjector viewBinder = new ActivityInjector(3);
 
@@ -97,7 +97,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Called last, after the list and its layout manager are set up.
-        fileManager.load(null);
+        fileManager.setTracksDirectory(null);
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
         } else if (id == 2131361876) {
             // A second recording is refused while one is running. Otherwise the activity returns
             // result -1 (RESULT_OK) with record=true and closes.
-            if (RecordService.isRecording()) {
+            if (RecordingService.isRecording()) {
                 this.snackbarHelper.showMessage(2131952197, 2131230967, 2, this.rootView);
                 return true;
             }
@@ -207,11 +207,11 @@ public final class TracksActivity_ extends TracksActivity implements ViewFinder,
             loggedActivityStartForResult(this, new Intent(this, EditTrackActivity_.class), -1, null);
             return true;
         } else if (id == 2131361857) {
-            this.notifier.show(2131951702, 2131951820);
+            this.notifier.logEvent(2131951702, 2131951820);
             loggedComponentStartForResult(this, new Intent(this, DocTracksActivity_.class), -1, null);
             return true;
         } else if (id == 2131361843) {
-            this.notifier.show(2131951702, 2131951826);
+            this.notifier.logEvent(2131951702, 2131951826);
             loggedActivityStartForResult(this, new Intent(this, TrackFolderActivity_.class), -1, null);
             return true;
         } else if (id == 16908332) {
