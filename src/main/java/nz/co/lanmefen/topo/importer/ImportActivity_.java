@@ -71,6 +71,11 @@ public final class ImportActivity_
     }
 
     @Override
+    public final <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public final void setContentView(int i) {
         super.setContentView(i);
         injector.notifyViewChanged(this);
