@@ -12,5 +12,7 @@ public class k_2 {
 
     public static void k(k_2 core) { core.steps++; }
 
+    public static void i(k_2 core) { core.steps++; }
+
     public static void m(k_2 core, AppLovinSdk.SdkInitializationListener listener) { core.steps++; }
 }

@@ -10,15 +10,19 @@ public class b_2 {
 
     public static Object d(b_2 ad, v4 value) { return value.value; }
 
+    public static Object a(b_2 ad, v4 value) { return value.value; }
+
+    public static Object A(b_2 ad, v4 value) { return value.name; }
+
+    public static Object F(b_2 ad, v4 value) { return value.value; }
+
+    public static Object u(v4 value) { return value.name; }
+
+    public static Object v(b_2 ad, v4 value) { return value.name + "=" + value.value; }
+
     public static Object g(b_2 ad, v4 value) { ad.value = value.value; return ad.value; }
 
     public static Object z(AdCallback callback, v4 value) { callback.last = value.value; return callback.last; }
-
-    public static Object A(b_2 ad, v4 value) { ad.value = value.name; return ad.value; }
-
-    public static Object F(b_2 ad, v4 value) { return value.name + "=" + value.value; }
-
-    public static Object a(b_2 ad, v4 value) { return ad.value != null ? ad.value : value.value; }
 
     public static Object B(b_2 ad, JSONArray array) { return array.length(); }
 }
