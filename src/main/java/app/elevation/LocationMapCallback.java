@@ -30,7 +30,7 @@ public final class LocationMapCallback implements OnMapReadyCallback {
 				MapActivity mapActivity = (MapActivity) owner;
 				// Keeps the location layer on while a recording runs, even if location display is
 				// off.
-				googleMap.setMyLocationEnabled(mapActivity.locationEnabled || RecordingService.isRecording());
+				googleMap.setMyLocationEnabled(mapActivity.locationRunning || RecordingService.isRecording());
 				return;
 		}
 	}

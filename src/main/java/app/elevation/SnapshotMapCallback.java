@@ -42,13 +42,13 @@ public final class SnapshotMapCallback implements OnMapReadyCallback {
 				return;
 			default:
 				MapActivity mapActivity = (MapActivity) this.owner;
-				LatLng latLng = mapActivity.savedState.position;
+				LatLng latLng = mapActivity.cameraHelper.target;
 				// Falls back to the current camera target, so moveToLocation always gets a
 				// position.
 				if (latLng == null) {
 					latLng = googleMap.getCameraPosition().target;
 				}
-				mapActivity.moveToLocation(latLng, true);
+				mapActivity.showCoordinates(latLng, true);
 				return;
 		}
 	}

@@ -18,7 +18,7 @@ import nz.co.lanmefen.topo.track.edit.TrackEditAction;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import nz.co.lanmefen.topo.track.edit.TrackEditHistory;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
-import tracks.TrackState;
+import app.track.TrackManager;
 import app.tutorial.TutorialActivity;
 import ui.CameraUtils;
 
@@ -135,19 +135,19 @@ public final class MapActionCallback implements OnMapReadyCallback {
             case 1: {
                 MapActivity mapActivity = (MapActivity) activity;
                 mapActivity.configureMap(map);
-                TrackState trackState = mapActivity.trackState;
+                TrackManager trackState = mapActivity.trackRepository;
                 LatLngBounds bounds;
                 // With no tracks the camera stays where it is.
-                if (!trackState.hasTracks()) {
+                if (!trackState.hasActiveFile()) {
                     bounds = null;
                 } else {
-                    bounds = TrackState.boundsOf(trackState.tracks);
+                    bounds = TrackManager.boundsOf(trackState.segments);
                 }
                 if (bounds != null) {
-                    mapActivity.mapCamera.fitBounds(mapActivity.mapView, bounds, null);
+                    mapActivity.mapHelper.zoomToBoundsWhenReady(mapActivity.mapFragment, bounds, null);
                 }
                 // Cleared even when there is nothing to fit, so the zoom is not retried.
-                mapActivity.zoomToTracksPending = false;
+                mapActivity.fitBoundsPending = false;
                 return;
             }
             default: {

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.map3.BaseActivity;
 import app.map3.MapActivity;
-import location.LocationState;
+import android.location.Location;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import app.map2.MapHelper;
 
@@ -38,30 +38,18 @@ public final class MapFocusCallback implements OnMapReadyCallback {
             }
             default: {
                 MapActivity mapActivity = (MapActivity) owner;
-                String s = mapActivity.pendingLabel;
-                // With a pending place, the label becomes the current coordinates: primary
-                // location first, then secondary. If neither exists, the pending label is kept.
-                if (mapActivity.pendingPlace != null) {
-                    LocationState locationState = mapActivity.locationState;
-                    LatLng lng;
-                    if (locationState.primary != null) {
-                        lng = new LatLng(locationState.primary.getLatitude(), locationState.primary.getLongitude());
-                    } else if (locationState.secondary != null) {
-                        lng = new LatLng(locationState.secondary.getLatitude(), locationState.secondary.getLongitude());
-                    } else {
-                        lng = null;
-                    }
-                    if (lng != null) {
-                        // Locale.ENGLISH keeps '.' as the decimal separator, e.g.
-                        // "-41.286460,174.776236", with six decimals.
-                        s = String.format(Locale.ENGLISH, "%.6f,%.6f", Double.valueOf(lng.latitude),
-                                Double.valueOf(lng.longitude));
+                // The graph opens at the selected marker; while locating, at the last fix
+                // instead. Locale.ENGLISH keeps '.' as the decimal separator, e.g.
+                // "-41.286460,174.776236", with six decimals.
+                String s = mapActivity.selectedKey;
+                if (mapActivity.locationRunning) {
+                    Location fix = mapActivity.locationProvider.getLastLocation();
+                    if (fix != null) {
+                        s = String.format(Locale.ENGLISH, "%.6f,%.6f", Double.valueOf(fix.getLatitude()),
+                                Double.valueOf(fix.getLongitude()));
                     }
                 }
-                mapActivity.labelOverlay.showText(map, s);
-                // Both pending fields are cleared, so a label is shown only once.
-                mapActivity.pendingLabel = null;
-                mapActivity.pendingPlace = null;
+                mapActivity.elevationGraph.loadTrack(map, s);
                 return;
             }
         }

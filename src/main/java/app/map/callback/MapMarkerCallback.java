@@ -17,7 +17,7 @@ import nz.co.lanmefen.topo.track.edit.TrackEditAction;
 import nz.co.lanmefen.topo.track.edit.TrackEditActivity;
 import nz.co.lanmefen.topo.track.edit.TrackEditHistory;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
-import recording.TrackRecorder;
+import app.recording.RecordingService;
 import app.tutorial.TutorialActivity;
 
 /**
@@ -94,7 +94,7 @@ public final class MapMarkerCallback implements OnMapReadyCallback {
                 return;
             }
             case 1: {
-                ((MapActivity) activity).drawTrackPolylines(map, TrackRecorder.copySegments(), true);
+                ((MapActivity) activity).drawTrackPolylines(map, RecordingService.copySegments(), true);
                 return;
             }
             // Requires at least two tutorial points: the route runs through all of them, and the

@@ -70,7 +70,7 @@ public final class PolylineDrawer implements OnMapReadyCallback {
                 break;
             default:
                 MapActivity context = (MapActivity) owner;
-                LatLng center = context.pendingCenter.value;
+                LatLng center = context.cameraHelper.target;
                 // The camera target is used when no pending centre is set.
                 if (center == null) center = googleMap.getCameraPosition().target;
                 context.showCoordinates(center, true);
