@@ -5,14 +5,13 @@ import android.util.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.message.Defaults;
-import app.message.FieldInfo;
-import app.message.FieldRule;
-import app.message.MarkerRecord;
-import message.MessageStore;
-import app.message.PointMessage;
-import app.message.TimeInfo;
-import app.tasks.MessageParser;
+import com.garmin.fit.CoursePointMesg;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.Field;
+import com.garmin.fit.Fit;
+import com.garmin.fit.FitDecoder;
+import com.garmin.fit.FitMessages;
+import com.garmin.fit.RecordMesg;
 import app.location.ActivityInjector;
 
 import java.io.File;
@@ -60,55 +59,50 @@ public final class TrackFileParser {
      */
     public final Pair parseFile(File fileName) throws IOException {
         try (FileInputStream stream = new FileInputStream(fileName)) {
-            MessageStore messageStore = MessageParser.parse(stream);
+            FitMessages messageStore = new FitDecoder().decode(stream);
             ArrayList<LatLngEle> points = new ArrayList<>();
 
             {
-                final List<PointMessage> pointList = Collections.unmodifiableList(messageStore.points);
+                final List<RecordMesg> pointList = Collections.unmodifiableList(messageStore.getRecordMesgs());
 
-                for (PointMessage pointMessage : pointList) {
+                for (RecordMesg pointMessage : pointList) {
                     // Coordinates are 32-bit ints; dividing by 2^31/180 (about 1.193e7) maps the
                     // int range onto ±180 degrees. For example, 2^30 becomes 90.0.
                     LatLng latLng = new LatLng(
-                            pointMessage.getInt(0).intValue() / 1.1930465E07,
-                            pointMessage.getInt(1).intValue() / 1.1930465E07);
+                            pointMessage.getFieldIntegerValue(0).intValue() / 1.1930465E07,
+                            pointMessage.getFieldIntegerValue(1).intValue() / 1.1930465E07);
                     LatLngEle latLngEle = new LatLngEle();
                     latLngEle.setLatLng(latLng);
-                    FieldInfo fieldInfo = pointMessage.getField(2);
+                    Field fieldInfo = pointMessage.getField(2);
                     Float altitude = null;
 
-                    // Elevation is set only when field 2 exists, its rule is absent or includes
-                    // this point, and its value is non-null. Otherwise the point has no elevation.
+                    // Elevation is set only when field 2 exists and its main value is non-null.
+                    // Otherwise the point has no elevation.
                     if (fieldInfo != null) {
-                        FieldRule rule = fieldInfo.getRule(65535);
                         Object o;
-                        if ((rule == null || rule.includes(pointMessage))
-                                && (o = fieldInfo.getValue(fieldInfo.getRule(65535))) != null) {
+                        if ((o = pointMessage.getFieldValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD)) != null) {
                             altitude = Float.valueOf((float) ((Number) o).doubleValue());
                         }
                     }
 
                     if (altitude != null) {
                         Float elevation = null;
-                        FieldInfo fieldInfo1 = pointMessage.getField(2);
+                        Field fieldInfo1 = pointMessage.getField(2);
 
                         if (fieldInfo1 != null) {
-                            FieldRule rule1 = fieldInfo1.getRule(65535);
-                            if (rule1 == null || rule1.includes(pointMessage)) {
-                                Object o = fieldInfo1.getValue(fieldInfo1.getRule(65535));
-                                if (o != null) {
-                                    elevation = Float.valueOf((float) ((Number) o).doubleValue());
-                                }
+                            Object o = pointMessage.getFieldValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
+                            if (o != null) {
+                                elevation = Float.valueOf((float) ((Number) o).doubleValue());
                             }
                         }
 
                         latLngEle.setElevation((double) elevation);
                     }
 
-                    if (pointMessage.getTime() != null) {
-                        TimeInfo time = pointMessage.getTime();
+                    if (pointMessage.getTimestamp() != null) {
+                        DateTime time = pointMessage.getTimestamp();
                         // Seconds counted from 1989-12-31 00:00 UTC
-                        latLngEle.setDatetime(new Date(time.seconds * 1000L + 631065600000L));
+                        latLngEle.setDatetime(new Date(time.getTimestamp() * 1000L + 631065600000L));
                     }
 
                     points.add(latLngEle);
@@ -118,27 +112,23 @@ public final class TrackFileParser {
             ArrayList<Marker> markers = new ArrayList<>();
 
             {
-                List<MarkerRecord> markerList = Collections.unmodifiableList(messageStore.markers);
+                List<CoursePointMesg> markerList = Collections.unmodifiableList(messageStore.getCoursePointMesgs());
 
-                for (MarkerRecord marker : markerList) {
+                for (CoursePointMesg marker : markerList) {
                     Marker marker1 = new Marker();
                     // Markers keep latitude and longitude in fields 2 and 3, with the same
                     // int-to-degree scale as the points.
-                    marker1.setLatitude(marker.getInt(2).intValue() / 1.1930465E07);
-                    marker1.setLongitude(marker.getInt(3).intValue() / 1.1930465E07);
-                    FieldInfo fieldInfo2 = marker.getField(6);
+                    marker1.setLatitude(marker.getFieldIntegerValue(2).intValue() / 1.1930465E07);
+                    marker1.setLongitude(marker.getFieldIntegerValue(3).intValue() / 1.1930465E07);
+                    Field fieldInfo2 = marker.getField(6);
                     String name = null;
                     if (fieldInfo2 != null) {
-                        FieldRule rule = fieldInfo2.getRule(65535);
-                        if (rule == null || rule.includes(marker)) {
-                            FieldRule rule1 = fieldInfo2.getRule(65535);
-                            Object o = fieldInfo2.getValue(rule1);
-                            int type = rule1 == null ? fieldInfo2.getType() : rule1.type;
-                            // A name equal to the default value for its field type counts as
-                            // absent, so the name stays null.
-                            if (o != null && !Defaults.values.get(type).equals(o)) {
-                                name = o.toString();
-                            }
+                        Object o = marker.getFieldValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
+                        int type = fieldInfo2.getType();
+                        // A name equal to the invalid value of its field type counts as absent,
+                        // so the name stays null.
+                        if (o != null && !Fit.baseTypeInvalidMap.get(type).equals(o)) {
+                            name = o.toString();
                         }
                     }
                     marker1.setName(TextUtil.normalize(name));
@@ -157,7 +147,7 @@ public final class TrackFileParser {
     public final boolean isValidFile(File fileName) {
         try {
             try (FileInputStream stream = new FileInputStream(fileName)) {
-                MessageParser.parse(stream);
+                new FitDecoder().decode(stream);
             }
             return true;
         } catch (Exception e) {
