@@ -43,7 +43,7 @@ public final class SnapshotMapCallback implements OnMapReadyCallback {
 			default:
 				MapActivity mapActivity = (MapActivity) this.owner;
 				LatLng latLng = mapActivity.cameraHelper.target;
-				// Falls back to the current camera target, so moveToLocation always gets a
+				// Falls back to the current camera target, so showCoordinates always gets a
 				// position.
 				if (latLng == null) {
 					latLng = googleMap.getCameraPosition().target;

@@ -7,11 +7,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import com.garmin.fit.CoursePointMesg;
 import com.garmin.fit.DateTime;
-import com.garmin.fit.Field;
-import com.garmin.fit.Fit;
-import com.garmin.fit.FitDecoder;
-import com.garmin.fit.FitMessages;
 import com.garmin.fit.RecordMesg;
+import message.MessageStore;
+import app.tasks.MessageParser;
 import app.location.ActivityInjector;
 
 import java.io.File;
@@ -59,44 +57,25 @@ public final class TrackFileParser {
      */
     public final Pair parseFile(File fileName) throws IOException {
         try (FileInputStream stream = new FileInputStream(fileName)) {
-            FitMessages messageStore = new FitDecoder().decode(stream);
+            MessageStore messageStore = MessageParser.parse(stream);
             ArrayList<LatLngEle> points = new ArrayList<>();
 
             {
-                final List<RecordMesg> pointList = Collections.unmodifiableList(messageStore.getRecordMesgs());
+                final List<RecordMesg> pointList = Collections.unmodifiableList(messageStore.recordMesgs);
 
                 for (RecordMesg pointMessage : pointList) {
                     // Coordinates are 32-bit ints; dividing by 2^31/180 (about 1.193e7) maps the
                     // int range onto ±180 degrees. For example, 2^30 becomes 90.0.
                     LatLng latLng = new LatLng(
-                            pointMessage.getFieldIntegerValue(0).intValue() / 1.1930465E07,
-                            pointMessage.getFieldIntegerValue(1).intValue() / 1.1930465E07);
+                            pointMessage.getPositionLat().intValue() / 1.1930465E07,
+                            pointMessage.getPositionLong().intValue() / 1.1930465E07);
                     LatLngEle latLngEle = new LatLngEle();
                     latLngEle.setLatLng(latLng);
-                    Field fieldInfo = pointMessage.getField(2);
-                    Float altitude = null;
-
-                    // Elevation is set only when field 2 exists and its main value is non-null.
-                    // Otherwise the point has no elevation.
-                    if (fieldInfo != null) {
-                        Object o;
-                        if ((o = pointMessage.getFieldValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD)) != null) {
-                            altitude = Float.valueOf((float) ((Number) o).doubleValue());
-                        }
-                    }
+                    // Elevation is set only when the altitude field (2) holds a value.
+                    Float altitude = pointMessage.getAltitude();
 
                     if (altitude != null) {
-                        Float elevation = null;
-                        Field fieldInfo1 = pointMessage.getField(2);
-
-                        if (fieldInfo1 != null) {
-                            Object o = pointMessage.getFieldValue(2, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
-                            if (o != null) {
-                                elevation = Float.valueOf((float) ((Number) o).doubleValue());
-                            }
-                        }
-
-                        latLngEle.setElevation((double) elevation);
+                        latLngEle.setElevation((double) altitude);
                     }
 
                     if (pointMessage.getTimestamp() != null) {
@@ -112,25 +91,16 @@ public final class TrackFileParser {
             ArrayList<Marker> markers = new ArrayList<>();
 
             {
-                List<CoursePointMesg> markerList = Collections.unmodifiableList(messageStore.getCoursePointMesgs());
+                List<CoursePointMesg> markerList = Collections.unmodifiableList(messageStore.coursePointMesgs);
 
                 for (CoursePointMesg marker : markerList) {
                     Marker marker1 = new Marker();
                     // Markers keep latitude and longitude in fields 2 and 3, with the same
                     // int-to-degree scale as the points.
-                    marker1.setLatitude(marker.getFieldIntegerValue(2).intValue() / 1.1930465E07);
-                    marker1.setLongitude(marker.getFieldIntegerValue(3).intValue() / 1.1930465E07);
-                    Field fieldInfo2 = marker.getField(6);
-                    String name = null;
-                    if (fieldInfo2 != null) {
-                        Object o = marker.getFieldValue(6, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
-                        int type = fieldInfo2.getType();
-                        // A name equal to the invalid value of its field type counts as absent,
-                        // so the name stays null.
-                        if (o != null && !Fit.baseTypeInvalidMap.get(type).equals(o)) {
-                            name = o.toString();
-                        }
-                    }
+                    marker1.setLatitude(marker.getPositionLat().intValue() / 1.1930465E07);
+                    marker1.setLongitude(marker.getPositionLong().intValue() / 1.1930465E07);
+                    // The name field (6), null when absent.
+                    String name = marker.getName();
                     marker1.setName(TextUtil.normalize(name));
                     markers.add(marker1);
                 }
@@ -147,7 +117,7 @@ public final class TrackFileParser {
     public final boolean isValidFile(File fileName) {
         try {
             try (FileInputStream stream = new FileInputStream(fileName)) {
-                new FitDecoder().decode(stream);
+                MessageParser.parse(stream);
             }
             return true;
         } catch (Exception e) {

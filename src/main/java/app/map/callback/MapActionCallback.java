@@ -20,7 +20,7 @@ import nz.co.lanmefen.topo.track.edit.TrackEditHistory;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 import app.track.TrackManager;
 import app.tutorial.TutorialActivity;
-import ui.CameraUtils;
+import app.map2.MapHelper;
 
 /**
  * Runs one of three map actions chosen by kind: 0 for the track editor, 1 for the map screen, and
@@ -154,7 +154,7 @@ public final class MapActionCallback implements OnMapReadyCallback {
                 TutorialActivity tutorial = (TutorialActivity) activity;
                 // Requires at least one tutorial point; zooms to level 14 on the first.
                 LatLng first = (LatLng) tutorial.markers.get(0);
-                CameraUtils.animateToZoom(14.0F, map, first);
+                MapHelper.moveCamera(14.0F, map, first);
                 return;
             }
         }
