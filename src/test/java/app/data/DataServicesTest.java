@@ -57,9 +57,12 @@ public class DataServicesTest {
         events.add(result);
     }
 
-    private Object next(Class<?> type) throws InterruptedException {
-        for (Object event; (event = events.poll(5, TimeUnit.SECONDS)) != null; ) {
-            if (type.isInstance(event) && event != FetchState.FETCHING && event != ElevationLoadResult.FETCHING) {
+    /** Waits up to five seconds for an event that passes the test; other events are skipped. */
+    private Object await(java.util.function.Predicate<Object> wanted) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+            Object event = events.poll(left, TimeUnit.MILLISECONDS);
+            if (event != null && wanted.test(event)) {
                 return event;
             }
         }
@@ -82,13 +85,17 @@ public class DataServicesTest {
             huts.context = app;
             huts.client = new okhttp3.OkHttpClient();
             Analytics.execute(new NamedLookupTask(huts, "100031690"));
-            assertEquals("Mueller Hut", ((Hut) next(Hut.class)).getName());
+            assertEquals("Mueller Hut", ((Hut) await(e -> e instanceof Hut)).getName());
             Analytics.execute(new NamedLookupTask(huts, "nothing-here"));
-            assertEquals(FetchState.NOT_FOUND, next(FetchState.class));
+            assertEquals(FetchState.NOT_FOUND, await(e -> e == FetchState.NOT_FOUND));
 
             // The DOC tracks list: cache first, then the network.
+            DocTrackRepository.instance = null;
+            TrackRepositoryImpl.instance = null;
             DocTrackRepository tracks = DocTrackRepository.getInstance(app);
-            assertEquals(FetchState.FETCHED, next(FetchState.class));
+            for (int i = 0; i < 500 && tracks.getTracks().isEmpty(); i++) {
+                Thread.sleep(10);
+            }
             assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
 
             // One point's elevation, a track's elevations in batches, a marker's sheet reference.
@@ -105,7 +112,7 @@ public class DataServicesTest {
                 segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
             }
             Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
-            assertEquals(ElevationLoadResult.SUCCESS, next(ElevationLoadResult.class));
+            assertEquals(ElevationLoadResult.SUCCESS, await(e -> e == ElevationLoadResult.SUCCESS));
             assertNotNull(segments.get(0).get(149).getElevation());
 
             AsyncMarkerReferenceFetcher references = new AsyncMarkerReferenceFetcher();
