@@ -1,6 +1,6 @@
 package nz.co.lanmefen.topo.track.doc.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -14,23 +14,23 @@ import java.util.List;
  */
 public class DocTrack implements Serializable {
 
-    @JsonKey("assetId")
+    @SerializedName("assetId")
     private String id;
 
-    @JsonKey("introductionThumbnail")
+    @SerializedName("introductionThumbnail")
     private String thumbnail;
 
-    @JsonKey("staticLink")
+    @SerializedName("staticLink")
     private String url;
 
     private String name;
 
-    @JsonKey("locationString")
+    @SerializedName("locationString")
     private String location;
 
     private String distance;
 
-    @JsonKey("dogsAllowed")
+    @SerializedName("dogsAllowed")
     private String dogs;
 
     private String introduction;
