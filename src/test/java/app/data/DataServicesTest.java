@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.measurement.internal.s_2;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.event.ElevationLoadResult;
 import app.trackmap.DocTrackRepository;
 import background.Analytics;
 import events.FetchState;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
 import nz.co.lanmefen.topo.marker.model.Marker;
-import nz.co.lanmefen.topo.track.model.LatLngEle;
+import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import server.StandInServer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,13 +43,13 @@ public class DataServicesTest {
     }
 
     @Subscribe
-    public void onState(FetchState state) {
-        events.add(state);
+    public void onTrack(DocTrack track) {
+        events.add(track);
     }
 
     @Subscribe
-    public void onElevations(ElevationLoadResult result) {
-        events.add(result);
+    public void onState(FetchState state) {
+        events.add(state);
     }
 
     /** Waits up to five seconds for an event that passes the test; other events are skipped. */
@@ -69,14 +64,8 @@ public class DataServicesTest {
         return null;
     }
 
-    private static LatLngEle point(double lat, double lng) {
-        LatLngEle point = new LatLngEle();
-        point.setLatLng(new LatLng(lat, lng));
-        return point;
-    }
-
     @Test
-    public void hutDetailsTracksElevationsAndSheetReferenceComeFromTheServer() throws Exception {
+    public void hutDetailsTracksAndSheetReferenceComeFromTheServer() throws Exception {
         s_2.a(app);
         s_2.c(this);
         try {
@@ -97,23 +86,10 @@ public class DataServicesTest {
                 Thread.sleep(10);
             }
             assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
+            Analytics.execute(new FetchTrackTask(tracks.cache, "100061001"));
+            assertEquals("Hooker Valley Track", ((DocTrack) await(e -> e instanceof DocTrack)).getName());
 
-            // One point's elevation, a track's elevations in batches, a marker's sheet reference.
-            CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
-            LatLngEle one = point(-43.72, 170.07);
-            CountDownLatch done = new CountDownLatch(1);
-            elevations.fetchElevation(one, done::countDown);
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-            assertNotNull(one.getElevation());
-
-            List<List<LatLngEle>> segments = new ArrayList<>();
-            segments.add(new ArrayList<>());
-            for (int i = 0; i < 150; i++) {
-                segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
-            }
-            Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
-            assertEquals(ElevationLoadResult.SUCCESS, await(e -> e == ElevationLoadResult.SUCCESS));
-            assertNotNull(segments.get(0).get(149).getElevation());
+            // A marker's map-sheet reference.
 
             AsyncMarkerReferenceFetcher references = new AsyncMarkerReferenceFetcher();
             references.context = app;

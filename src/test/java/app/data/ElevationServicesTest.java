@@ -1,0 +1,95 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.measurement.internal.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.event.ElevationLoadResult;
+import app.trackmap.DocTrackRepository;
+import background.Analytics;
+import nz.co.lanmefen.topo.track.model.LatLngEle;
+import server.StandInServer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElevationServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Subscribe
+    public void onElevations(ElevationLoadResult result) {
+        events.add(result);
+    }
+
+    /** Waits up to five seconds for an event that passes the test; other events are skipped. */
+    private Object await(java.util.function.Predicate<Object> wanted) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+            Object event = events.poll(left, TimeUnit.MILLISECONDS);
+            if (event != null && wanted.test(event)) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    private static LatLngEle point(double lat, double lng) {
+        LatLngEle point = new LatLngEle();
+        point.setLatLng(new LatLng(lat, lng));
+        return point;
+    }
+
+    @Test
+    public void pointAndTrackElevationsComeFromTheServerInBatches() throws Exception {
+        s_2.a(app);
+        s_2.c(this);
+        try {
+            DocTrackRepository tracks = DocTrackRepository.getInstance(app);
+            for (int i = 0; i < 500 && tracks.getTracks().isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            // One point's elevation, then a track's elevations in batches of 100.
+            CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
+            LatLngEle one = point(-43.72, 170.07);
+            CountDownLatch done = new CountDownLatch(1);
+            elevations.fetchElevation(one, done::countDown);
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertNotNull(one.getElevation());
+
+            List<List<LatLngEle>> segments = new ArrayList<>();
+            segments.add(new ArrayList<>());
+            for (int i = 0; i < 150; i++) {
+                segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
+            }
+            Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
+            assertEquals(ElevationLoadResult.SUCCESS, await(e -> e == ElevationLoadResult.SUCCESS));
+            assertNotNull(segments.get(0).get(149).getElevation());
+
+        } finally {
+            s_2.e(this);
+        }
+    }
+}
