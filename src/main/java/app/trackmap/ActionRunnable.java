@@ -36,11 +36,11 @@ public final class ActionRunnable implements Runnable
       case 0:
       {
         TrackMapActivity trackMapActivity = (TrackMapActivity)owner;
-        TrackStore trackStore = trackMapActivity.trackStore;
+        DocTrackRepository trackStore = trackMapActivity.trackStore;
         DocTrack docTrack = (DocTrack)payload;
         // The second element of the pair is the track's segment list. It is both saved to the
         // cache and handed to the elevation task.
-        Pair resolvedTrack = trackStore.boundsAndSegments( docTrack );
+        Pair resolvedTrack = trackStore.buildPolylines( docTrack );
         trackMapActivity.cache.saveTrack( docTrack, (List)resolvedTrack.second );
 
         CachingElevationFetcher elevationFetcher = trackMapActivity.elevationFetcher;

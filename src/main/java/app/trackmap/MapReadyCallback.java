@@ -57,9 +57,9 @@ public final class MapReadyCallback implements OnMapReadyCallback
           v.remove();
         }
         polylines.clear();
-        TrackStore trackStore = trackMapActivity.trackStore;
+        DocTrackRepository trackStore = trackMapActivity.trackStore;
         DocTrack docTrack = (DocTrack)arg;
-        Pair trackPayload = trackStore.boundsAndSegments( docTrack );
+        Pair trackPayload = trackStore.buildPolylines( docTrack );
         Iterator<List<LatLngEle>> segIter = ((List<List<LatLngEle>>)(List)trackPayload.second).iterator();
         while( segIter.hasNext() != false )
         {
@@ -79,7 +79,7 @@ public final class MapReadyCallback implements OnMapReadyCallback
           // Each segment gets its own polyline, so gaps between segments are never bridged.
           polylines.add( map.addPolyline( opts ) );
         }
-        Pair boundsPayload = trackMapActivity.trackStore.boundsAndSegments( docTrack );
+        Pair boundsPayload = trackMapActivity.trackStore.buildPolylines( docTrack );
         LatLngBounds bounds = (LatLngBounds)boundsPayload.first;
         // The camera is kept only when the current zoom is between 10 and the fitted zoom, and the
         // bounds are already visible. With a fitted zoom of 13, a zoom of 12 keeps the view; 14 or

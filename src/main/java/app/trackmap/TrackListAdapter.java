@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
@@ -59,9 +60,9 @@ public final class TrackListAdapter extends RecyclerView.Adapter
     TextView regionLabelView = rowView.regionView;
 
     // Region parts are joined with ", " and no trailing separator. For example, ["A", "B"] gives
-    // "A, B", and an empty region gives an empty label. Every part must be a CharSequence.
+    // "A, B", and an empty or missing region gives an empty label. Every part must be a CharSequence.
     StringBuilder regionPayload = new StringBuilder();
-    Iterator iterator = regionPathAxis.iterator();
+    Iterator iterator = regionPathAxis == null ? Collections.emptyIterator() : regionPathAxis.iterator();
     while( iterator.hasNext() )
     {
       regionPayload.append( (CharSequence)iterator.next() );

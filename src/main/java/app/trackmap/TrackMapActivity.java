@@ -39,6 +39,7 @@ import app.mapmarker.PlaceInfoView;
 import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import app.map3.BaseActivity;
 import app.data.CachingElevationFetcher;
+import app.data.FetchTrackTask;
 import app.event.ElevationLoadResult;
 import events.FetchState;
 
@@ -60,10 +61,10 @@ public class TrackMapActivity extends BaseActivity
             .replace("ū", "u").replace("Ū", "U");
   }
   public View rootView;
-  public EditText searchView;
+  public EditText searchField;
   public FloatingActionButton fab;
   public RecyclerView trackList;
-  public View listPanel;
+  public View panel;
   public ProgressBar progressBar;
   public CardView detailCard;
   public PlaceInfoView trackDetailView;
@@ -72,7 +73,7 @@ public class TrackMapActivity extends BaseActivity
   public DialogHelper dialogFactory;
   public NetworkHelper snackbarHolder;
   public IconHelper connectivity;
-  public DocTrackStore trackStore;
+  public DocTrackRepository trackStore;
   public com.google.android.gms.measurement.internal.s_2 analytics;
   public boolean pendingLoad;
   public static final int ORIGIN;
@@ -105,7 +106,7 @@ public class TrackMapActivity extends BaseActivity
   public void onDocTrack(DocTrack track) {
 
     snackbarHolder.dismiss();
-    fab.n(null, true);
+    fab.show();
     Marker mapMarker = (Marker)markersById.get(track);
 
     if( mapMarker != null )
@@ -142,13 +143,13 @@ public class TrackMapActivity extends BaseActivity
     else
     {
       AppViewHelper helper = dimens;
-      EditText[] fields = {searchView};
+      EditText[] fields = {searchField};
       helper.getClass();
       boolean allClear = ViewHelper.areAllEmpty( fields );
       if( allClear == false )
       {
-        searchView.setText( null );
-        searchView.clearFocus();
+        searchField.setText( null );
+        searchField.clearFocus();
       }
       else
       {
@@ -227,7 +228,7 @@ public class TrackMapActivity extends BaseActivity
     }
     else
     {
-      fab.h();
+      fab.hide();
       snackbarHolder.showLong( 2131951857, rootView );
     }
   }
@@ -245,14 +246,14 @@ public class TrackMapActivity extends BaseActivity
     Snackbar snack = helper.snackbar;
     if( snack != null )
     {
-      int lifetime = snack.g();
+      int lifetime = snack.getDuration();
       // -2 is an indefinite snackbar
       if( lifetime == -2 )
       {
         helper.dismiss();
       }
     }
-    fab.n(null, true);
+    fab.show();
   }
 
   @Subscribe( threadMode = ThreadMode.MAIN )
@@ -293,10 +294,10 @@ public class TrackMapActivity extends BaseActivity
   public final void selectTrack( DocTrack track )
   {
     InputMethodManager manager = inputManager;
-    IBinder windowToken = searchView.getWindowToken();
+    IBinder windowToken = searchField.getWindowToken();
     manager.hideSoftInputFromWindow( windowToken, 0 );
-    searchView.setText( null );
-    searchView.clearFocus();
+    searchField.setText( null );
+    searchField.clearFocus();
 
     Marker newMarker = (Marker)markersById.get( track );
     if (newMarker != null) {
@@ -317,19 +318,19 @@ public class TrackMapActivity extends BaseActivity
       selectedTrackId = track.getId();    // attach track id
     }
 
-    TrackStore store = this.trackStore;
+    DocTrackRepository store = this.trackStore;
     String trackId = track.getId();
-    DocTrack cached = store.cache.findById(trackId);
+    DocTrack cached = store.cache.fetchCachedTrack(trackId);
     // With no cached copy, the given track is shown at once and the full track is fetched in the
     // background.
     if (cached == null) {
       detailCard.setVisibility(View.VISIBLE);
 
       trackDetailView.showTrack(track);
-      DocTrackStore docTrackStore = this.trackStore;
+      DocTrackRepository docTrackStore = this.trackStore;
       String id = track.getId();
       docTrackStore.getClass();
-      TrackFetchTask fetchTask = new TrackFetchTask(docTrackStore, id);
+      FetchTrackTask fetchTask = new FetchTrackTask(docTrackStore.cache, id);
 
       background.Analytics.execute(fetchTask);
 

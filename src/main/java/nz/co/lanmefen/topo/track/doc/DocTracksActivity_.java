@@ -4,18 +4,18 @@ import app.component.IconHelper;
 
 import app.location.ActivityInjector;
 
-import trackmap.TrackStore;
+import app.trackmap.DocTrackRepository;
 import trackmap.TrackComparator;
 import trackmap.FilterResultRunnable;
 import trackmap.MapReadyCallback;
-import trackmap.TrackLoadTask;
+import app.data.LoadTracksTask;
 import app.trackmap.TrackMapActivity;
 import app.trackmap.FilterTask;
 
 import app.map2.AppViewHelper;
 import app.map2.ColorMapHelper;
 import app.map2.NetworkHelper;
-import map.TextFieldUtils;
+import app.map2.ViewHelper;
 import app.map2.AppDialogHelper;
 
 import app.track.TrackManager;
@@ -67,14 +67,14 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		this.inputManager = (InputMethodManager) this.getSystemService("input_method");
 		this.appViewHelper = AppViewHelper.getInstance(this);
 		this.mapHelper = ColorMapHelper.getInstance(this);
-		this.trackStore = TrackStore.getInstance(this);
+		this.trackStore = DocTrackRepository.getInstance(this);
 		this.analytics = s_2.a(this);
 		this.dimens = AppViewHelper.getInstance(this);
 		this.snackbarHolder = NetworkHelper.getInstance(this);
 		this.connectivity = IconHelper.getInstance(this);
 		this.dialogFactory = AppDialogHelper.getInstance(this);
 		this.cache = TrackManager.getInstance(this);
-		this.bus = CachingElevationFetcher.getInstance(this);
+		this.elevationFetcher = CachingElevationFetcher.getInstance(this);
 		if(savedInstanceState != null) {
 			this.pendingLoad = savedInstanceState.getBoolean("initialised");
 			this.selectedTrackId = savedInstanceState.getString("key");
@@ -136,12 +136,12 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 					DocTracksActivity_ activity = DocTracksActivity_.this;
 					// One press does one step: drop a selected track, else empty the search and
 					// hide the keyboard, else close the screen.
-					if (activity.selectedTrack != null) {
+					if (activity.selectedMarker != null) {
 						activity.clearSelection();
 						return;
 					}
 					// A non-empty search is cleared first; only an empty one closes the screen
-					if (!TextFieldUtils.isEmpty(new EditText[]{activity.searchField})) {
+					if (!ViewHelper.areAllEmpty(new EditText[]{activity.searchField})) {
 						activity.searchField.setText(null);
 						activity.searchField.clearFocus();
 						activity.inputManager.hideSoftInputFromWindow(activity.searchField.getWindowToken(), 0);
@@ -193,7 +193,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 					}
 					// Cancel any filter still running before starting a new one
 					Analytics.cancelAll("filter", true);
-					String query = TextFieldUtils.getText(activity.searchField);
+					String query = ViewHelper.getTrimmedText(activity.searchField);
 					if (TextUtils.isEmpty(query)) {
 						// An empty query hides the result list (GONE) rather than listing every
 						// track.
@@ -213,9 +213,9 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		}
 
 		this.setupToolbar();
-		this.getSupportActionBar().k();
+		this.getSupportActionBar().hide();
 		this.searchField.setHint(android.R.string.search_go);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
 		this.trackList.setLayoutManager(layoutManager);
 		// The panel is INVISIBLE and keeps its layout space. The detail card is GONE.
 		this.panel.setVisibility(4);
@@ -225,8 +225,8 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		// An empty store is loaded in the background. Otherwise the stored tracks are shown at
 		// once.
 		if(this.trackStore.getTracks().isEmpty()) {
-			TrackStore store = this.trackStore;
-			Analytics.execute(new TrackLoadTask(store));
+			DocTrackRepository store = this.trackStore;
+			Analytics.execute(new LoadTracksTask(store.cache));
 		} else {
 			this.onDocTracks(this.trackStore.getTracks());
 		}
