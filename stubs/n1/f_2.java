@@ -11,7 +11,7 @@ public class f_2 {
         this.b = writer;
     }
 
-    public f_2 h(Object value) throws IOException {
+    public f_2 h(Object value) throws IOException, l1.b_2 {
         b.write(String.valueOf(value));
         return this;
     }
