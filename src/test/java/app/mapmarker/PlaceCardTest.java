@@ -16,7 +16,14 @@ import json.JsonDecoder;
 
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
+import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.view.DocDetailsView_;
+
+import app.track.TrackManager;
+
+import java.io.File;
+
+import server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +60,28 @@ public class PlaceCardTest {
         s_2.b(FetchState.NOT_FOUND);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("REMOVED", card.statusView.getText().toString());
+    }
+
+    @Test
+    public void elevationIconFetchesADocTracksElevations() throws Exception {
+        StandInServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DocDetailsView_ card = new DocDetailsView_(activity, null);
+        card.onFinishInflate();
+        activity.setContentView(card);
+        DocTrack track = new JsonDecoder().fromJson("{\"assetId\":\"100061001\",\"name\":\"Hooker Valley Track\","
+                + "\"line\":[[[170.09,-43.70],[170.10,-43.69],[170.11,-43.68]]],\"cached\":true}", DocTrack.class);
+        card.showTrack(track);
+        assertEquals(R.drawable.ic_elevation_line, shadowOf(card.elevationIcon.getDrawable()).getCreatedFromResId());
+
+        card.elevationIcon.performClick();
+        for (int i = 0; i < 500 && shadowOf(card.elevationIcon.getDrawable()).getCreatedFromResId() != R.drawable.ic_elevation_triangle; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The track is saved among the local tracks and its elevations came back.
+        assertEquals(R.drawable.ic_elevation_triangle, shadowOf(card.elevationIcon.getDrawable()).getCreatedFromResId());
+        File saved = new File(TrackManager.getInstance(activity).getTracksDirectory(), "Hooker Valley Track.gpx");
+        assertEquals(3, TrackManager.getInstance(activity).readSegments(saved).get(0).size());
     }
 }
