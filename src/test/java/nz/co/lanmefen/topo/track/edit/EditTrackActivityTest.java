@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.appcompat.app.AlertDialog;
-import app.events.ImportEvent;
+import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 
@@ -375,10 +375,67 @@ public class EditTrackActivityTest {
     }
 
     @Test
-    public void aFailedSaveShowsALongToast() throws Exception {
+    public void savingUnderATakenNameSaysSoInALongToast() throws Exception {
         EditTrackActivity_ activity = open();
-        activity.onTrackEvent(ImportEvent.values()[2]);
+        addPointAt(activity, PEAK);
+        activity.trackRepository.tracksDir.mkdirs();
+        assertTrue(new File(activity.trackRepository.tracksDir, "Taken.gpx").createNewFile());
+        ((EditText) activity.findViewById(2131362240)).setText("Taken");
+        click(activity, 2131362356);
+
+        waitFor(() -> activity.getString(R.string.track_save_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.backPending);
+    }
+
+    @Test
+    public void undoOfASplitJoinsTheSegmentAgain() throws Exception {
+        EditTrackActivity_ activity = open();
+        LatLngEle a = point(PEAK), b = point(HUT), c = point(SADDLE);
+        activity.editHistory.segments.get(0).addAll(List.of(a, b, c));
+        activity.startEle = b;
+        click(activity, 2131362411);
+        assertEquals(2, activity.editHistory.segments.size());
+
+        click(activity, 2131362341);
+        assertEquals(List.of(List.of(a, b, c)), activity.editHistory.segments);
+    }
+
+    @Test
+    public void pickingOnTheChartSelectsThePointAndTheMapFollows() throws Exception {
+        EditTrackActivity_ activity = open();
+        addPointAt(activity, PEAK);
+        LatLngEle hut = addPointAt(activity, HUT);
+        map(activity).moveCamera(CameraUpdateFactory.newLatLng(SADDLE));
+        com.github.mikephil.charting.data.Entry entry = (com.github.mikephil.charting.data.Entry) activity.entryByEle.get(hut);
+        activity.elevationChart.highlightValue(entry.getX(), 0);
+
+        assertTrue(hut == activity.startEle);
+        waitFor(() -> HUT.equals(map(activity).getCameraPosition().target));
+    }
+
+    @Test
+    public void volumeKeysZoomWhenTheSettingIsOn() throws Exception {
+        EditTrackActivity_ activity = open();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(activity.getString(R.string.opaque_controls), true).commit();
+        GoogleMap map = map(activity);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(PEAK, 10f));
+
+        assertTrue(activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, null));
+        waitFor(() -> map.getCameraPosition().zoom == 11f);
+    }
+
+    @Test
+    public void theBannerShowsWhenAnAdArrives() throws Exception {
+        EditTrackActivity_ activity = open();
+        assertEquals(View.INVISIBLE, activity.findViewById(2131361894).getVisibility());
+        com.google.android.gms.measurement.internal.s_2.b(events.AdvertisingEvent.DISPLAYED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(2131361894).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(2131362008).getVisibility());
     }
 
     private static LatLngEle point(LatLng at) {
