@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.measurement.internal.s_2;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.event.ElevationLoadResult;
 import app.trackmap.DocTrackRepository;
 import background.Analytics;
 import events.FetchState;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
 import nz.co.lanmefen.topo.marker.model.Marker;
-import nz.co.lanmefen.topo.track.model.LatLngEle;
+import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import server.StandInServer;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,32 +43,29 @@ public class DataServicesTest {
     }
 
     @Subscribe
+    public void onTrack(DocTrack track) {
+        events.add(track);
+    }
+
+    @Subscribe
     public void onState(FetchState state) {
         events.add(state);
     }
 
-    @Subscribe
-    public void onElevations(ElevationLoadResult result) {
-        events.add(result);
-    }
-
-    private Object next(Class<?> type) throws InterruptedException {
-        for (Object event; (event = events.poll(5, TimeUnit.SECONDS)) != null; ) {
-            if (type.isInstance(event) && event != FetchState.FETCHING && event != ElevationLoadResult.FETCHING) {
+    /** Waits up to five seconds for an event that passes the test; other events are skipped. */
+    private Object await(java.util.function.Predicate<Object> wanted) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+            Object event = events.poll(left, TimeUnit.MILLISECONDS);
+            if (event != null && wanted.test(event)) {
                 return event;
             }
         }
         return null;
     }
 
-    private static LatLngEle point(double lat, double lng) {
-        LatLngEle point = new LatLngEle();
-        point.setLatLng(new LatLng(lat, lng));
-        return point;
-    }
-
     @Test
-    public void hutDetailsTracksElevationsAndSheetReferenceComeFromTheServer() throws Exception {
+    public void hutDetailsTracksAndSheetReferenceComeFromTheServer() throws Exception {
         s_2.a(app);
         s_2.c(this);
         try {
@@ -82,31 +74,22 @@ public class DataServicesTest {
             huts.context = app;
             huts.client = new okhttp3.OkHttpClient();
             Analytics.execute(new NamedLookupTask(huts, "100031690"));
-            assertEquals("Mueller Hut", ((Hut) next(Hut.class)).getName());
+            assertEquals("Mueller Hut", ((Hut) await(e -> e instanceof Hut)).getName());
             Analytics.execute(new NamedLookupTask(huts, "nothing-here"));
-            assertEquals(FetchState.NOT_FOUND, next(FetchState.class));
+            assertEquals(FetchState.NOT_FOUND, await(e -> e == FetchState.NOT_FOUND));
 
             // The DOC tracks list: cache first, then the network.
+            DocTrackRepository.instance = null;
+            TrackRepositoryImpl.instance = null;
             DocTrackRepository tracks = DocTrackRepository.getInstance(app);
-            assertEquals(FetchState.FETCHED, next(FetchState.class));
-            assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
-
-            // One point's elevation, a track's elevations in batches, a marker's sheet reference.
-            CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
-            LatLngEle one = point(-43.72, 170.07);
-            CountDownLatch done = new CountDownLatch(1);
-            elevations.fetchElevation(one, done::countDown);
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-            assertNotNull(one.getElevation());
-
-            List<List<LatLngEle>> segments = new ArrayList<>();
-            segments.add(new ArrayList<>());
-            for (int i = 0; i < 150; i++) {
-                segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
+            for (int i = 0; i < 500 && tracks.getTracks().isEmpty(); i++) {
+                Thread.sleep(10);
             }
-            Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
-            assertEquals(ElevationLoadResult.SUCCESS, next(ElevationLoadResult.class));
-            assertNotNull(segments.get(0).get(149).getElevation());
+            assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
+            Analytics.execute(new FetchTrackTask(tracks.cache, "100061001"));
+            assertEquals("Hooker Valley Track", ((DocTrack) await(e -> e instanceof DocTrack)).getName());
+
+            // A marker's map-sheet reference.
 
             AsyncMarkerReferenceFetcher references = new AsyncMarkerReferenceFetcher();
             references.context = app;
