@@ -239,7 +239,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
                 actionMode.invalidate();
                 return true;
             }
-            case R.id.menu_share:
+            case R.id.action_share:
             {
                 notifier.logEvent(R.string.metric_category_files, R.string.metric_action_share);
                 ArrayList uris = new ArrayList();
