@@ -1,4 +1,4 @@
-// Stand-in for a Google datatransport internal: the JSON writer; h writes an object, j ends the document.
+// Stand-in for a Google datatransport internal: the JSON writer; h writes an object (a null one is an encoding failure), j ends the document.
 package n1;
 
 import java.io.IOException;
@@ -11,7 +11,8 @@ public class f_2 {
         this.b = writer;
     }
 
-    public f_2 h(Object value) throws IOException {
+    public f_2 h(Object value) throws IOException, l1.b_2 {
+        if (value == null) throw new l1.b_2("nothing to encode");
         b.write(String.valueOf(value));
         return this;
     }
