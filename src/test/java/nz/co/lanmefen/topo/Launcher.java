@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
@@ -33,6 +36,7 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TaskStackShadow.class)
 public class Launcher {
 
     @Test
@@ -73,13 +77,15 @@ public class Launcher {
     }
 
     /** Opens the drawer item with this title on the main map and follows what it starts. */
-    static void openDrawerItem(Activity main, String title) throws Exception {
-        com.google.android.material.navigation.NavigationView nav =
-                main.findViewById(R.id.nav_view);
-        android.view.Menu menu = nav.getMenu();
+    static void openDrawerItem(Activity screen, String title) throws Exception {
+        MainActivity_ main = (MainActivity_) screen;
+        android.view.Menu menu = main.navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+                // the screen opens once the drawer has closed, as when a user picks the item
+                main.drawerLayout.openDrawer(GravityCompat.START, false);
                 menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                main.drawerLayout.closeDrawer(GravityCompat.START, false);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
                     follow(next, new ArrayList<>());
