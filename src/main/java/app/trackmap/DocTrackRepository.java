@@ -41,7 +41,7 @@ public final class DocTrackRepository {
                 data.context = context.getApplicationContext();
                 data.analytics = com.google.android.gms.measurement.internal.s_2.a(data.context);
                 data.httpClient = new OkHttpClient.Builder()
-                        .cache(new Cache(new File(data.context.getFilesDir(), "tracks"), 33554432L)).build();
+                        .cache(new Cache(new File(data.context.getFilesDir(), "doc_tracks"), 33554432L)).build();
                 Analytics.execute(new LoadTracksTask(data));
             }
             repo.cache = TrackRepositoryImpl.instance;
