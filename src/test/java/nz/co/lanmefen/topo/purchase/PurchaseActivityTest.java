@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +61,22 @@ public class PurchaseActivityTest {
         // a failed purchase shows an error message
         ConnectivityMonitor.getInstance(activity).setState(BillingState.PURCHASE_FAILED);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = activity.messenger.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertTrue(message.getText().length() > 0);
+        assertEquals(activity.getString(2131951805), message(activity));
+
+        // offline, an error says so
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ConnectivityMonitor.getInstance(activity).setState(BillingState.ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(2131951797), message(activity));
+
+        // up closes the screen
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String message(PurchaseActivity_ activity) {
+        TextView text = activity.messenger.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text.getText().toString();
     }
 }
