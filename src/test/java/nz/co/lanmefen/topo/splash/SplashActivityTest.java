@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.IBinder;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import nz.co.lanmefen.topo.MainActivity_;
 import nz.co.lanmefen.topo.R;
@@ -32,12 +37,25 @@ import nz.co.lanmefen.topo.help.HelpActivity_;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    /** Records a task stack's activities as started, as it does single ones. */
+    @Implements(Instrumentation.class)
+    public static class ShadowStackInstrumentation extends ShadowInstrumentation {
+        @Implementation
+        protected int execStartActivitiesAsUser(Context who, IBinder contextThread, IBinder token, Activity target,
+                Intent[] intents, Bundle options, int userId) {
+            execStartActivities(who, contextThread, token, target, intents, options);
+            return 0;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowStackInstrumentation.class)
     public void firstRunOpensTheMapWithTheTourOnTopThenLaterRunsOpenTheMap() {
         ActivityController<SplashActivity_> first = Robolectric.buildActivity(SplashActivity_.class).setup();
         ShadowActivity shadow = shadowOf(first.get());
-        assertEquals(MainActivity_.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // the last started comes first: help on top of the main map
         assertEquals(HelpActivity_.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity_.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.get().isFinishing());
         assertTrue(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("tutorial", false));
@@ -54,7 +72,7 @@ public class SplashActivityTest {
     public static class ShadowServicesUnavailable {
         @Implementation
         public int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.API_UNAVAILABLE;
+            return 16; // API_UNAVAILABLE: not something the store can mend
         }
     }
 
