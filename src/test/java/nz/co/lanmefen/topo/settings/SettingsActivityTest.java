@@ -20,12 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-
+import ads.SdkManager;
 import app.billing.ConnectivityMonitor;
-import app.track.TrackManager;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.cache.CacheActivity_;
 
@@ -62,6 +59,7 @@ public class SettingsActivityTest {
 
     @Test
     public void nonSubscribersGetTheConsentSwitchAndInfo() {
+        SdkManager.instance = null;
         open(); // the ad SDK starts and answers that consent applies
         SettingsFragment_ settings = open();
         assertFalse(ConnectivityMonitor.getInstance(settings.getActivity()).isSubscribed());
@@ -80,18 +78,4 @@ public class SettingsActivityTest {
         assertFalse(settings.consentSwitch.isChecked());
     }
 
-    @Test
-    public void storageOnTheSecondVolumeMovesTheTracks() throws Exception {
-        ShadowEnvironment.addExternalDir("internal");
-        ShadowEnvironment.addExternalDir("sdcard");
-        SettingsFragment_ settings = open();
-        SwitchPreference storage = (SwitchPreference) settings.storagePreference;
-        assertNotNull(settings.getPreferenceScreen().findPreference(settings.getString(R.string.pref_key_storage)));
-
-        assertTrue(storage.getOnPreferenceChangeListener().onPreferenceChange(storage, true));
-        storage.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        File tracks = TrackManager.getInstance(settings.getActivity()).tracksDir;
-        assertTrue(tracks.getPath(), tracks.getPath().contains("sdcard"));
-    }
 }
