@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
+import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 import storage.SnapshotRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ public class CacheActivityTest {
 
     @Test
     public void showsTheCacheSizeAndClearsItThroughTheWorker() throws Exception {
+        SnapshotManager.state.set(SnapshotManager.SnapshotState.IDLE);
         CacheWorkerTest.workManager(RuntimeEnvironment.getApplication());
         CacheActivity_ activity = Robolectric.buildActivity(CacheActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

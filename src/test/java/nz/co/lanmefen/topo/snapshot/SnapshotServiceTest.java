@@ -40,7 +40,7 @@ public class SnapshotServiceTest {
                 .setAction("nz.co.lanmefen.topo.service.snapshot.ACTION_START").putExtra("snapshot", area);
         Robolectric.buildService(SnapshotService_.class, start).create().startCommand(0, 1);
 
-        for (int i = 0; i < 250 && SnapshotRepository.getInstance(context).getSnapshots().isEmpty(); i++) {
+        for (int i = 0; i < 250 && SnapshotManager.state.get() != SnapshotManager.SnapshotState.IDLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
