@@ -16,7 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
+import nz.co.lanmefen.topo.snapshot.Snapshot;
 import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 import storage.SnapshotRepository;
 
@@ -47,5 +52,29 @@ public class CacheActivityTest {
         activity.hintPanel.performClick();
         assertEquals(PurchaseActivity_.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedAreaIsDrawnAndDeletedThroughTheWorker() throws Exception {
+        SnapshotManager.state.set(SnapshotManager.SnapshotState.IDLE);
+        SnapshotRepository.instance = null;
+        CacheWorkerTest.workManager(RuntimeEnvironment.getApplication());
+        Snapshot area = new Snapshot(new LatLngBounds(new LatLng(-41.30, 174.76), new LatLng(-41.28, 174.79)), 15f);
+        SnapshotRepository.getInstance(RuntimeEnvironment.getApplication()).add(area);
+        CacheActivity_ activity = Robolectric.buildActivity(CacheActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GoogleMap[] map = new GoogleMap[1];
+        activity.mapFragment.getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map[0].getPolygons().size());
+
+        map[0].click(new LatLng(-41.29, 174.775));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SnapshotRepository.getInstance(activity).getSnapshots().isEmpty());
+        assertTrue(map[0].getPolygons().isEmpty());
     }
 }
