@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.os.Bundle;
-import android.os.IBinder;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -28,28 +24,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import nz.co.lanmefen.topo.MainActivity_;
+import nz.co.lanmefen.topo.TaskStackShadow;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.help.HelpActivity_;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Records a task stack's activities as started, as it does single ones. */
-    @Implements(Instrumentation.class)
-    public static class ShadowStackInstrumentation extends ShadowInstrumentation {
-        @Implementation
-        protected int execStartActivitiesAsUser(Context who, IBinder contextThread, IBinder token, Activity target,
-                Intent[] intents, Bundle options, int userId) {
-            execStartActivities(who, contextThread, token, target, intents, options);
-            return 0;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowStackInstrumentation.class)
+    @Config(shadows = TaskStackShadow.class)
     public void firstRunOpensTheMapWithTheTourOnTopThenLaterRunsOpenTheMap() {
         ActivityController<SplashActivity_> first = Robolectric.buildActivity(SplashActivity_.class).setup();
         ShadowActivity shadow = shadowOf(first.get());
