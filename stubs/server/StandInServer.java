@@ -29,9 +29,12 @@ public final class StandInServer {
     private static HttpServer server;
     private static JsonObject data;
 
+    /** Marks the process's server: Robolectric loads this class once per sandbox. */
+    private static final String RUNNING = "standin.server.running";
+
     /** Starts the server once per process; later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        if (server != null || System.getProperty(RUNNING) != null) return;
         data = load();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/huts", ex -> list(ex, "huts"));
@@ -42,10 +45,14 @@ public final class StandInServer {
         server.createContext("/tiles", StandInServer::tile);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        System.setProperty(RUNNING, "true");
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) {
+            server.stop(0);
+            System.clearProperty(RUNNING);
+        }
         server = null;
     }
 
