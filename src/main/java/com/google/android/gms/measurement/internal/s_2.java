@@ -21,7 +21,11 @@ public class s_2 {
         EventBus.getDefault().post(event);
     }
 
+    /** Registers once: the tracks screen registers in onStart and again as a picked file comes back. */
     public static void c(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            return;
+        }
         EventBus.getDefault().register(subscriber);
     }
 

@@ -110,6 +110,14 @@ public class TracksActivityTest {
     }
 
     public static void forgetSingletons() {
+        // Each test has a new app and files directory, while these keep the first one's.
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         TrackManager.instance = null;
         TrackImporter.instance = null;
         app.marker.io.TrackImporter.instance = null;
@@ -149,7 +157,10 @@ public class TracksActivityTest {
         return file;
     }
 
-    /** A file another app hands in, as a content URI of the app's file provider. */
+    /**
+     * A file another app hands in: a content URI whose name the app's file provider answers and
+     * whose bytes the resolver serves, as another app's provider would.
+     */
     public static Uri content(String name, byte[] bytes) throws Exception {
         File dir = new File(app().getCacheDir(), "incoming");
         dir.mkdirs();
@@ -157,7 +168,9 @@ public class TracksActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
-        return FileProvider.getUriForFile(app(), "nz.co.lanmefen.topo.fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(app(), "nz.co.lanmefen.topo.fileprovider", file);
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        return uri;
     }
 
     public static byte[] fit() throws Exception {
@@ -377,14 +390,12 @@ public class TracksActivityTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
         assertEquals("a.gpx", create.intent.getStringExtra(Intent.EXTRA_TITLE));
         Uri document = content("exported.gpx", new byte[0]);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(app().getContentResolver()).registerOutputStream(document, written);
         shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
-        waitFor(() -> {
-            try {
-                return text.equals(read(app().getContentResolver().openInputStream(document)));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> activity.snackbarHelper.snackbar != null);
+        assertEquals(text, written.toString());
+        assertEquals("Track exported", snackbar(activity));
     }
 
     @Test
@@ -427,7 +438,9 @@ public class TracksActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, files.size());
-        assertEquals(text, read(app().getContentResolver().openInputStream(files.get(0))));
+        // The provider serves the unpacked copy in the cache directory.
+        assertTrue(files.get(0).getPath().endsWith("/a.gpx"));
+        assertEquals(text, read(new java.io.FileInputStream(new File(app().getCacheDir(), "a.gpx"))));
         assertEquals("Local tracks", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
