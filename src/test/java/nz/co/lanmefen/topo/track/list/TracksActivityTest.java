@@ -432,7 +432,7 @@ public class TracksActivityTest {
         row(activity, "a").performLongClick();
         row(activity, "b").performClick();
         idle();
-        selectionAction(activity, R.id.menu_share);
+        selectionAction(activity, R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
