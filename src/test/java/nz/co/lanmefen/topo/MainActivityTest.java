@@ -13,6 +13,30 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.data.LocationService;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import nz.co.lanmefen.topo.marker.doc.model.Hut;
+import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
+import nz.co.lanmefen.topo.snapshot.SnapshotManager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
 import androidx.core.view.GravityCompat;
 import androidx.preference.PreferenceManager;
 
@@ -40,6 +64,34 @@ import org.robolectric.shadows.ShadowActivity;
 public class MainActivityTest {
 
     private static final LatLng WELLINGTON = new LatLng(-41.2865, 174.7762);
+
+    /**
+     * The app builds its singletons once, from the Application of the run; each test has a new
+     * Application, so they are built again, as on a fresh start.
+     */
+    @org.junit.Before
+    public void freshStart() throws Exception {
+        Class<?>[] singletons = {app.location.ActivityRecognitionCall.class, app.map2.AppCacheWorkChecker.class,
+                app.map2.AppDialogHelper.class, app.map2.AppToastHelper.class, app.map2.AppViewHelper.class,
+                app.data.CachingElevationFetcher.class, app.places.CampsiteRepository.class, app.map2.ColorMapHelper.class,
+                app.billing.ConnectivityMonitor.class, app.marker.store.DatabaseHelper.class,
+                app.trackmap.DocTrackRepository.class, app.location.ElevationDistanceHelper.class,
+                app.map2.EpsgRepository.class, app.places.HutRepository.class, app.component.IconHelper.class,
+                LocationService.class, app.map2.NotificationPermissionRequesterInstance.class,
+                prefs.PreferenceStore.class, ads.SdkManager.class, app.data.SharedElevationClient.class,
+                app.track.TrackManager.class, app.route.RouteDrawer.class, app.data.AsyncMarkerReferenceFetcher.class,
+                app.cache.SwitchingTileProvider.class, app.cache.RemoteTileProvider.class,
+                app.cache.SharedInvertedTileProvider.class};
+        for (Class<?> type : singletons) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && type.isAssignableFrom(field.getType())
+                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +230,8 @@ public class MainActivityTest {
         assertEquals("DMS", activity.coordinateFormat.store.preferences.getString("coordinates", null));
         activity.coordinateText.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("41°"));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("41°"));
     }
 
     @Test
@@ -192,6 +245,7 @@ public class MainActivityTest {
     public void backTwiceLeavesTheMap() {
         MainActivity_ activity = start();
         activity.onBackPressed();
+        idle();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -221,5 +275,259 @@ public class MainActivityTest {
         idle();
         assertTrue(controller.get().hutLayerEnabled);
         assertEquals(Boolean.FALSE, controller.get().pendingLock);
+    }
+
+    /** Background work runs on real threads: waits up to five seconds, idling the main looper. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5.0F);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    private static void send(Location location) {
+        // fixes are asked for no more often than every five seconds
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) LocationService.instance.context
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    private static int markers(GoogleMap map, String snippet) {
+        int count = 0;
+        for (Marker marker : map.getMarkers()) {
+            if (snippet.equals(marker.getSnippet())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void firstFixIsCentredThenFollowAndRotateTrackTheFix() {
+        setting(2131952150, true);
+        grantLocation();
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        activity.gpsButton.performClick();
+        idle();
+        send(fix(-41.2865, 174.7762));
+        assertEquals(-41.2865, map.getCameraPosition().target.latitude, 1e-6);
+        assertTrue(map.getCameraPosition().zoom >= 14.0F);
+
+        activity.trackButton.performClick();
+        assertEquals(Boolean.TRUE, activity.pendingLock);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        Location moving = fix(-41.30, 174.80);
+        moving.setBearing(90.0F);
+        send(moving);
+        assertEquals(-41.30, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(90.0F, map.getCameraPosition().bearing, 0.01F);
+
+        activity.trackButton.performClick();
+        assertEquals(Boolean.FALSE, activity.pendingLock);
+        Location north = fix(-41.31, 174.81);
+        north.setBearing(90.0F);
+        send(north);
+        assertEquals(-41.31, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(0.0F, map.getCameraPosition().bearing, 0.01F);
+
+        activity.trackButton.performClick();
+        assertEquals(null, activity.pendingLock);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        send(fix(-41.40, 174.90));
+        assertEquals(-41.31, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void locationPanelShowsTheFixAndATapCentresOnMe() {
+        grantLocation();
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        activity.gpsButton.performClick();
+        idle();
+        Location location = fix(-41.2865, 174.7762);
+        location.setSpeed(5.0F);
+        location.setBearing(45.0F);
+        location.setAltitude(120.0);
+        send(location);
+        assertEquals(View.VISIBLE, activity.coordinatesPanel.getVisibility());
+        assertTrue(activity.coordinatesPanel.coordinatesText.getText().toString().contains("41.2865"));
+        assertEquals(activity.getString(2131952250, 18.0), activity.coordinatesPanel.speedText.getText().toString());
+        assertEquals(activity.getString(2131951672, 45.0F), activity.coordinatesPanel.bearingText.getText().toString());
+        assertTrue(activity.coordinatesPanel.altitudeText.getText().toString().contains("120"));
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-43.0, 171.0), 9.0F));
+        activity.coordinatesPanel.performClick();
+        idle();
+        assertEquals(-41.2865, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(174.7762, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void hutAndDocTrackLayersComeFromTheServerAndToggle() throws Exception {
+        StandInServer.start();
+        try {
+            MainActivity_ activity = start();
+            GoogleMap map = map(activity);
+            waitFor(() -> activity.hutStore.dataSource.huts != null && !activity.hutStore.dataSource.huts.isEmpty()
+                    && !activity.trackMap.getTracks().isEmpty());
+            activity.hutCampButton.performClick();
+            idle();
+            assertTrue(markers(map, "hut") > 0);
+            Marker hut = null;
+            for (Marker marker : map.getMarkers()) {
+                if ("hut".equals(marker.getSnippet())) hut = marker;
+            }
+            map.clickMarker(hut);
+            idle();
+            assertEquals(View.VISIBLE, activity.markerCard.getVisibility());
+            assertEquals(((Hut) hut.getTag()).getId(), activity.selectedId);
+            activity.hutCampButton.performClick();
+            idle();
+            assertEquals(0, markers(map, "hut"));
+
+            activity.docTrackButton.performClick();
+            idle();
+            assertEquals(activity.trackMap.getTracks().size(), markers(map, "doc-track"));
+            activity.docTrackButton.performClick();
+            idle();
+            assertEquals(0, markers(map, "doc-track"));
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    @Test
+    public void loadedTrackShowsItsCardWithTheGraphAndBackUnloadsIt() throws Exception {
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        File gpx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.gpx");
+        try (FileWriter writer = new FileWriter(gpx)) {
+            writer.write("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"test\"><trk><name>walk</name><trkseg>"
+                    + "<trkpt lat=\"-41.28\" lon=\"174.77\"><ele>10</ele></trkpt>"
+                    + "<trkpt lat=\"-41.29\" lon=\"174.78\"><ele>60</ele></trkpt>"
+                    + "<trkpt lat=\"-41.30\" lon=\"174.79\"><ele>110</ele></trkpt>"
+                    + "</trkseg></trk></gpx>");
+        }
+        activity.trackRepository.setActiveFile(gpx);
+        waitFor(() -> activity.trackRepository.hasActiveFile() && activity.trackRepository.segments != null);
+        waitFor(() -> map.getPolylines().size() > 0);
+        assertEquals(View.VISIBLE, activity.followButton.getVisibility());
+        activity.followButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.trackCard.getVisibility());
+        waitFor(() -> activity.elevationGraph.pointsByEntry.size() == 3);
+        activity.followButton.performClick();
+        idle();
+        assertEquals(View.GONE, activity.trackCard.getVisibility());
+        activity.onBackPressed();
+        waitFor(() -> !activity.trackRepository.hasActiveFile() && map.getPolylines().isEmpty());
+    }
+
+    @Test
+    public void offlineAreaModeBeginsRetriesAndStops() {
+        MainActivity_ activity = start();
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.navigationView.getMenu().performIdentifierAction(2131361884, 0);
+        activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        idle();
+        assertTrue(activity.snapshotRunning);
+        assertTrue(activity.snapshotButton.isShown());
+
+        activity.snapshotButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertEquals(103, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.snapshotButton.performClick();
+        idle();
+        assertFalse(activity.snapshotRunning);
+
+        activity.locateButton.performClick();
+        idle();
+        assertFalse(activity.snapshotButton.isShown());
+        assertEquals(SnapshotManager.SnapshotState.IDLE, SnapshotManager.state.get());
+    }
+
+    @Test
+    public void nonSubscribersGetTheBannerTheSubscribeButtonAndTheConsentDialog() throws Exception {
+        // billing status not known yet, as on a fresh start
+        app.billing.ConnectivityMonitor.getInstance(RuntimeEnvironment.getApplication()).state.set(null);
+        MainActivity_ activity = start();
+        waitFor(() -> activity.subscriptionView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        assertEquals(activity.bannerContainer, activity.adManager.adView);
+        activity.subscriptionView.performClick();
+        assertEquals(PurchaseActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        com.google.android.gms.measurement.internal.s_2.b(events.AdvertisingEvent.SHOW_CONSENT);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(2131362524).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void searchResultOpensTheHutCard() {
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        Hut hut = new com.google.gson.Gson().fromJson("{\"assetId\":\"100031690\",\"name\":\"Mueller Hut\","
+                + "\"lat\":-43.7214,\"lon\":170.0657}", Hut.class);
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("hut", hut));
+        idle();
+        assertEquals("100031690", activity.selectedId);
+        assertEquals(View.VISIBLE, activity.markerCard.getVisibility());
+        assertEquals(-43.7214, map.getCameraPosition().target.latitude, 1e-4);
+    }
+
+    @Test
+    public void markersListPickSelectsTheMarkerAndSettingsResultKeepsThePosition() {
+        ActivityController<MainActivity_> controller = start(
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        MainActivity_ activity = controller.get();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        map.click(new LatLng(-41.0, 174.0));
+        idle();
+        assertEquals(null, activity.selectedKey);
+        controller.pause().stop();
+        activity.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("selected", "-41.286500,174.776200"));
+        controller.restart().resume();
+        idle();
+        assertEquals("-41.286500,174.776200", activity.selectedKey);
+        assertEquals(View.VISIBLE, activity.infoCard.getVisibility());
+
+        controller.pause().stop();
+        activity.onActivityResult(13, Activity.RESULT_OK, new Intent());
+        controller.restart().resume();
+        idle();
+        assertTrue(activity.prefsHolder.preferences.getString("position", "").startsWith("-41.286500,174.776200"));
+    }
+
+    @Test
+    public void tracksResultStartsRecordingOnceLocationIsAllowed() {
+        MainActivity_ activity = start();
+        activity.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("record", true));
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 }
