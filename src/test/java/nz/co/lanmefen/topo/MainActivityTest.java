@@ -26,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.data.LocationService;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.function.BooleanSupplier;
 
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
@@ -296,6 +295,7 @@ public class MainActivityTest {
         location.setLongitude(lng);
         location.setAccuracy(5.0F);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -416,14 +416,22 @@ public class MainActivityTest {
     public void loadedTrackShowsItsCardWithTheGraphAndBackUnloadsIt() throws Exception {
         MainActivity_ activity = start();
         GoogleMap map = map(activity);
-        File gpx = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.gpx");
-        try (FileWriter writer = new FileWriter(gpx)) {
-            writer.write("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"test\"><trk><name>walk</name><trkseg>"
-                    + "<trkpt lat=\"-41.28\" lon=\"174.77\"><ele>10</ele></trkpt>"
-                    + "<trkpt lat=\"-41.29\" lon=\"174.78\"><ele>60</ele></trkpt>"
-                    + "<trkpt lat=\"-41.30\" lon=\"174.79\"><ele>110</ele></trkpt>"
-                    + "</trkseg></trk></gpx>");
+        File gpx = new File(activity.trackRepository.getTracksDirectory(), "walk.gpx");
+        java.util.List<java.util.List<nz.co.lanmefen.topo.track.model.LatLngEle>> segments = new java.util.ArrayList<>();
+        segments.add(new java.util.ArrayList<>());
+        for (int i = 0; i < 3; i++) {
+            nz.co.lanmefen.topo.track.model.LatLngEle point = new nz.co.lanmefen.topo.track.model.LatLngEle();
+            point.setLatLng(new LatLng(-41.28 - i * 0.01, 174.77 + i * 0.01));
+            point.setElevation(10.0 + i * 50);
+            segments.get(0).add(point);
         }
+        background.Analytics.execute(() -> {
+            try {
+                activity.trackRepository.writeTrack(gpx, segments, new java.util.ArrayList<>());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).get();
         activity.trackRepository.setActiveFile(gpx);
         waitFor(() -> activity.trackRepository.hasActiveFile() && activity.trackRepository.segments != null);
         waitFor(() -> map.getPolylines().size() > 0);
@@ -441,6 +449,12 @@ public class MainActivityTest {
 
     @Test
     public void offlineAreaModeBeginsRetriesAndStops() {
+        Context context = RuntimeEnvironment.getApplication();
+        java.util.concurrent.Executor direct = Runnable::run;
+        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder()
+                .setExecutor(direct).setTaskExecutor(direct).build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(context, configuration,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         MainActivity_ activity = start();
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         activity.navigationView.getMenu().performIdentifierAction(2131361884, 0);
@@ -467,9 +481,9 @@ public class MainActivityTest {
 
     @Test
     public void nonSubscribersGetTheBannerTheSubscribeButtonAndTheConsentDialog() throws Exception {
-        // billing status not known yet, as on a fresh start
-        app.billing.ConnectivityMonitor.getInstance(RuntimeEnvironment.getApplication()).state.set(null);
         MainActivity_ activity = start();
+        // the billing status query, as onStart runs it while the status is unknown; the stand-in answers unpaid
+        background.Analytics.execute(new app.billing.DispatchTask(activity.proStatus, 0));
         waitFor(() -> activity.subscriptionView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         assertEquals(activity.bannerContainer, activity.adManager.adView);
