@@ -96,4 +96,36 @@ public class SearchActivityTest {
         assertEquals("Wellington", ((com.google.android.libraries.places.api.model.AutocompletePrediction) first(activity))
                 .getPrimaryText(null).toString());
     }
+
+    @Test
+    public void findsTracksAndCampsitesThenCreatesAMarkerFromAPlace() throws Exception {
+        SearchActivity_ activity = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        waitFor(() -> activity.campsiteSource.dataSource.campsites != null && !activity.trackSource.getTracks().isEmpty());
+
+        // DOC tracks come first, then campsites (four letters or more, every word).
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("hooker valley");
+        waitFor(() -> activity.resultsList.getAdapter().getItemCount() > 0);
+        assertEquals("Hooker Valley Track", ((nz.co.lanmefen.topo.track.doc.model.DocTrack) first(activity)).getName());
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("white horse");
+        waitFor(() -> activity.resultsList.getAdapter().getItemCount() > 0);
+        assertEquals("White Horse Hill Campground",
+                ((nz.co.lanmefen.topo.marker.doc.model.Campsite) first(activity)).getName());
+
+        // A failed Places search shows its error row above the local hits.
+        new app.geo.ErrorRecovery(activity, "white horse").onFailure(new Exception("offline"));
+        assertTrue(first(activity) instanceof Exception);
+        assertEquals(View.VISIBLE, activity.resultsContainer.getVisibility());
+
+        // The icon of a place row creates a marker there: the place comes back with "create".
+        ((EditText) activity.findViewById(R.id.searchInput)).setText("Wellington");
+        waitFor(() -> activity.resultsList.getAdapter().getItemCount() > 0);
+        RecyclerView list = activity.resultsList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.icon_view).performClick();
+        waitFor(activity::isFinishing);
+        android.os.Bundle extras = shadowOf(activity).getResultIntent().getExtras();
+        assertTrue(extras.getBoolean("create"));
+        assertEquals("Wellington", ((com.google.android.libraries.places.api.model.Place) extras.get("place")).getName());
+    }
 }
