@@ -91,4 +91,31 @@ public class MarkerActivityTest {
         TagMarkerStore.instance = null;
         assertEquals("Backcountry huts", TagMarkerStore.getInstance(app).findTag(tag.getId()).getName());
     }
+
+    @Test
+    public void elevationInFeetAndALongitudeOutOfRange() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(2131952154), true).commit();
+        Marker hut = new Marker();
+        hut.setName("Hut");
+        hut.setLatitude(-43.72);
+        hut.setLongitude(170.07);
+        hut.setElevation(100.0);
+        DatabaseHelper.getInstance(app).markers.add(hut);
+
+        // Editing shows the stored metres in feet; a new value in feet is saved in metres.
+        MarkerActivity_ activity = start(new Intent(app, MarkerActivity_.class).putExtra("key", hut.getKey()));
+        assertEquals("328", ((EditText) activity.findViewById(2131362051)).getText().toString());
+        type(activity, 2131362158, "181");
+        activity.onOptionsItemSelected(new RoboMenuItem(2131361878));
+        assertFalse(activity.isFinishing());
+        assertEquals(app.getString(2131951799), ((TextInputLayout) activity.findViewById(2131362159)).getError().toString());
+
+        type(activity, 2131362158, "170.08");
+        type(activity, 2131362051, "1000");
+        activity.onOptionsItemSelected(new RoboMenuItem(2131361878));
+        assertTrue(activity.isFinishing());
+        assertEquals(304.8, hut.getElevation(), 0.01);
+        assertEquals(170.08, hut.getLongitude(), 1e-9);
+    }
 }
