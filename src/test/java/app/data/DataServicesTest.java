@@ -3,6 +3,7 @@ package app.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -35,6 +36,16 @@ public class DataServicesTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @Subscribe
+    public void onCampsite(nz.co.lanmefen.topo.marker.doc.model.Campsite campsite) {
+        events.add(campsite);
+    }
+
+    @Subscribe
+    public void onLocation(android.location.Location location) {
+        events.add(location);
     }
 
     @Subscribe
@@ -104,5 +115,108 @@ public class DataServicesTest {
         } finally {
             s_2.e(this);
         }
+    }
+
+    private static CampsiteRepositoryImpl campsites(Application app, okhttp3.Interceptor network) {
+        CampsiteRepositoryImpl repository = new CampsiteRepositoryImpl();
+        repository.context = app;
+        okhttp3.OkHttpClient.Builder client = new okhttp3.OkHttpClient.Builder()
+                .cache(new okhttp3.Cache(new java.io.File(app.getFilesDir(), "campsites"), 33554432L));
+        if (network != null) {
+            client.addNetworkInterceptor(network);
+        }
+        repository.httpClient = client.build();
+        return repository;
+    }
+
+    @Test
+    public void campsitesComeFromTheCacheFirstThenTheNetwork() throws Exception {
+        s_2.a(app);
+        s_2.c(this);
+        try {
+            // Online: the list and a campsite's details come from the server and are cached.
+            CampsiteRepositoryImpl online = campsites(app, null);
+            Analytics.execute(new FetchCampsitesTask(online));
+            assertEquals(FetchState.FETCHED, await(e -> e == FetchState.FETCHED));
+            assertEquals("White Horse Hill Campground", online.campsites.get(0).getName());
+            Analytics.execute(new FetchCampsiteTask(online, "100051001"));
+            assertEquals("White Horse Hill Campground",
+                    ((nz.co.lanmefen.topo.marker.doc.model.Campsite) await(e -> e instanceof nz.co.lanmefen.topo.marker.doc.model.Campsite)).getName());
+            Analytics.execute(new FetchCampsiteTask(online, "nothing-here"));
+            assertEquals(FetchState.NOT_FOUND, await(e -> e == FetchState.NOT_FOUND));
+
+            // Offline: the cached list still loads, and a cached detail is found without the network.
+            CampsiteRepositoryImpl offline = campsites(app, chain -> {
+                throw new java.io.IOException("offline");
+            });
+            Analytics.execute(new FetchCampsitesTask(offline));
+            assertEquals(FetchState.FETCHED, await(e -> e == FetchState.FETCHED));
+            assertEquals(online.campsites.size(), offline.campsites.size());
+            assertEquals("White Horse Hill Campground", offline.fetchCampsite("100051001").getName());
+            assertEquals(null, offline.fetchCampsite("100051999"));
+        } finally {
+            s_2.e(this);
+        }
+    }
+
+    @Test
+    public void myLocationUpdatesUntilStopped() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        s_2.a(app);
+        s_2.c(this);
+        try {
+            LocationService.instance = null;
+            LocationService locations = LocationService.getInstance(app);
+            locations.startUpdates();
+            android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(-43.72);
+            fix.setLongitude(170.07);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(-43.72, ((android.location.Location) await(e -> e instanceof android.location.Location)).getLatitude(), 1e-9);
+            assertEquals(170.07, locations.getLastLocation().getLongitude(), 1e-9);
+
+            // Stopped: the fixes are dropped and no more arrive.
+            locations.stopUpdates();
+            assertEquals(null, locations.getLastLocation());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(null, locations.getLastLocation());
+        } finally {
+            s_2.e(this);
+        }
+    }
+
+    @Test
+    public void tilesAreFetchedOnceThenServedFromTheCache() throws Exception {
+        SharedElevationClient.instance = null;
+        SharedElevationClient tiles = SharedElevationClient.getInstance(app);
+        int template = 2131951993;
+        assertEquals(null, tiles.fetchResponse(template, 1010, 640, 11, null));
+        tiles.requestIfMissing(template, 1010, 640, 11, null);
+        okhttp3.Response cached = null;
+        for (int i = 0; i < 500 && cached == null; i++) {
+            Thread.sleep(10);
+            cached = tiles.fetchResponse(template, 1010, 640, 11, null);
+        }
+        assertNotNull(cached);
+        assertTrue(cached.isSuccessful());
+        assertTrue(cached.body().bytes().length > 0);
+        okhttp3.Response again = tiles.fetchOrWaitForRunning(template, 1010, 640, 11, null);
+        assertTrue(again.isSuccessful());
+        again.close();
+    }
+
+    @Test
+    public void markerIconsGrowWithTheirLabel() {
+        app.marker.MarkerIconGenerator icons = new app.marker.MarkerIconGenerator(app);
+        icons.textView.setText("A");
+        android.graphics.Bitmap small = icons.createBitmap();
+        icons.textView.setText("Mueller Hut, Aoraki");
+        android.graphics.Bitmap large = icons.createBitmap();
+        assertTrue(small.getWidth() > 0 && small.getHeight() > 0);
+        assertTrue(large.getWidth() > small.getWidth());
     }
 }
