@@ -92,4 +92,43 @@ public class ElevationServicesTest {
             s_2.e(this);
         }
     }
+
+    @Test
+    public void tooManyPointsAreRefusedAndAThrottledBatchIsRetried() throws Exception {
+        CachingElevationFetcher.instance = null;
+        CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
+        // The service answers 429 to the first request, then serves again.
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        elevations.client = elevations.client.newBuilder().addInterceptor(chain -> {
+            if (calls.getAndIncrement() == 0) {
+                return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                        .code(429).message("Too Many Requests").body(okhttp3.ResponseBody.create(null, "")).build();
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            List<List<LatLngEle>> tooMany = new ArrayList<>();
+            tooMany.add(new ArrayList<>());
+            for (int i = 0; i < 1801; i++) {
+                tooMany.get(0).add(point(-44.0 + i * 0.0001, 169.0));
+            }
+            List<List<LatLngEle>> some = new ArrayList<>();
+            some.add(new ArrayList<>());
+            for (int i = 0; i < 30; i++) {
+                some.get(0).add(point(-44.5 + i * 0.001, 168.5));
+            }
+            java.util.concurrent.FutureTask<ElevationLoadResult> limit = new java.util.concurrent.FutureTask<>(() -> elevations.fetchElevations(tooMany));
+            new Thread(limit).start();
+            assertEquals(ElevationLoadResult.SIZE_LIMIT, limit.get(5, TimeUnit.SECONDS));
+            assertEquals(0, calls.get());
+
+            java.util.concurrent.FutureTask<ElevationLoadResult> retried = new java.util.concurrent.FutureTask<>(() -> elevations.fetchElevations(some));
+            new Thread(retried).start();
+            assertEquals(ElevationLoadResult.SUCCESS, retried.get(20, TimeUnit.SECONDS));
+            assertEquals(3, calls.get());
+            assertNotNull(some.get(0).get(29).getElevation());
+        } finally {
+            CachingElevationFetcher.instance = null;
+        }
+    }
 }
