@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.event.ElevationLoadResult;
+import app.events.ReferenceEvent;
 import app.trackmap.DocTrackRepository;
 import background.Analytics;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
@@ -37,6 +38,11 @@ public class ElevationServicesTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @Subscribe
+    public void onReference(ReferenceEvent event) {
+        events.add(event);
     }
 
     @Subscribe
@@ -78,6 +84,14 @@ public class ElevationServicesTest {
             elevations.fetchElevation(one, done::countDown);
             assertTrue(done.await(5, TimeUnit.SECONDS));
             assertNotNull(one.getElevation());
+
+            // A marker's elevation, as the map asks for it: the card is told to refresh.
+            nz.co.lanmefen.topo.marker.model.Marker marker = new nz.co.lanmefen.topo.marker.model.Marker();
+            marker.setLatitude(-43.72);
+            marker.setLongitude(170.07);
+            Analytics.execute(new MarkerElevationTask(elevations, marker));
+            assertEquals(ReferenceEvent.REFRESH_ELEVATION, await(e -> e == ReferenceEvent.REFRESH_ELEVATION));
+            assertEquals(one.getElevation(), marker.getElevation(), 1e-6);
 
             List<List<LatLngEle>> segments = new ArrayList<>();
             segments.add(new ArrayList<>());
