@@ -128,4 +128,12 @@ public class SearchActivityTest {
         assertTrue(extras.getBoolean("create"));
         assertEquals("Wellington", ((com.google.android.libraries.places.api.model.Place) extras.get("place")).getName());
     }
+
+    @Test
+    public void theBackButtonClosesWithoutAResult() {
+        SearchActivity_ activity = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        activity.findViewById(R.id.backButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, shadowOf(activity).getResultCode());
+    }
 }

@@ -156,6 +156,14 @@ public class MarkersActivityTest {
         waitFor(() -> tags.markerStore.markers.size() == 3);
         assertEquals("Camp", tags.markerStore.markers.get(2).getName());
         assertEquals(3, list.getAdapter().getCount());
+        Uri kmlIn = Uri.parse("content://test/in.kml");
+        shadowOf(app.getContentResolver()).registerInputStream(kmlIn, new ByteArrayInputStream((
+                "<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Pass</name>"
+                + "<Point><coordinates>171.56,-42.94,920</coordinates></Point></Placemark></Document></kml>").getBytes(StandardCharsets.UTF_8)));
+        activity.onActivityResult(1000, -1, new Intent().setData(kmlIn));
+        waitFor(() -> tags.markerStore.markers.size() == 4);
+        assertEquals("Pass", tags.markerStore.markers.get(3).getName());
+        assertEquals(-42.94, tags.markerStore.markers.get(3).getLatitude(), 1e-9);
 
         // Export all markers as GPX, then as KML once the setting asks for it.
         activity.onOptionsItemSelected(new RoboMenuItem(2131361859));
@@ -174,7 +182,7 @@ public class MarkersActivityTest {
         Uri kmlDoc = Uri.parse("content://test/out.kml");
         shadowOf(app.getContentResolver()).registerOutputStream(kmlDoc, kml);
         activity.onActivityResult(1001, -1, new Intent().setData(kmlDoc));
-        waitFor(() -> kml.toString().contains("Alpha"));
+        waitFor(() -> kml.toString().contains("Pass"));
         assertTrue(kml.toString(), kml.toString().contains("<kml"));
     }
 
@@ -222,6 +230,13 @@ public class MarkersActivityTest {
         shadowOf(move.getListView()).performItemClick(0);
         assertEquals("7", summit.getTag().getId());
         assertEquals(2, list.getAdapter().getCount());
+
+        // Export a selected tag: the file is named after it.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        activity.onActionItemClicked(activity.actionMode, new RoboMenuItem(2131361859));
+        assertEquals("Walks.gpx", shadow.getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TITLE));
+        activity.onActivityResult(1001, 0, null);
+        activity.actionMode.finish();
 
         // Delete after confirming: the tag goes and its marker moves up to the root.
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
