@@ -290,4 +290,20 @@ public class MarkersActivityTest {
         assertEquals("1", edit.getStringExtra("key"));
         assertEquals(Boolean.TRUE, edit.getSerializableExtra("tag"));
     }
+
+    @Test
+    public void importsAWaypointFileSharedWithTheMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri shared = Uri.parse("content://test/shared.gpx");
+        shadowOf(app.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream(
+                "<gpx><wpt lat=\"-45.03\" lon=\"168.66\"><name>Queenstown</name></wpt></gpx>".getBytes(StandardCharsets.UTF_8)));
+        // The map passes the file on with the time it was shared; a fresh one is imported.
+        Intent intent = new Intent(app, MarkersActivity_.class)
+                .putExtra("uri", shared).putExtra("timestamp", System.currentTimeMillis());
+        MarkersActivity_ activity = Robolectric.buildActivity(MarkersActivity_.class, intent).setup().get();
+        TagMarkerStore tags = TagMarkerStore.getInstance(app);
+        waitFor(() -> tags.markerStore.markers.size() == 1);
+        assertEquals("Queenstown", tags.markerStore.markers.get(0).getName());
+        assertEquals(null, activity.pendingUri);
+    }
 }
