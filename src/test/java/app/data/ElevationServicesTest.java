@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.event.ElevationLoadResult;
+import app.events.ReferenceEvent;
 import app.trackmap.DocTrackRepository;
 import background.Analytics;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
@@ -37,6 +38,11 @@ public class ElevationServicesTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @Subscribe
+    public void onReference(ReferenceEvent event) {
+        events.add(event);
     }
 
     @Subscribe
@@ -79,6 +85,14 @@ public class ElevationServicesTest {
             assertTrue(done.await(5, TimeUnit.SECONDS));
             assertNotNull(one.getElevation());
 
+            // A marker's elevation, as the map asks for it: the card is told to refresh.
+            nz.co.lanmefen.topo.marker.model.Marker marker = new nz.co.lanmefen.topo.marker.model.Marker();
+            marker.setLatitude(-43.72);
+            marker.setLongitude(170.07);
+            Analytics.execute(new MarkerElevationTask(elevations, marker));
+            assertEquals(ReferenceEvent.REFRESH_ELEVATION, await(e -> e == ReferenceEvent.REFRESH_ELEVATION));
+            assertEquals(one.getElevation(), marker.getElevation(), 1e-6);
+
             List<List<LatLngEle>> segments = new ArrayList<>();
             segments.add(new ArrayList<>());
             for (int i = 0; i < 150; i++) {
@@ -90,6 +104,45 @@ public class ElevationServicesTest {
 
         } finally {
             s_2.e(this);
+        }
+    }
+
+    @Test
+    public void tooManyPointsAreRefusedAndAThrottledBatchIsRetried() throws Exception {
+        CachingElevationFetcher.instance = null;
+        CachingElevationFetcher elevations = CachingElevationFetcher.getInstance(app);
+        // The service answers 429 to the first request, then serves again.
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        elevations.client = elevations.client.newBuilder().addInterceptor(chain -> {
+            if (calls.getAndIncrement() == 0) {
+                return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                        .code(429).message("Too Many Requests").body(okhttp3.ResponseBody.create(null, "")).build();
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            List<List<LatLngEle>> tooMany = new ArrayList<>();
+            tooMany.add(new ArrayList<>());
+            for (int i = 0; i < 1801; i++) {
+                tooMany.get(0).add(point(-44.0 + i * 0.0001, 169.0));
+            }
+            List<List<LatLngEle>> some = new ArrayList<>();
+            some.add(new ArrayList<>());
+            for (int i = 0; i < 30; i++) {
+                some.get(0).add(point(-44.5 + i * 0.001, 168.5));
+            }
+            java.util.concurrent.FutureTask<ElevationLoadResult> limit = new java.util.concurrent.FutureTask<>(() -> elevations.fetchElevations(tooMany));
+            new Thread(limit).start();
+            assertEquals(ElevationLoadResult.SIZE_LIMIT, limit.get(5, TimeUnit.SECONDS));
+            assertEquals(0, calls.get());
+
+            java.util.concurrent.FutureTask<ElevationLoadResult> retried = new java.util.concurrent.FutureTask<>(() -> elevations.fetchElevations(some));
+            new Thread(retried).start();
+            assertEquals(ElevationLoadResult.SUCCESS, retried.get(20, TimeUnit.SECONDS));
+            assertEquals(3, calls.get());
+            assertNotNull(some.get(0).get(29).getElevation());
+        } finally {
+            CachingElevationFetcher.instance = null;
         }
     }
 }
