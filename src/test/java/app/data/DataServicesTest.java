@@ -178,8 +178,11 @@ public class DataServicesTest {
             assertEquals(-43.72, ((android.location.Location) await(e -> e instanceof android.location.Location)).getLatitude(), 1e-9);
             assertEquals(170.07, locations.getLastLocation().getLongitude(), 1e-9);
 
-            // Stopped: the fixes are dropped and no more arrive.
+            // Stopped (off the main thread): the fixes are dropped and no more arrive.
             locations.stopUpdates();
+            for (int i = 0; i < 500 && locations.getLastLocation() != null; i++) {
+                Thread.sleep(10);
+            }
             assertEquals(null, locations.getLastLocation());
             shadowOf(manager).simulateLocation(fix);
             shadowOf(android.os.Looper.getMainLooper()).idle();
