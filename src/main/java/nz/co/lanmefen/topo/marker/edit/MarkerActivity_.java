@@ -3,7 +3,7 @@ package nz.co.lanmefen.topo.marker.edit;
 import app.marker.store.DatabaseHelper;
 import app.marker.store.TagMarkerStore;
 
-import helper.StorageHelper;
+import storage.StorageHelper;
 
 import app.location.ActivityInjector;
 
@@ -292,7 +292,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         appViewHelper = AppViewHelper.getInstance(this);
         database = DatabaseHelper.getInstance(this);
         trackRepository = TagMarkerStore.getInstance(this);
-        tileProvider = StorageHelper.createProvider(this);
+        tileProvider = StorageHelper.getInstance(this);
         validator = AppViewHelper.getInstance(this);
         formatter = EpsgRepository.getInstance(this);
         elevationService = PreferenceStore.getInstance(this);

@@ -8,8 +8,8 @@ import app.data.CachingElevationFetcher;
 
 import app.geo.CameraMoveHandler;
 
-import helper.NetworkHelper2;
-import helper.StorageHelper;
+import storage.NetworkHelper2;
+import storage.StorageHelper;
 
 import app.location.ActivityInjector;
 import app.location.ActivityRecognitionCall;
@@ -164,8 +164,8 @@ public final class EditTrackActivity_ extends TrackEditActivity
         colorizer = AppViewHelper.getInstance(this);
         iconFactory = ColorMapHelper.getInstance(this);
         trackRepository = TrackManager.getInstance(this);
-        storage = StorageHelper.createProvider(this);
-        locationHelper = NetworkHelper2.createProvider(this);
+        storage = StorageHelper.getInstance(this);
+        locationHelper = NetworkHelper2.getInstance(this);
         fileHelper = FileHelper.getInstance(this);
         featureFlags = PreferenceStore.getInstance(this);
         colorizer = AppViewHelper.getInstance(this);
