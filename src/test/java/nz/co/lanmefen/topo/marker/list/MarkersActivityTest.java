@@ -16,6 +16,8 @@ import nz.co.lanmefen.topo.marker.model.Tag;
 import nz.co.lanmefen.topo.R;
 
 import org.junit.Before;
+
+import nz.co.lanmefen.topo.track.list.TracksActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +50,8 @@ public class MarkersActivityTest {
     public void freshStores() {
         DatabaseHelper.instance = null;
         TagMarkerStore.instance = null;
-        // The codec keeps the preferences of the application it was first built for.
-        app.marker.io.TrackImporter.instance = null;
+        // The codecs and the file provider keep the application they were first built for.
+        TracksActivityTest.forgetSingletons();
     }
 
     private static Marker marker(String name, double lat, double lng) {
