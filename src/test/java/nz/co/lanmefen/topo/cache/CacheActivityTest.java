@@ -1,13 +1,21 @@
 package nz.co.lanmefen.topo.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.ForegroundInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -23,6 +32,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 import nz.co.lanmefen.topo.snapshot.Snapshot;
 import nz.co.lanmefen.topo.snapshot.SnapshotManager;
+import app.data.SharedElevationClient;
+import okhttp3.Request;
 import storage.SnapshotRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +87,42 @@ public class CacheActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SnapshotRepository.getInstance(activity).getSnapshots().isEmpty());
         assertTrue(map[0].getPolygons().isEmpty());
+    }
+
+    @Test
+    public void clearsTheVisibleAreaThroughTheWorkerWithItsNotification() throws Exception {
+        CacheWorkerTest.server();
+        Context context = RuntimeEnvironment.getApplication();
+        SnapshotManager.state.set(SnapshotManager.SnapshotState.IDLE);
+        SharedElevationClient.instance = null;
+        SnapshotRepository.instance = null;
+        SharedElevationClient client = SharedElevationClient.getInstance(context);
+        String[] hosts = context.getResources().getStringArray(2130903043);
+        Request inside = CacheWorkerTest.cacheTile(client, hosts, new LatLng(-41.29, 174.775), 15);
+        Request outside = CacheWorkerTest.cacheTile(client, hosts, new LatLng(-36.85, 174.76), 15);
+        List<CacheWorker> workers = new ArrayList<>();
+        CacheWorkerTest.workManager(context, workers);
+
+        CacheActivity_ activity = Robolectric.buildActivity(CacheActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap[] map = new GoogleMap[1];
+        activity.mapFragment.getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-41.29, 174.775), 15f));
+
+        activity.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(client.getCachedResponse(inside));
+        assertNotNull(client.getCachedResponse(outside));
+        assertTrue(activity.fab.isEnabled());
+        ForegroundInfo info = workers.get(0).getForegroundInfo();
+        assertEquals(3, info.getNotificationId());
+        assertEquals("cache_channel", info.getNotification().getChannelId());
+        assertEquals(context.getString(2131951753),
+                info.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

@@ -39,15 +39,41 @@ import storage.SnapshotRepository;
 @RunWith(RobolectricTestRunner.class)
 public class CacheWorkerTest {
 
+    /** The port is shared with other test runs on this machine: wait for it. */
+    public static void server() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                StandInServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i == 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
     static WorkManager workManager(Context context) {
+        return workManager(context, new java.util.ArrayList<>());
+    }
+
+    /** The workers it creates are kept in workers. */
+    static WorkManager workManager(Context context, java.util.List<CacheWorker> workers) {
         Executor direct = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build();
+        Configuration configuration = new Configuration.Builder().setExecutor(direct).setTaskExecutor(direct)
+                .setWorkerFactory(new androidx.work.WorkerFactory() {
+                    @Override
+                    public androidx.work.ListenableWorker createWorker(Context c, String name, androidx.work.WorkerParameters params) {
+                        CacheWorker worker = new CacheWorker(c, params);
+                        workers.add(worker);
+                        return worker;
+                    }
+                }).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(
                 context, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         return WorkManager.getInstance(context);
     }
 
-    private static Request cacheTile(SharedElevationClient client, String[] hosts, LatLng point, int zoom) throws Exception {
+    static Request cacheTile(SharedElevationClient client, String[] hosts, LatLng point, int zoom) throws Exception {
         Point tile = CacheWorker.latLngToTile(point, zoom);
         Request request = client.buildRequest(2131951994, tile.x, tile.y, zoom, hosts);
         try (Response response = client.client.newCall(request).execute()) {
