@@ -1,11 +1,17 @@
 package nz.co.lanmefen.topo.snapshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -18,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import app.component.IconHelper;
 
 import app.data.SharedElevationClient;
 import nz.co.lanmefen.topo.cache.CacheWorker;
-import server.StandInServer;
+import nz.co.lanmefen.topo.cache.CacheWorkerTest;
 import storage.SnapshotRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +38,7 @@ public class SnapshotServiceTest {
 
     @Test
     public void downloadsTheAreasTilesIntoTheCacheAndSavesTheArea() throws Exception {
-        StandInServer.start();
+        CacheWorkerTest.server();
         Context context = RuntimeEnvironment.getApplication();
         SharedElevationClient.instance = null;
         SnapshotRepository.instance = null;
@@ -51,5 +60,69 @@ public class SnapshotServiceTest {
         Point tile = CacheWorker.latLngToTile(new LatLng(-41.29, 174.777), 16);
         String[] hosts = context.getResources().getStringArray(2130903043);
         assertNotNull(client.getCachedResponse(client.buildRequest(2131951994, tile.x, tile.y, 16, hosts)));
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Snapshot area = new Snapshot(new LatLngBounds(new LatLng(-41.291, 174.776), new LatLng(-41.289, 174.779)), 16f);
+
+    private static void waitFor(SnapshotManager.SnapshotState wanted) throws Exception {
+        for (int i = 0; i < 250 && SnapshotManager.state.get() != wanted; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(wanted, SnapshotManager.state.get());
+    }
+
+    /** A download with the network down: every tile fails and the notification offers retry and stop. */
+    private ServiceController<SnapshotService_> failedDownload(NetworkInfo network) throws Exception {
+        CacheWorkerTest.server();
+        SharedElevationClient.instance = null;
+        SnapshotRepository.instance = null;
+        IconHelper.instance = null;
+        SnapshotManager.state.set(SnapshotManager.SnapshotState.IDLE);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Intent start = new Intent(context, SnapshotService_.class)
+                .setAction("nz.co.lanmefen.topo.service.snapshot.ACTION_START").putExtra("snapshot", area);
+        ServiceController<SnapshotService_> service = Robolectric.buildService(SnapshotService_.class, start).create().startCommand(0, 1);
+        Notification progress = shadowOf(service.get()).getLastForegroundNotification();
+        assertTrue(progress.extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0);
+        waitFor(SnapshotManager.SnapshotState.ERRORS);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertFalse(SnapshotRepository.getInstance(context).getSnapshots().contains(area));
+        return service;
+    }
+
+    private Intent action(int index) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(SnapshotManager.NOTIFICATION_ID);
+        return shadowOf(notification.actions[index].actionIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aFailedDownloadIsRetriedFromItsNotification() throws Exception {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ServiceController<SnapshotService_> service = failedDownload(network);
+        Intent retry = action(0);
+        assertEquals("nz.co.lanmefen.topo.service.snapshot.ACTION_RETRY", retry.getAction());
+        service.withIntent(retry).startCommand(0, 2);
+        waitFor(SnapshotManager.SnapshotState.IDLE);
+        assertTrue(SnapshotRepository.getInstance(context).getSnapshots().contains(area));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFailedDownloadIsStoppedFromItsNotification() throws Exception {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ServiceController<SnapshotService_> service = failedDownload(network);
+        Intent stop = action(1);
+        assertEquals("nz.co.lanmefen.topo.service.snapshot.ACTION_STOP", stop.getAction());
+        service.withIntent(stop).startCommand(0, 2);
+        assertEquals(SnapshotManager.SnapshotState.IDLE, SnapshotManager.state.get());
+        assertFalse(SnapshotRepository.getInstance(context).getSnapshots().contains(area));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(SnapshotManager.NOTIFICATION_ID));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
