@@ -33,7 +33,7 @@ import storage.SnapshotRepository;
 
 /**
  * Downloads the map tiles of an offline area into the HTTP cache the tile providers read, as a
- * foreground service, then saves the area. Started with ACTION_START and a "snapshot"; a run with
+ * foreground service, then saves the area. Started with ACTION_START and a "snapshot" (and the "track" it lies around, if any); a run with
  * failed tiles waits in ERRORS for ACTION_RETRY or ACTION_STOP.
  */
 public abstract class SnapshotManager extends Service {
@@ -82,6 +82,10 @@ public abstract class SnapshotManager extends Service {
             if (snapshot == null) {
                 stopSelf();
                 return START_NOT_STICKY;
+            }
+            if (intent.getExtras().get("track") != null) {
+                // an area around a track: the cache screen draws it dotted
+                snapshot = new Snapshot(snapshot.getBounds(), snapshot.getZoom(), true);
             }
             failed.clear();
             failed.addAll(tileRequests(snapshot));

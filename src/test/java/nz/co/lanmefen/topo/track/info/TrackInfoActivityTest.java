@@ -18,6 +18,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.material.snackbar.Snackbar;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 import nz.co.lanmefen.topo.snapshot.SnapshotService_;
 import android.widget.TextView;
 
@@ -270,6 +271,14 @@ public class TrackInfoActivityTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(snackText(activity) + " " + activity.snapshot.getZoom(), service);
         assertEquals(SnapshotService_.class.getName(), service.getComponent().getClassName());
+
+        // the service fetches the area and saves it as a track's area, drawn dotted on the cache screen
+        storage.SnapshotRepository.instance = null;
+        SnapshotManager.state.set(SnapshotManager.SnapshotState.IDLE);
+        Robolectric.buildService(SnapshotService_.class, service).create().startCommand(0, 1);
+        waitFor(() -> SnapshotManager.state.get() == SnapshotManager.SnapshotState.IDLE
+                && !storage.SnapshotRepository.getInstance(app).getSnapshots().isEmpty());
+        assertTrue(storage.SnapshotRepository.getInstance(app).getSnapshots().get(0).isTrack());
     }
 
     @Test
