@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,7 +37,11 @@ public final class StandInServer {
     public static synchronized void start() throws IOException {
         if (server != null || System.getProperty(RUNNING) != null) return;
         data = load();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (BindException e) {
+            return; // another run on this machine serves the port already
+        }
         server.createContext("/huts", ex -> list(ex, "huts"));
         server.createContext("/campsites", ex -> list(ex, "campsites"));
         server.createContext("/tracks", ex -> list(ex, "tracks"));

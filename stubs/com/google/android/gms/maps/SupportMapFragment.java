@@ -29,13 +29,17 @@ public class SupportMapFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (map == null) map = new GoogleMap(view);
         else map.view = view;
-        for (OnMapReadyCallback callback : pending) main.post(() -> callback.onMapReady(map));
+        List<OnMapReadyCallback> ready = new ArrayList<>(pending);
         pending.clear();
+        for (OnMapReadyCallback callback : ready) getMapAsync(callback);
     }
 
-    /** Callbacks run on the main thread, after the call returns. */
+    /** Callbacks run on the main thread, after the call returns, while the map's view exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) pending.add(callback);
-        else main.post(() -> callback.onMapReady(map));
+        if (map == null || getView() == null) pending.add(callback);
+        else main.post(() -> {
+            if (getView() != null) callback.onMapReady(map);
+            else pending.add(callback);
+        });
     }
 }

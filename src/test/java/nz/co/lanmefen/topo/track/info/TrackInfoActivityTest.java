@@ -285,7 +285,9 @@ public class TrackInfoActivityTest {
     public void reversesTheTrack() throws Exception {
         TrackInfoActivity_ activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(0x7f0a0055));
-        waitFor(() -> activity.trackManager.readSegments(file).get(0).get(0).getElevation() == 400.0);
+        // read while the file is rewritten, the track may come back empty
+        waitFor(() -> !activity.trackManager.readSegments(file).isEmpty()
+                && activity.trackManager.readSegments(file).get(0).get(0).getElevation() == 400.0);
         waitFor(() -> activity.entryPoints.size() == 4);
         assertEquals(400.0, activity.entryPoints.values().iterator().next().getElevation(), 1e-6);
     }
