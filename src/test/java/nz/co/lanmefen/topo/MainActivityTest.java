@@ -90,6 +90,9 @@ public class MainActivityTest {
                 }
             }
         }
+        // a recording left by an earlier test would be drawn on this one's map
+        app.recording.RecordingService.recording.set(false);
+        app.recording.RecordingService.segments.clear();
     }
 
     private static void idle() {

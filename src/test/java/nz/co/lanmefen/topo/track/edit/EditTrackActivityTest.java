@@ -399,6 +399,7 @@ public class EditTrackActivityTest {
         assertEquals(2, activity.editHistory.segments.size());
 
         click(activity, 2131362341);
+        waitFor(() -> activity.editHistory.segments.size() == 1 && activity.editHistory.segments.get(0).size() == 3);
         assertEquals(List.of(List.of(a, b, c)), activity.editHistory.segments);
     }
 
