@@ -286,8 +286,10 @@ public class TrackInfoActivityTest {
         TrackInfoActivity_ activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(0x7f0a0055));
         // read while the file is rewritten, the track may come back empty
-        waitFor(() -> !activity.trackManager.readSegments(file).isEmpty()
-                && activity.trackManager.readSegments(file).get(0).get(0).getElevation() == 400.0);
+        waitFor(() -> {
+            List<List<LatLngEle>> segments = activity.trackManager.readSegments(file);
+            return !segments.isEmpty() && !segments.get(0).isEmpty() && segments.get(0).get(0).getElevation() == 400.0;
+        });
         waitFor(() -> activity.entryPoints.size() == 4);
         assertEquals(400.0, activity.entryPoints.values().iterator().next().getElevation(), 1e-6);
     }
