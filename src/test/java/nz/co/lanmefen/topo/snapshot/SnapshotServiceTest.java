@@ -94,9 +94,15 @@ public class SnapshotServiceTest {
         return service;
     }
 
-    private Intent action(int index) {
+    private Intent action(int index) throws Exception {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the failed state is set in the background; its notification follows on the main thread
         Notification notification = shadowOf(manager).getNotification(SnapshotManager.NOTIFICATION_ID);
+        for (int i = 0; i < 250 && (notification == null || notification.actions == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            notification = shadowOf(manager).getNotification(SnapshotManager.NOTIFICATION_ID);
+        }
         return shadowOf(notification.actions[index].actionIntent).getSavedIntent();
     }
 
