@@ -2,12 +2,7 @@ package nz.co.lanmefen.topo;
 
 import app.component.IconHelper;
 
-import android.content.res.Resources;
 
-import app.cache.RemoteTileProvider;
-import app.cache.SharedInvertedTileProvider;
-import app.cache.SwitchingTileProvider;
-import app.data.SharedElevationClient;
 
 import app.track.TrackManager;
 
@@ -29,6 +24,10 @@ import app.mapmarker.TrackStatsLayout;
 import app.mapmarker.MarkerInfoView;
 import app.mapmarker.ScaleBarView;
 import app.mapmarker.BaseCompassView;
+
+import storage.NetworkHelper2;
+import storage.StorageFileHelper;
+import storage.StorageHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -145,44 +144,9 @@ public final class MainActivity_ extends MapActivity
         clipboard = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         appViewHelper = AppViewHelper.getInstance(this);
         permissionHelper = NotificationPermissionRequesterInstance.getInstance(this);
-        // The tile providers are shared with the offline-area screen and built once in the same way.
-        if (SwitchingTileProvider.sharedInstance == null) {
-            ActivityInjector previous = ActivityInjector.current;
-            ActivityInjector.current = null;
-            Context appContext = getApplicationContext();
-            SwitchingTileProvider provider = new SwitchingTileProvider();
-            SwitchingTileProvider.sharedInstance = provider;
-            Resources resources = appContext.getResources();
-            provider.urls = resources.getStringArray(2130903043);
-            provider.darkUrls = resources.getStringArray(2130903040);
-            provider.zoomThreshold = resources.getInteger(2131427401);
-            provider.apiClient = SharedElevationClient.getInstance(appContext);
-            provider.preferences = PreferenceStore.getInstance(appContext);
-            ActivityInjector.current = previous;
-        }
-        topoTileProvider = SwitchingTileProvider.sharedInstance;
-        if (RemoteTileProvider.sharedInstance == null) {
-            ActivityInjector previous = ActivityInjector.current;
-            ActivityInjector.current = null;
-            Context appContext = getApplicationContext();
-            RemoteTileProvider provider = new RemoteTileProvider();
-            RemoteTileProvider.sharedInstance = provider;
-            provider.subdomains = appContext.getResources().getStringArray(2130903041);
-            provider.apiClient = SharedElevationClient.getInstance(appContext);
-            ActivityInjector.current = previous;
-        }
-        satelliteTileProvider = RemoteTileProvider.sharedInstance;
-        if (SharedInvertedTileProvider.sharedInstance == null) {
-            ActivityInjector previous = ActivityInjector.current;
-            ActivityInjector.current = null;
-            Context appContext = getApplicationContext();
-            SharedInvertedTileProvider provider = new SharedInvertedTileProvider();
-            SharedInvertedTileProvider.sharedInstance = provider;
-            provider.subdomains = appContext.getResources().getStringArray(2130903043);
-            provider.apiClient = SharedElevationClient.getInstance(appContext);
-            ActivityInjector.current = previous;
-        }
-        overlayTileProvider = SharedInvertedTileProvider.sharedInstance;
+        topoTileProvider = StorageHelper.getInstance(this);
+        satelliteTileProvider = StorageFileHelper.getInstance(this);
+        overlayTileProvider = NetworkHelper2.getInstance(this);
         markerStore = DatabaseHelper.getInstance(this);
         trackRepository = TrackManager.getInstance(this);
         locationProvider = LocationService.getInstance(this);
