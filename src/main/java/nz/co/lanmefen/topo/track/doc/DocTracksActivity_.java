@@ -8,7 +8,7 @@ import app.trackmap.DocTrackRepository;
 import trackmap.TrackComparator;
 import trackmap.FilterResultRunnable;
 import trackmap.MapReadyCallback;
-import app.data.LoadTracksTask;
+import app.data.FetchTracksTask;
 import app.trackmap.TrackMapActivity;
 import app.trackmap.FilterTask;
 
@@ -226,7 +226,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		// once.
 		if(this.trackStore.getTracks().isEmpty()) {
 			DocTrackRepository store = this.trackStore;
-			Analytics.execute(new LoadTracksTask(store.cache));
+			Analytics.execute(new FetchTracksTask(store.cache));
 		} else {
 			this.onDocTracks(this.trackStore.getTracks());
 		}
