@@ -547,4 +547,140 @@ public class MainActivityTest {
         activity.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("record", true));
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
+
+    private static Marker markerAt(GoogleMap map, LatLng position) {
+        for (Marker marker : map.getMarkers()) {
+            if (position.equals(marker.getPosition())) return marker;
+        }
+        return null;
+    }
+
+    @Test
+    public void tapOnTheBlueDotDropsAHereMarker() {
+        grantLocation();
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        activity.gpsButton.performClick();
+        idle();
+        Location here = fix(-41.2865, 174.7762);
+        send(here);
+        int stored = activity.markerStore.markers.size();
+        map.clickMyLocation(here);
+        idle();
+        assertEquals(stored + 1, activity.markerStore.markers.size());
+        assertEquals("-41.286500,174.776200", activity.selectedKey);
+        assertEquals(activity.routeMarker, markerAt(map, WELLINGTON));
+    }
+
+    @Test
+    public void draggingAMarkerMovesIt() {
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        map.dragMarker(markerAt(map, WELLINGTON), new LatLng(-41.3, 174.8));
+        idle();
+        assertEquals("-41.300000,174.800000", activity.selectedKey);
+        assertEquals(-41.3, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void lockButtonFreezesAndFreesTheMarkers() {
+        setting(2131952156, true);
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        assertTrue(markerAt(map, WELLINGTON).isDraggable());
+        activity.lockButton.performClick();
+        assertFalse(markerAt(map, WELLINGTON).isDraggable());
+        assertTrue(activity.prefsHolder.preferences.getBoolean("locked", false));
+        activity.lockButton.performClick();
+        assertTrue(markerAt(map, WELLINGTON).isDraggable());
+    }
+
+    @Test
+    public void volumeKeysZoomWhenTheSettingIsOn() {
+        setting(2131952177, true);
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(WELLINGTON, 10.0F));
+        assertTrue(activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, null));
+        idle();
+        assertTrue(map.getCameraPosition().zoom > 10.0F);
+        float zoomed = map.getCameraPosition().zoom;
+        assertTrue(activity.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN, null));
+        idle();
+        assertTrue(map.getCameraPosition().zoom < zoomed);
+    }
+
+    @Test
+    public void locationButtonWhileRecordingAsksAndStopsTheRecording() {
+        app.recording.RecordingService.recording.set(true);
+        MainActivity_ activity = start();
+        activity.gpsButton.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("nz.co.lanmefen.topo.service.record.ACTION_STOP", stop.getAction());
+    }
+
+    @Test
+    public void liveRecordingIsDrawnOnTheMap() {
+        java.util.ArrayList<nz.co.lanmefen.topo.track.model.LatLngEle> segment = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            nz.co.lanmefen.topo.track.model.LatLngEle point = new nz.co.lanmefen.topo.track.model.LatLngEle();
+            point.setLatLng(new LatLng(-41.28 - i * 0.01, 174.77));
+            segment.add(point);
+        }
+        app.recording.RecordingService.segments.add(segment);
+        app.recording.RecordingService.recording.set(true);
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
+    }
+
+    @Test
+    public void editingTheLoadedTrackOpensTheEditor() {
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(
+                CameraPosition.builder().target(WELLINGTON).zoom(12.0F).bearing(30.0F).build()));
+        File gpx = new File(activity.trackRepository.getTracksDirectory(), "walk.gpx");
+        activity.trackRepository.activeFile = gpx;
+        activity.hintView.performClick();
+        idle();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(nz.co.lanmefen.topo.track.edit.EditTrackActivity_.class.getName(), edit.getComponent().getClassName());
+        assertEquals(gpx, edit.getSerializableExtra("file"));
+        assertEquals(WELLINGTON, edit.getParcelableExtra("position"));
+        assertEquals(12.0F, edit.getFloatExtra("zoom", 0), 0.01F);
+        assertEquals(30.0F, edit.getFloatExtra("bearing", 0), 0.01F);
+        assertTrue(edit.getBooleanExtra("activate", false));
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity_ activity = start();
+        int[] items = {2131361860, 2131361863, 2131361865, 2131361879, 2131361888, 2131361885, 2131361875};
+        String[] screens = {nz.co.lanmefen.topo.help.HelpActivity_.class.getName(), nz.co.lanmefen.topo.legend.LegendActivity_.class.getName(),
+                nz.co.lanmefen.topo.marker.list.MarkersActivity_.class.getName(), nz.co.lanmefen.topo.search.SearchActivity_.class.getName(),
+                TracksActivity_.class.getName(), PurchaseActivity_.class.getName(), null};
+        for (int i = 0; i < items.length; i++) {
+            activity.drawerLayout.openDrawer(GravityCompat.START, false);
+            activity.navigationView.getMenu().performIdentifierAction(items[i], 0);
+            activity.drawerLayout.closeDrawer(GravityCompat.START, false);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (screens[i] == null) {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals(activity.getString(2131952181), started.getDataString());
+            } else {
+                assertEquals(screens[i], started.getComponent().getClassName());
+            }
+        }
+    }
 }
