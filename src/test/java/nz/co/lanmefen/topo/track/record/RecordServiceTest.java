@@ -45,6 +45,8 @@ public class RecordServiceTest {
     @Before
     public void start() throws Exception {
         LocationService.instance = null;
+        // the singleton would keep an earlier test's tracks folder
+        TrackManager.instance = null;
         RecordingService.recording.set(false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
