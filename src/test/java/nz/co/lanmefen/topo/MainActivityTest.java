@@ -2,7 +2,6 @@ package nz.co.lanmefen.topo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,11 @@ import app.data.LocationService;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import nz.co.lanmefen.topo.marker.doc.model.Campsite;
 import nz.co.lanmefen.topo.marker.doc.model.Hut;
+import nz.co.lanmefen.topo.track.doc.model.DocTrack;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.gms.maps.model.LatLngBounds;
 import nz.co.lanmefen.topo.purchase.PurchaseActivity_;
 import nz.co.lanmefen.topo.snapshot.SnapshotManager;
 
@@ -217,23 +220,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void centreCoordinatesCycleFormatAndCopy() {
-        setting(2131952171, true);
-        MainActivity_ activity = start();
-        GoogleMap map = map(activity);
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(WELLINGTON, 12.0F));
-        activity.coordinatesToggle.performClick();
-        idle();
-        assertEquals(View.VISIBLE, activity.coordinateText.getVisibility());
-        String decimal = activity.coordinateText.getText().toString();
-        activity.coordinateText.performClick();
-        idle();
-        assertNotEquals(decimal, activity.coordinateText.getText().toString());
-        assertEquals("DMS", activity.coordinateFormat.store.preferences.getString("coordinates", null));
-        activity.coordinateText.performLongClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied, copied.startsWith("41°"));
+    public void centreCoordinatesCycleFormatAndCopy() throws Exception {
+        StandInServer.start();
+        try {
+            setting(2131952171, true);
+            MainActivity_ activity = start();
+            GoogleMap map = map(activity);
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(WELLINGTON, 12.0F));
+            activity.coordinatesToggle.performClick();
+            // the elevation comes from the server and is added to the text in the format it was asked in
+            waitFor(() -> activity.coordinateText.getText().toString().contains("\u25b3"));
+            assertEquals(View.VISIBLE, activity.coordinateText.getVisibility());
+            String decimal = activity.coordinateText.getText().toString();
+            activity.coordinateText.performClick();
+            waitFor(() -> !decimal.equals(activity.coordinateText.getText().toString())
+                    && activity.coordinateText.getText().toString().contains("\u25b3"));
+            assertEquals("DMS", activity.coordinateFormat.store.preferences.getString("coordinates", null));
+            activity.coordinateText.performLongClick();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(copied, copied.startsWith("41°"));
+        } finally {
+            StandInServer.stop();
+        }
     }
 
     @Test
@@ -447,6 +456,10 @@ public class MainActivityTest {
         idle();
         assertEquals(View.GONE, activity.trackCard.getVisibility());
         activity.onBackPressed();
+        // the unload runs on a background thread; the looper is held until it is done, as the map's
+        // redraw comes after it on a device
+        for (long end = System.currentTimeMillis() + 5000; activity.trackRepository.hasActiveFile()
+                && System.currentTimeMillis() < end; ) Thread.sleep(20);
         waitFor(() -> !activity.trackRepository.hasActiveFile() && map.getPolylines().isEmpty());
     }
 
@@ -504,16 +517,65 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchResultOpensTheHutCard() {
+    public void searchResultsShowAPlaceCoordinatesAHutACampsiteAndADocTrack() {
         MainActivity_ activity = start();
         GoogleMap map = map(activity);
-        Hut hut = new com.google.gson.Gson().fromJson("{\"assetId\":\"100031690\",\"name\":\"Mueller Hut\","
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        LatLngBounds viewport = new LatLngBounds(new LatLng(-43.8, 170.0), new LatLng(-43.6, 170.2));
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("place",
+                new Place("p1", "Aoraki", new LatLng(-43.595, 170.142), viewport)));
+        idle();
+        assertEquals("Aoraki", activity.previewMarker.getTitle());
+        assertEquals(-43.7, map.getCameraPosition().target.latitude, 1e-3);
+
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("coordinates", WELLINGTON)
+                .putExtra("create", true));
+        idle();
+        assertEquals("-41.286500,174.776200", activity.selectedKey);
+        assertEquals(View.VISIBLE, activity.infoCard.getVisibility());
+
+        Hut hut = gson.fromJson("{\"assetId\":\"100031690\",\"name\":\"Mueller Hut\","
                 + "\"lat\":-43.7214,\"lon\":170.0657}", Hut.class);
         activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("hut", hut));
         idle();
         assertEquals("100031690", activity.selectedId);
         assertEquals(View.VISIBLE, activity.markerCard.getVisibility());
         assertEquals(-43.7214, map.getCameraPosition().target.latitude, 1e-4);
+
+        Campsite campsite = gson.fromJson("{\"assetId\":\"100030221\",\"name\":\"White Horse Hill\","
+                + "\"lat\":-43.7185,\"lon\":170.0937}", Campsite.class);
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("campsite", campsite));
+        idle();
+        assertEquals("100030221", activity.selectedId);
+        assertEquals(campsite, activity.previewMarker.getTag());
+
+        DocTrack track = gson.fromJson("{\"assetId\":\"100009541\",\"name\":\"Hooker Valley Track\","
+                + "\"lat\":-43.7185,\"lon\":170.0937,\"line\":[[[170.0937,-43.7185],[170.0960,-43.6950]]]}",
+                DocTrack.class);
+        activity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("doc-track", track));
+        idle();
+        assertEquals("100009541", activity.selectedId);
+        assertEquals(View.VISIBLE, activity.markerCard.getVisibility());
+        assertEquals(1, activity.selectedPolylines.size());
+    }
+
+    @Test
+    public void confirmLocateModeMovesOneMarkerThereAndBackEndsIt() {
+        setting(R.string.pref_confirm_locate, true);
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        map.longClick(new LatLng(-41.3, 174.8));
+        idle();
+        assertTrue(activity.confirmMode);
+        assertEquals(new LatLng(-41.3, 174.8), activity.confirmMarker.getPosition());
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(-41.3, map.getCameraPosition().target.latitude, 1e-6);
+        assertTrue(activity.coordinateText.getText().toString().startsWith("-41.3"));
+        activity.onBackPressed();
+        assertFalse(activity.confirmMode);
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     @Test

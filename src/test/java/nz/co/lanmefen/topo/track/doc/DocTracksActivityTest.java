@@ -111,6 +111,28 @@ public class DocTracksActivityTest {
     }
 
     @Test
+    public void offlineTheLoadingMessageGivesWayToTheOfflineOne() throws Exception {
+        DocTrackRepository.instance = null;
+        TrackRepositoryImpl.instance = null;
+        StandInServer.stop();
+        try {
+            android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+            shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            DocTracksActivity_ activity = Robolectric.buildActivity(DocTracksActivity_.class).setup().get();
+            waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+            // loading hid the save button; the failure's message depends on the connection
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(activity.fab.getVisibility() != View.VISIBLE);
+            android.widget.TextView text = activity.snackbarHolder.snackbar.getView()
+                    .findViewById(com.google.android.material.R.id.snackbar_text);
+            assertEquals(activity.getString(R.string.error_offline), text.getText().toString());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
     public void aTrackWithNoRegionIsListed() {
         DocTracksActivity_ activity = Robolectric.buildActivity(DocTracksActivity_.class).setup().get();
         DocTrack track = new json.JsonDecoder().fromJson("{\"assetId\":\"1\",\"name\":\"Unplaced Track\"}", DocTrack.class);
