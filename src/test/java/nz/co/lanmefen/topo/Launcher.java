@@ -47,7 +47,8 @@ public class Launcher {
             String open = System.getProperty("open", "");
             Activity main = screens.get(screens.size() - 1);
             for (String item : open.split(",")) {
-                if (!item.isEmpty()) openDrawerItem(main, item.trim());
+                String[] path = item.split(">");
+                if (!item.isEmpty()) openDrawerItem(main, path[0].trim(), path.length > 1 ? path[1].trim() : null);
             }
         } finally {
             StandInServer.stop();
@@ -67,6 +68,9 @@ public class Launcher {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a second for the screen's background loading, as a user would wait
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         screens.add(activity);
         show(activity);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -76,8 +80,11 @@ public class Launcher {
         }
     }
 
-    /** Opens the drawer item with this title on the main map and follows what it starts. */
-    static void openDrawerItem(Activity screen, String title) throws Exception {
+    /**
+     * Opens the drawer item with this title on the main map and follows what it starts; with a
+     * menu title, then picks that item of the opened screen's options menu.
+     */
+    static void openDrawerItem(Activity screen, String title, String menuTitle) throws Exception {
         MainActivity_ main = (MainActivity_) screen;
         android.view.Menu menu = main.navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
@@ -87,13 +94,32 @@ public class Launcher {
                 menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
                 main.drawerLayout.closeDrawer(GravityCompat.START, false);
                 shadowOf(Looper.getMainLooper()).idle();
+                List<Activity> opened = new ArrayList<>();
                 for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                    follow(next, opened);
+                }
+                if (menuTitle != null && !opened.isEmpty()) openMenuItem(opened.get(0), menuTitle);
+                return;
+            }
+        }
+        System.out.println("no drawer item " + title);
+    }
+
+    /** Picks the options menu item with this title, as a user does, and follows what it starts. */
+    static void openMenuItem(Activity screen, String title) throws Exception {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
+                screen.onOptionsItemSelected(menu.getItem(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
                     follow(next, new ArrayList<>());
                 }
                 return;
             }
         }
-        System.out.println("no drawer item " + title);
+        System.out.println("no menu item " + title);
     }
 
     /** Prints the screen's title and visible text and saves its screenshot. */
