@@ -42,6 +42,10 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // on a device the work library's startup provider does this as the app starts
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        }
         try {
             List<Activity> screens = launch();
             String open = System.getProperty("open", "");
@@ -73,9 +77,16 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
         screens.add(activity);
         show(activity);
+        followStarted(activity, screens);
+    }
+
+    /** Follows the activities this one has started; another app's is only named. */
+    static void followStarted(Activity activity, List<Activity> screens) throws Exception {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 follow(next, screens);
+            } else {
+                System.out.println("== another app: " + next);
             }
         }
     }
@@ -95,9 +106,7 @@ public class Launcher {
                 main.drawerLayout.closeDrawer(GravityCompat.START, false);
                 shadowOf(Looper.getMainLooper()).idle();
                 List<Activity> opened = new ArrayList<>();
-                for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-                    follow(next, opened);
-                }
+                followStarted(main, opened);
                 if (menuTitle != null && !opened.isEmpty()) openMenuItem(opened.get(0), menuTitle);
                 return;
             }
@@ -105,21 +114,58 @@ public class Launcher {
         System.out.println("no drawer item " + title);
     }
 
-    /** Picks the options menu item with this title, as a user does, and follows what it starts. */
+    /**
+     * Picks the options menu item with this title, or else taps the shown row with this text (a
+     * setting), as a user does, and follows what it starts.
+     */
     static void openMenuItem(Activity screen, String title) throws Exception {
-        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(screen);
-        screen.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
+        androidx.appcompat.widget.Toolbar toolbar = find(screen.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        android.view.Menu menu = toolbar == null ? null : toolbar.getMenu();
+        boolean picked = false;
+        for (int i = 0; menu != null && i < menu.size() && !picked; i++) {
             if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
-                screen.onOptionsItemSelected(menu.getItem(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-                    follow(next, new ArrayList<>());
-                }
-                return;
+                picked = menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
-        System.out.println("no menu item " + title);
+        View text = picked ? null : shownText(screen.getWindow().getDecorView(), title);
+        for (View row = text; row != null && !picked; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                picked = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else if (row.isClickable()) {
+                picked = row.performClick();
+            }
+        }
+        if (!picked) System.out.println("no menu item " + title);
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted(screen, new ArrayList<>());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with this text. */
+    static View shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Prints the screen's title and visible text and saves its screenshot. */
