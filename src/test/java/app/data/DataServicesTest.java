@@ -64,7 +64,8 @@ public class DataServicesTest {
     }
 
     /** Waits up to five seconds for an event that passes the test; other events are skipped. */
-    private Object await(java.util.function.Predicate<Object> wanted) throws InterruptedException {
+    static Object await(java.util.concurrent.BlockingQueue<Object> events, java.util.function.Predicate<Object> wanted)
+            throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
             Object event = events.poll(left, TimeUnit.MILLISECONDS);
@@ -85,9 +86,9 @@ public class DataServicesTest {
             huts.context = app;
             huts.client = new okhttp3.OkHttpClient();
             Analytics.execute(new NamedLookupTask(huts, "100031690"));
-            assertEquals("Mueller Hut", ((Hut) await(e -> e instanceof Hut)).getName());
+            assertEquals("Mueller Hut", ((Hut) await(events, e -> e instanceof Hut)).getName());
             Analytics.execute(new NamedLookupTask(huts, "nothing-here"));
-            assertEquals(FetchState.NOT_FOUND, await(e -> e == FetchState.NOT_FOUND));
+            assertEquals(FetchState.NOT_FOUND, await(events, e -> e == FetchState.NOT_FOUND));
 
             // The DOC tracks list: cache first, then the network.
             DocTrackRepository.instance = null;
@@ -98,7 +99,7 @@ public class DataServicesTest {
             }
             assertEquals("Hooker Valley Track", tracks.search("hooker valley").get(0).getName());
             Analytics.execute(new FetchTrackTask(tracks.cache, "100061001"));
-            assertEquals("Hooker Valley Track", ((DocTrack) await(e -> e instanceof DocTrack)).getName());
+            assertEquals("Hooker Valley Track", ((DocTrack) await(events, e -> e instanceof DocTrack)).getName());
 
             // A marker's map-sheet reference.
 
@@ -137,20 +138,20 @@ public class DataServicesTest {
             // Online: the list and a campsite's details come from the server and are cached.
             CampsiteRepositoryImpl online = campsites(app, null);
             Analytics.execute(new FetchCampsitesTask(online));
-            assertEquals(FetchState.FETCHED, await(e -> e == FetchState.FETCHED));
+            assertEquals(FetchState.FETCHED, await(events, e -> e == FetchState.FETCHED));
             assertEquals("White Horse Hill Campground", online.campsites.get(0).getName());
             Analytics.execute(new FetchCampsiteTask(online, "100051001"));
             assertEquals("White Horse Hill Campground",
-                    ((nz.co.lanmefen.topo.marker.doc.model.Campsite) await(e -> e instanceof nz.co.lanmefen.topo.marker.doc.model.Campsite)).getName());
+                    ((nz.co.lanmefen.topo.marker.doc.model.Campsite) await(events, e -> e instanceof nz.co.lanmefen.topo.marker.doc.model.Campsite)).getName());
             Analytics.execute(new FetchCampsiteTask(online, "nothing-here"));
-            assertEquals(FetchState.NOT_FOUND, await(e -> e == FetchState.NOT_FOUND));
+            assertEquals(FetchState.NOT_FOUND, await(events, e -> e == FetchState.NOT_FOUND));
 
             // Offline: the cached list still loads, and a cached detail is found without the network.
             CampsiteRepositoryImpl offline = campsites(app, chain -> {
                 throw new java.io.IOException("offline");
             });
             Analytics.execute(new FetchCampsitesTask(offline));
-            assertEquals(FetchState.FETCHED, await(e -> e == FetchState.FETCHED));
+            assertEquals(FetchState.FETCHED, await(events, e -> e == FetchState.FETCHED));
             assertEquals(online.campsites.size(), offline.campsites.size());
             assertEquals("White Horse Hill Campground", offline.fetchCampsite("100051001").getName());
             assertEquals(null, offline.fetchCampsite("100051999"));
@@ -175,7 +176,7 @@ public class DataServicesTest {
             fix.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(fix);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(-43.72, ((android.location.Location) await(e -> e instanceof android.location.Location)).getLatitude(), 1e-9);
+            assertEquals(-43.72, ((android.location.Location) await(events, e -> e instanceof android.location.Location)).getLatitude(), 1e-9);
             assertEquals(170.07, locations.getLastLocation().getLongitude(), 1e-9);
 
             // Stopped (off the main thread): the fixes are dropped and no more arrive.

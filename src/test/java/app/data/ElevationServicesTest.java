@@ -50,18 +50,6 @@ public class ElevationServicesTest {
         events.add(result);
     }
 
-    /** Waits up to five seconds for an event that passes the test; other events are skipped. */
-    private Object await(java.util.function.Predicate<Object> wanted) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
-            Object event = events.poll(left, TimeUnit.MILLISECONDS);
-            if (event != null && wanted.test(event)) {
-                return event;
-            }
-        }
-        return null;
-    }
-
     private static LatLngEle point(double lat, double lng) {
         LatLngEle point = new LatLngEle();
         point.setLatLng(new LatLng(lat, lng));
@@ -90,7 +78,7 @@ public class ElevationServicesTest {
             marker.setLatitude(-43.72);
             marker.setLongitude(170.07);
             Analytics.execute(new MarkerElevationTask(elevations, marker));
-            assertEquals(ReferenceEvent.REFRESH_ELEVATION, await(e -> e == ReferenceEvent.REFRESH_ELEVATION));
+            assertEquals(ReferenceEvent.REFRESH_ELEVATION, DataServicesTest.await(events, e -> e == ReferenceEvent.REFRESH_ELEVATION));
             assertEquals(one.getElevation(), marker.getElevation(), 1e-6);
 
             List<List<LatLngEle>> segments = new ArrayList<>();
@@ -99,7 +87,7 @@ public class ElevationServicesTest {
                 segments.get(0).add(point(-43.72 + i * 0.001, 170.07));
             }
             Analytics.execute(new TrackElevationTask(elevations, tracks.getTracks().get(0), segments));
-            assertEquals(ElevationLoadResult.SUCCESS, await(e -> e == ElevationLoadResult.SUCCESS));
+            assertEquals(ElevationLoadResult.SUCCESS, DataServicesTest.await(events, e -> e == ElevationLoadResult.SUCCESS));
             assertNotNull(segments.get(0).get(149).getElevation());
 
         } finally {

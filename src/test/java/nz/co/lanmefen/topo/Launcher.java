@@ -119,7 +119,9 @@ public class Launcher {
      * setting), as a user does, and follows what it starts.
      */
     static void openMenuItem(Activity screen, String title) throws Exception {
-        androidx.appcompat.widget.Toolbar toolbar = find(screen.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        View root = screen.getWindow().getDecorView();
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) find(root,
+                view -> view instanceof androidx.appcompat.widget.Toolbar);
         android.view.Menu menu = toolbar == null ? null : toolbar.getMenu();
         boolean picked = false;
         for (int i = 0; menu != null && i < menu.size() && !picked; i++) {
@@ -127,7 +129,8 @@ public class Launcher {
                 picked = menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
-        View text = picked ? null : shownText(screen.getWindow().getDecorView(), title);
+        View text = picked ? null : find(root, view -> view.isShown() && view instanceof TextView
+                && title.equalsIgnoreCase(((TextView) view).getText().toString()));
         for (View row = text; row != null && !picked; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
             if (row.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
@@ -142,26 +145,13 @@ public class Launcher {
         followStarted(screen, new ArrayList<>());
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
+    /** The first view of this tree that matches. */
+    static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view with this text. */
-    static View shownText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
