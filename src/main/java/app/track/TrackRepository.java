@@ -145,9 +145,9 @@ public class TrackRepository {
     public static void smoothElevations(List<List<LatLngEle>> segments) {
         for (List<LatLngEle> points: segments) {
             int size = points.size();
-            int windowSize = Math.min(11, size);
-            // The window is forced odd, e.g. 8 points gives a window of 7 (delta 3). Segments of 3
-            // or fewer points are left unchanged.
+            int windowSize = Math.min(11, size - 1);
+            // The window is smaller than the segment and forced odd, e.g. 8 points gives a window
+            // of 7 (delta 3), 5 points a window of 3. Segments of 3 or fewer points are left unchanged.
             if (windowSize % 2 == 0) windowSize--;
             boolean doSmooth = windowSize < size && windowSize >= 3;
             Locale l = Locale.ENGLISH;

@@ -98,13 +98,12 @@ public class TrackEditHistory {
                         break;
                     case 3:
                         // Elevations are matched by LatLng over every segment. Points with the
-                        // same LatLng all get the stored value, and points not in the map keep
-                        // their current elevation.
+                        // same LatLng all get the stored value (null where they had none), and
+                        // points not in the map keep their current elevation.
                         for (Object segment : this.segments) {
                             for (LatLngEle latLngEle : (List<LatLngEle>) segment) {
-                                Double oldElevation = (Double) action.elevations.get(latLngEle.getLatLng());
-                                if (oldElevation != null) {
-                                    latLngEle.setElevation(oldElevation);
+                                if (action.elevations.containsKey(latLngEle.getLatLng())) {
+                                    latLngEle.setElevation(action.elevations.get(latLngEle.getLatLng()));
                                 }
                             }
                         }

@@ -309,7 +309,7 @@ public class EditTrackActivityTest {
     }
 
     @Test
-    public void fetchesElevationsForTheSelection() throws Exception {
+    public void fetchesElevationsForTheSelectionAndUndoTakesThemAway() throws Exception {
         EditTrackActivity_ activity = open();
         LatLngEle peak = addPointAt(activity, PEAK);
         peak.setElevation(null);
@@ -318,6 +318,11 @@ public class EditTrackActivityTest {
 
         waitFor(() -> peak.getElevation() != null && activity.editHistory.isActive());
         assertEquals(TrackEditAction.Type.ELEVATION, activity.editHistory.undoStack.peek().type);
+
+        // the point had no elevation before the fetch, and has none again after the undo
+        click(activity, 2131362341);
+        waitFor(() -> peak.getElevation() == null && activity.editHistory.isActive());
+        assertEquals(TrackEditAction.Type.ADD, activity.editHistory.undoStack.peek().type);
     }
 
     @Test

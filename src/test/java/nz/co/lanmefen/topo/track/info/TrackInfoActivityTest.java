@@ -240,7 +240,11 @@ public class TrackInfoActivityTest {
     }
 
     @Test
-    public void smoothElevationsThenSave() throws Exception {
+    public void smoothElevationsOfFivePointsThenSave() throws Exception {
+        // with a fifth point the segment is as long as the widest window that fits it
+        List<List<LatLngEle>> segments = TrackManager.getInstance(app).readSegments(file);
+        segments.get(0).add(point(-43.56, 170.15, 500.0, 60));
+        background.Analytics.execute(() -> TrackManager.getInstance(app).rewriteTrack(file, segments)).get();
         TrackInfoActivity_ activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(0x7f0a005b));
         waitFor(() -> activity.recordingController.snackbar != null
