@@ -59,8 +59,9 @@ public class SettingsFragment extends PreferenceFragment {
         consentSwitch.setChecked(consent);
     }
 
-    /** After a storage change: the tile cache moves to the chosen volume. */
+    /** After a storage change: the tile cache and the tracks folder move to the chosen volume. */
     public void refresh() {
         elevationClient.initialize();
+        trackManager.setTracksDirectory(null);
     }
 }

@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.core.content.ContextCompat;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 
@@ -19,12 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.io.File;
 
 import ads.SdkManager;
 import app.billing.ConnectivityMonitor;
+import app.data.SharedElevationClient;
+import app.marker.store.DatabaseHelper;
+import app.track.TrackManager;
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.cache.CacheActivity_;
+import nz.co.lanmefen.topo.marker.edit.MarkerActivity_;
+import nz.co.lanmefen.topo.marker.model.Marker;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -33,6 +50,31 @@ public class SettingsActivityTest {
         SettingsActivity_ activity = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (SettingsFragment_) activity.getFragmentManager().findFragmentById(R.id.settings_fragment);
+    }
+
+    /** Taps the row with this title, as a user does. */
+    private static void tap(SettingsFragment_ settings, int title) {
+        ListView list = settings.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Preference && settings.getString(title).equals(String.valueOf(((Preference) row).getTitle()))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + settings.getString(title));
+    }
+
+    /** A phone with an SD card: a second external files folder beside the one Robolectric gives. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class SdCard extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            File sd = new File(getExternalFilesDir(type).getParentFile(), "sd");
+            sd.mkdirs();
+            return new File[] {getExternalFilesDir(type), sd};
+        }
     }
 
     @Test
@@ -55,6 +97,36 @@ public class SettingsActivityTest {
             assertEquals(!was, PreferenceManager.getDefaultSharedPreferences(activity)
                     .getBoolean(activity.getString(key), was));
         }
+    }
+
+    @Test
+    public void aSwitchTurnedOnInSettingsReachesItsScreen() {
+        DatabaseHelper.instance = null;
+        Marker hut = new Marker();
+        hut.setName("Hut");
+        hut.setLatitude(-43.72);
+        hut.setLongitude(170.07);
+        hut.setElevation(100.0);
+        SettingsFragment_ settings = open();
+        DatabaseHelper.getInstance(settings.getActivity()).markers.add(hut);
+        tap(settings, R.string.pref_imperial_units_elevation_title);
+
+        MarkerActivity_ editor = Robolectric.buildActivity(MarkerActivity_.class,
+                new Intent(settings.getActivity(), MarkerActivity_.class).putExtra("key", hut.getKey())).setup().get();
+        assertEquals("328", ((EditText) editor.findViewById(2131362051)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = SdCard.class)
+    public void storageSwitchMovesTheTracksFolderEachTime() {
+        TrackManager.instance = null;
+        SharedElevationClient.instance = null;
+        SettingsFragment_ settings = open();
+        File sd = ContextCompat.getExternalFilesDirs(settings.getActivity(), null)[1];
+        tap(settings, R.string.pref_storage);
+        assertEquals(new File(sd, "tracks"), settings.trackManager.tracksDir);
+        tap(settings, R.string.pref_storage);
+        assertEquals(new File(settings.getActivity().getFilesDir(), "tracks"), settings.trackManager.tracksDir);
     }
 
     @Test
