@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import projection.CrsFactory;
+import app.events.ReferenceEvent;
 import app.prefs.AppPreferences;
 
 /**
@@ -162,5 +163,6 @@ public class CoordinateFormat {
         CoordinateSystem current = CoordinateSystem.valueOf(store.preferences.getString("coordinates", "DECIMAL"));
         CoordinateSystem next = CoordinateSystem.values()[(current.ordinal() + 1) % CoordinateSystem.values().length];
         store.preferences.edit().putString("coordinates", next.name()).apply();
+        measurementLogger.b(ReferenceEvent.SWITCH_COORDINATES);
     }
 }

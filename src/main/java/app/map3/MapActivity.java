@@ -1886,8 +1886,9 @@ public class MapActivity extends BaseActivity
             subscriptionView.setVisibility(View.GONE);
         }
         BillingController billing = this.proStatus;
-        // A stale billing status is refreshed in the background.
-        if (billing.state.get() == null) {
+        // A stale billing status is refreshed in the background: only a subscription is fresh, as
+        // any other answer may have been posted before the map listened.
+        if (!billing.isSubscribed()) {
             Analytics.execute(new DispatchTask(billing, 0));
         }
         adView.setVisibility(proStatus.isSubscribed() ? View.GONE : View.VISIBLE);

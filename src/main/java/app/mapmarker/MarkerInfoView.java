@@ -250,7 +250,7 @@ public class MarkerInfoView extends FrameLayout {
 
 	public final void clearMarker() {
 		this.icon.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131230992));
-		ViewHelper.setVisibility(View.GONE, new View[]{this.notesField, this.distanceText});
+		ViewHelper.setVisibility(View.GONE, new View[]{this.distanceText});
 		this.lastState = null;
 
 		if (this.marker != null) {

@@ -1,7 +1,11 @@
 // Stand-in for the Play Store's billing service: always ready, answers unpaid, computes product details from the ids asked
-// about, and never completes a purchase flow. Only a test's own call (addPurchaseForTest) adds a purchase.
+// about, and never completes a purchase flow (it answers a network error when Android reports no network). Only a test's
+// own call (addPurchaseForTest) adds a purchase.
 package com.android.billingclient.api;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -12,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PlayStoreBilling {
-    public static final int OK = 0, USER_CANCELED = 1;
+    public static final int OK = 0, USER_CANCELED = 1, NETWORK_ERROR = 12;
     private static final List<Purchase> purchases = new ArrayList<>();
 
     /** The connection always succeeds. */
@@ -45,8 +49,13 @@ public final class PlayStoreBilling {
         return out;
     }
 
-    /** A purchase flow: the user never pays here, so the answer is USER_CANCELED. */
-    public static int launchBillingFlow(String productId) {
+    /** A purchase flow: the user never pays here, so the answer is USER_CANCELED, or NETWORK_ERROR with no network. */
+    public static int launchBillingFlow(Context context, String productId) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            Log.i("PlayStoreBilling", "purchase flow for " + productId + ": no network");
+            return NETWORK_ERROR;
+        }
         Log.i("PlayStoreBilling", "purchase flow for " + productId + " cancelled");
         return USER_CANCELED;
     }

@@ -1,5 +1,6 @@
-// Stand-in for Play Billing's purchase screen: no purchase is ever made, so it answers USER_CANCELED (to the caller's
-// result receiver, or else as the purchases-updated broadcast the billing client listens to) and closes.
+// Stand-in for Play Billing's purchase screen: no purchase is ever made, so it answers the store's USER_CANCELED or
+// NETWORK_ERROR (to the caller's result receiver, or else as the purchases-updated broadcast the billing client listens
+// to) and closes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ public class ProxyBillingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        int code = PlayStoreBilling.launchBillingFlow(intent == null ? null : intent.getStringExtra("productId"));
+        int code = PlayStoreBilling.launchBillingFlow(this, intent == null ? null : intent.getStringExtra("productId"));
         Bundle extras = new Bundle();
         extras.putInt("RESPONSE_CODE", code);
         ResultReceiver receiver = intent == null ? null : intent.getParcelableExtra("result_receiver");

@@ -497,10 +497,11 @@ public class MainActivityTest {
 
     @Test
     public void nonSubscribersGetTheBannerTheSubscribeButtonAndTheConsentDialog() throws Exception {
-        MainActivity_ activity = start();
-        // the billing status query, as onStart runs it while the status is unknown; the stand-in answers unpaid
-        background.Analytics.execute(new app.billing.DispatchTask(activity.proStatus, 0));
-        waitFor(() -> activity.subscriptionView.getVisibility() == View.VISIBLE);
+        ActivityController<MainActivity_> controller = start(
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        MainActivity_ activity = controller.get();
+        // onStart asks the billing stand-in again, which answers unpaid
+        waitFor(() -> activity.subscriptionView.getVisibility() == View.VISIBLE && activity.subscriptionMenuItem.isVisible());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         assertEquals(activity.bannerContainer, activity.adManager.adView);
         activity.subscriptionView.performClick();
@@ -514,6 +515,66 @@ public class MainActivityTest {
         dialog.findViewById(2131362524).performClick();
         idle();
         assertFalse(dialog.isShowing());
+
+        // and on each later start, as after a rotation
+        controller.recreate();
+        waitFor(() -> controller.get().subscriptionView.getVisibility() == View.VISIBLE
+                && controller.get().subscriptionMenuItem.isVisible());
+    }
+
+    @Test
+    public void subscribersGetNeitherTheSubscribeButtonNorItsDrawerItem() throws Exception {
+        app.billing.ConnectivityMonitor billing = app.billing.ConnectivityMonitor.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> billing.state.get() != null);
+        // the test's own purchase, signed with a key it gives the app
+        java.security.KeyPair key = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        billing.securityConfig.publicKey = key.getPublic();
+        String json = "{\"productId\":\"remove_ads_forever\",\"type\":\"inapp\",\"purchaseState\":1,\"acknowledged\":true}";
+        java.security.Signature signer = java.security.Signature.getInstance("SHA1withRSA");
+        signer.initSign(key.getPrivate());
+        signer.update(json.getBytes());
+        com.android.billingclient.api.PlayStoreBilling.addPurchaseForTest(json,
+                android.util.Base64.encodeToString(signer.sign(), android.util.Base64.NO_WRAP));
+        try {
+            MainActivity_ activity = start();
+            waitFor(billing::isSubscribed);
+            idle();
+            assertEquals(View.GONE, activity.subscriptionView.getVisibility());
+            assertFalse(activity.subscriptionMenuItem.isVisible());
+        } finally {
+            com.android.billingclient.api.PlayStoreBilling.clearPurchasesForTest();
+        }
+    }
+
+    @Test
+    public void theOpenMarkerCardFollowsTheCoordinateFormat() {
+        MainActivity_ activity = start();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        assertTrue(activity.markerInfo.coordinatesText.getText().toString().startsWith("-41.2865"));
+        activity.coordinateText.performClick();
+        idle();
+        String dms = activity.markerInfo.coordinatesText.getText().toString();
+        assertTrue(dms, dms.startsWith("41°17'11.4\"S"));
+    }
+
+    @Test
+    public void aSecondMarkersNotesShowOnItsCardAndAnEditIsSaved() throws Exception {
+        ActivityController<MainActivity_> controller = start(
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        MainActivity_ activity = controller.get();
+        GoogleMap map = map(activity);
+        map.longClick(WELLINGTON);
+        idle();
+        map.longClick(new LatLng(-41.3, 174.8));
+        idle();
+        assertEquals("-41.300000,174.800000", activity.selectedKey);
+        assertEquals(View.VISIBLE, activity.markerInfo.notesField.getVisibility());
+        activity.markerInfo.notesField.setText("Water tank");
+        controller.pause().stop();
+        String saved = new String(java.nio.file.Files.readAllBytes(activity.markerStore.file.toPath()), "UTF-8");
+        assertTrue(saved, saved.contains("Water tank"));
     }
 
     @Test

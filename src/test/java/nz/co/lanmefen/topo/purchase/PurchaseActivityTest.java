@@ -63,10 +63,11 @@ public class PurchaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(2131951805), message(activity));
 
-        // offline, an error says so
+        // offline, Buy says so: the store answers a network error
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        ConnectivityMonitor.getInstance(activity).setState(BillingState.ERROR);
+        activity.purchaseButton.performClick();
+        Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(2131951797), message(activity));
 
