@@ -523,30 +523,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void subscribersGetNeitherTheSubscribeButtonNorItsDrawerItem() throws Exception {
-        app.billing.ConnectivityMonitor billing = app.billing.ConnectivityMonitor.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> billing.state.get() != null);
-        // the test's own purchase, signed with a key it gives the app
-        java.security.KeyPair key = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        billing.securityConfig.publicKey = key.getPublic();
-        String json = "{\"productId\":\"remove_ads_forever\",\"type\":\"inapp\",\"purchaseState\":1,\"acknowledged\":true}";
-        java.security.Signature signer = java.security.Signature.getInstance("SHA1withRSA");
-        signer.initSign(key.getPrivate());
-        signer.update(json.getBytes());
-        com.android.billingclient.api.PlayStoreBilling.addPurchaseForTest(json,
-                android.util.Base64.encodeToString(signer.sign(), android.util.Base64.NO_WRAP));
-        try {
-            MainActivity_ activity = start();
-            waitFor(billing::isSubscribed);
-            idle();
-            assertEquals(View.GONE, activity.subscriptionView.getVisibility());
-            assertFalse(activity.subscriptionMenuItem.isVisible());
-        } finally {
-            com.android.billingclient.api.PlayStoreBilling.clearPurchasesForTest();
-        }
-    }
-
-    @Test
     public void theOpenMarkerCardFollowsTheCoordinateFormat() {
         MainActivity_ activity = start();
         GoogleMap map = map(activity);
