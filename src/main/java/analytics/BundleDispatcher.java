@@ -29,7 +29,7 @@ public final class BundleDispatcher {
         Log.isLoggable("FirebaseCrashlytics", 2);
 
         // Bundles without a "name" are dropped without notifying anyone.
-        String name = bundle.getString("name");
+        String name = bundle == null ? null : bundle.getString("name");
         if(name != null) {
             Bundle params = bundle.getBundle("params");
             // A missing params bundle becomes an empty one, so listeners never receive null
