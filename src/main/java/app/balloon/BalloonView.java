@@ -72,9 +72,9 @@ public class BalloonView extends RelativeLayout {
     /** Reads the text colour and the dim colour (background) from a style. */
     public void setStyle(int styleRes) {
         TypedArray values = getContext().obtainStyledAttributes(styleRes,
-                new int[]{android.R.attr.background, android.R.attr.textColor});
-        dimColor = values.getColor(0, dimColor);
-        ringColor = values.getColor(1, ringColor);
+                new int[]{android.R.attr.textColor, android.R.attr.background});
+        dimColor = values.getColor(1, dimColor);
+        ringColor = values.getColor(0, ringColor);
         values.recycle();
         titleView.setTextColor(ringColor);
         textView.setTextColor(ringColor);
