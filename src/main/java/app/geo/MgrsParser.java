@@ -211,7 +211,7 @@ public final class MgrsParser implements PlaceSearchActivity.LatLngParser {
 					hemisphere = "gov.nasa.worldwind.avkey.North";
 				} else {
 					long[] row = ups[band];
-					minEasting = row[12];
+					minEasting = row[1];
 					maxEasting = row[2];
 					hMaxChar2Index = row[3];
 					easting15 = row[4];
