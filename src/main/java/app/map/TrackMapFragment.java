@@ -87,7 +87,11 @@ public class TrackMapFragment extends BaseActivity {
         // If mapFragment is unset, map setup is skipped. It runs on every start, not just the
         // first.
         if (this.mapFragment != null) {
-            this.mapFragment.getMapAsync(new MapReadyHandler(this, 0));
+            this.mapFragment.getMapAsync(googleMap -> {
+                googleMap.clear();
+                this.marker = null;
+                new MapReadyHandler(this, 0).onMapReady(googleMap);
+            });
         }
     }
 }

@@ -118,4 +118,22 @@ public class MarkerActivityTest {
         assertEquals(304.8, hut.getElevation(), 0.01);
         assertEquals(170.08, hut.getLongitude(), 1e-9);
     }
+
+    @Test
+    public void comingBackToTheEditorKeepsOnePinAndOneTileLayer() {
+        Marker hut = new Marker();
+        hut.setLatitude(-43.72);
+        hut.setLongitude(170.07);
+        DatabaseHelper.getInstance(app).markers.add(hut);
+        org.robolectric.android.controller.ActivityController<MarkerActivity_> controller = Robolectric
+                .buildActivity(MarkerActivity_.class, new Intent(app, MarkerActivity_.class).putExtra("key", hut.getKey())).setup();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        controller.get().mapFragment.getMapAsync(ready -> map[0] = ready);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, map[0].getMarkers().size());
+        assertEquals(1, map[0].getTileOverlays().size());
+    }
 }
