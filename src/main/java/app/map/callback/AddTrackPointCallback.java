@@ -69,6 +69,8 @@ public final class AddTrackPointCallback implements OnMapReadyCallback {
             } finally {
                 lock.set(true);
             }
+        } else {
+            return;
         }
         // The new point becomes the selection, so the next add extends from it.
         editor.startEle = ele;
