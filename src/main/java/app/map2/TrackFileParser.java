@@ -66,6 +66,9 @@ public final class TrackFileParser {
                 for (RecordMesg pointMessage : pointList) {
                     // Coordinates are 32-bit ints; dividing by 2^31/180 (about 1.193e7) maps the
                     // int range onto ±180 degrees. For example, 2^30 becomes 90.0.
+                    if (pointMessage.getPositionLat() == null || pointMessage.getPositionLong() == null) {
+                        continue;
+                    }
                     LatLng latLng = new LatLng(
                             pointMessage.getPositionLat().intValue() / 1.1930465E07,
                             pointMessage.getPositionLong().intValue() / 1.1930465E07);

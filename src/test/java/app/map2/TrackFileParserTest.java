@@ -42,6 +42,9 @@ public class TrackFileParserTest {
         FileIdMesg id = new FileIdMesg();
         id.setType(com.garmin.fit.File.COURSE);
         encoder.write(id);
+        RecordMesg noFix = new RecordMesg();
+        noFix.setTimestamp(new DateTime(999L));
+        encoder.write(noFix);
         RecordMesg point = new RecordMesg();
         point.setPositionLat(semicircles(-41.2865));
         point.setPositionLong(semicircles(174.7762));
