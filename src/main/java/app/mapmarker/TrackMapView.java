@@ -429,7 +429,7 @@ public class TrackMapView extends RelativeLayout {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(Location location) {
         Pair<Entry, Double> nearestEntry = findNearestEntry(new LatLng(location.getLatitude(), location.getLongitude()));
         if (nearestEntry.second < 100) {
@@ -447,6 +447,8 @@ public class TrackMapView extends RelativeLayout {
                 break;
             case 1:
                 // remove current location entry
+                if (chart.getData() == null)
+                    break;
                 ILineDataSet locationDataSet = ((LineData) chart.getData()).getDataSetByIndex(2);
                 locationDataSet.removeFirst();
                 chart.invalidate();
