@@ -126,9 +126,10 @@ public final class KmlParser
 							}
 							
 							marker = null;
-							// name is cleared so the next point does not pick up this placemark's
-							// name.
+							// name and description are cleared so the next point does not pick up
+							// this placemark's.
 							name = null;
+							description = null;
 							
 							break;
 					}

@@ -2,6 +2,7 @@ package nz.co.lanmefen.topo.marker.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,12 +161,15 @@ public class MarkersActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         Uri kmlIn = Uri.parse("content://test/in.kml");
         shadowOf(app.getContentResolver()).registerInputStream(kmlIn, new ByteArrayInputStream((
-                "<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Pass</name>"
-                + "<Point><coordinates>171.56,-42.94,920</coordinates></Point></Placemark></Document></kml>").getBytes(StandardCharsets.UTF_8)));
+                "<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Pass</name><description>Saddle</description>"
+                + "<Point><coordinates>171.56,-42.94,920</coordinates></Point></Placemark><Placemark><name>Tarn</name>"
+                + "<Point><coordinates>171.57,-42.95</coordinates></Point></Placemark></Document></kml>").getBytes(StandardCharsets.UTF_8)));
         activity.onActivityResult(1000, -1, new Intent().setData(kmlIn));
-        waitFor(() -> tags.markerStore.markers.size() == 4);
+        waitFor(() -> tags.markerStore.markers.size() == 5);
         assertEquals("Pass", tags.markerStore.markers.get(3).getName());
         assertEquals(-42.94, tags.markerStore.markers.get(3).getLatitude(), 1e-9);
+        assertEquals("Saddle", tags.markerStore.markers.get(3).getNotes());
+        assertNull(tags.markerStore.markers.get(4).getNotes());
 
         // Export all markers as GPX, then as KML once the setting asks for it.
         activity.onOptionsItemSelected(new RoboMenuItem(2131361859));
