@@ -132,7 +132,7 @@ public class RecordingService extends Service {
         }
     }
 
-    public final Notification buildNotification() {
+    public final synchronized Notification buildNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "record_channel");
         builder.setColor(ContextCompat.getColor(this, 2131100229));
         builder.setOngoing(true);
@@ -193,7 +193,7 @@ public class RecordingService extends Service {
      * Delivered off the main thread, so it can run at the same time as onStartCommand.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onLocation(Location location) {
+    public synchronized void onLocation(Location location) {
 
         // lastLocationTime is set in ACTION_START, so this drops fixes arriving within the first
         // second after start.
@@ -305,7 +305,7 @@ public class RecordingService extends Service {
 
     @SuppressLint("MissingPermission")
     @Override
-    public final int onStartCommand(Intent intent, int flags, int startId) {
+    public final synchronized int onStartCommand(Intent intent, int flags, int startId) {
         Objects.toString(intent);
 
         if (intent == null || intent.getAction() == null) {
