@@ -53,6 +53,7 @@ public final class TrackManager extends TrackRepository {
                 trackManager.writeTrack(new File(trackManager.getTracksDirectory(), FileHelper.escapeFileName(str) + ".gpx"), actualSegments, trackManager.createSegmentMarkers(actualSegments));
                 s_2.b(ImportEvent.SAVED);
             } catch (Exception unused) {
+                s_2.b(ImportEvent.ERROR);
             }
         }
     }
