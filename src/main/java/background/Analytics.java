@@ -78,7 +78,8 @@ public final class Analytics {
 
     /** Forgets a finished or cancelled task and starts the next waiting task of its serial. */
     private static synchronized void finish(Task finished) {
-        if (finished.finished.getAndSet(true) || !tasks.remove(finished) || finished.serial == null) {
+        if (finished.finished.getAndSet(true) || !tasks.remove(finished) || finished.serial == null
+                || serialRunning(finished.serial)) {
             return;
         }
         for (Task task : tasks) {
