@@ -42,9 +42,10 @@ public class TrackEditHistory {
     @SuppressWarnings("unchecked")
     public final TrackEditAction undo() {
         // Returns null when nothing is left to undo or another caller holds the flag. undoStack
-        // must already exist, which it does once the history is loaded.
-        if (!undoStack.isEmpty() && ready.compareAndSet(true, false)) {
+        // is read only once the flag is held, which is set only while the history is loaded.
+        if (ready.compareAndSet(true, false)) {
             try {
+                if (undoStack.isEmpty()) return null;
                 TrackEditAction action = undoStack.pop();
 
                 Marker marker = action.marker;
