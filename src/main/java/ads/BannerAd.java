@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import app.map2.AnalyticsReporter;
 
@@ -17,7 +17,7 @@ import events.AdvertisingEvent;
 public class BannerAd {
     public MaxAdView adView;
     public AnalyticsReporter adEvents;
-    public s_2 analytics;
+    public EventBusHelper analytics;
     public boolean loaded;
     public SdkManager sdkManager;
 
@@ -45,11 +45,11 @@ public class BannerAd {
                     // Set only here, so only a real load stops further retries.
                     loaded = true;
 
-                    s_2 analytics = BannerAd.this.analytics;
+                    EventBusHelper analytics = BannerAd.this.analytics;
                     AdvertisingEvent event = AdvertisingEvent.DISPLAYED;
                     analytics.getClass();
 
-                    s_2.b(event);
+                    EventBusHelper.post(event);
                 }
             });
 

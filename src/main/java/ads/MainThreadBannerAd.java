@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import background.Analytics;
 
@@ -17,18 +17,18 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class MainThreadBannerAd
         extends BannerAd {
     /**
-     * Connects the shared SdkManager and the reporters, then passes the new ad to s_2.c before
+     * Connects the shared SdkManager and the reporters, then passes the new ad to EventBusHelper.c before
      * returning it.
      */
     public static MainThreadBannerAd create(BaseActivity activity) {
         MainThreadBannerAd ad = new MainThreadBannerAd();
         ad.sdkManager = SdkManager.getInstance(activity);
-        ad.analytics = s_2.a(activity);
+        ad.analytics = EventBusHelper.getInstance(activity);
         ad.adEvents = AnalyticsReporter.getInstance(activity);
 
-        s_2 analytics = ad.analytics;
+        EventBusHelper analytics = ad.analytics;
         analytics.getClass();
-        s_2.c(ad);
+        EventBusHelper.register(ad);
 
         return ad;
     }

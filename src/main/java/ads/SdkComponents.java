@@ -7,7 +7,7 @@ import cache.CacheManager;
 import android.content.Context;
 
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 /**
  * Holds the dependencies shared by ads classes. SdkManager fills every field once, when it is
@@ -17,7 +17,7 @@ public class SdkComponents {
 
     public AppToastHelper bootstrapper;
 
-    public s_2 measurement;
+    public EventBusHelper measurement;
 
     public AppLovinSdkConfiguration configuration;
 

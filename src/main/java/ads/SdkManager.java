@@ -14,7 +14,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 public final class SdkManager
         extends SdkComponents {
@@ -38,7 +38,7 @@ public final class SdkManager
             instance = sdkManager;
 
             sdkManager.cacheManager = new CacheManager(appContext);
-            sdkManager.measurement = s_2.a(appContext);
+            sdkManager.measurement = EventBusHelper.getInstance(appContext);
             sdkManager.bootstrapper = AppToastHelper.getInstance(appContext);
             // Keeps the application context, not the activity, so the singleton does not hold an
             // activity.

@@ -3,7 +3,7 @@ package sdkinit;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import ads.SdkManager;
 import events.AdvertisingEvent;
@@ -25,9 +25,9 @@ public final class SdkInitializationListener implements AppLovinSdk.SdkInitializ
         manager.configuration = configuration;
         if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES
                 && !AppLovinPrivacySettings.isUserConsentSet(manager.context)) {
-            s_2.b(AdvertisingEvent.SHOW_CONSENT);
+            EventBusHelper.post(AdvertisingEvent.SHOW_CONSENT);
         } else {
-            s_2.b(AdvertisingEvent.INITIALIZED);
+            EventBusHelper.post(AdvertisingEvent.INITIALIZED);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.gms.internal.play_billing.zzaa;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.safedk.android.utils.Logger;
 
 import i.B_2;
@@ -62,7 +62,7 @@ public class BillingController {
   public Context context;
   public i.a_2 billingClient;
   public SecurityConfig securityConfig;
-  public s_2 stateReporter;
+  public EventBusHelper stateReporter;
   public String[] productIds;
   public ArrayList<String> subscriptionIds;
   public ArrayList<String> inAppIds;
@@ -248,7 +248,7 @@ public class BillingController {
   public final void setState(BillingState newState) {
     this.state.set(newState);
     this.stateReporter.getClass();
-    s_2.b(newState);
+    EventBusHelper.post(newState);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public final class ConnectivityMonitor extends BillingController
 
     private void init(Context appContext) {
         context = appContext;
-        stateReporter = s_2.a(appContext);
+        stateReporter = EventBusHelper.getInstance(appContext);
         securityConfig = new SecurityConfig();
         subscriptionIds = new ArrayList<>(Arrays.asList(appContext.getResources().getStringArray(R.array.billing_subscription_ids)));
         inAppIds = new ArrayList<>(Arrays.asList(appContext.getResources().getStringArray(R.array.billing_inapp_ids)));

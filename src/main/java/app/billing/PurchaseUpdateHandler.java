@@ -24,7 +24,7 @@ public final class PurchaseUpdateHandler implements ProductDetailsResponseListen
         // A zero code with no purchases is treated the same as a failed result.
         if (billingResult.a == 0 && !purchases.isEmpty()) {
             for (Object purchase : purchases) {
-                controller.stateReporter.b((i.d_2) purchase);
+                controller.stateReporter.post((i.d_2) purchase);
             }
         } else {
             controller.setState(BillingState.ERROR);

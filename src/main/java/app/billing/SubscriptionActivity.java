@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.graphics.Insets;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -29,7 +29,7 @@ import state.BillingState;
  */
 public class SubscriptionActivity extends BaseActivity {
 
-    public s_2 eventBusHolder;
+    public EventBusHelper eventBusHolder;
     public IconHelper trialChecker;
     public ConnectivityMonitor priceFormatter;
     public AppViewHelper presenter;
@@ -61,7 +61,7 @@ public class SubscriptionActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        eventBusHolder.e(this);
+        eventBusHolder.unregister(this);
         messenger.dismiss();
         super.onDestroy();
     }

@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,7 @@ public class SnapshotMapFragment extends BaseActivity {
     public AnalyticsReporter errorReporter;
     public ConnectivityMonitor connectivity;
     public MainThreadBannerAd bannerAnimator; // Banner ad
-    public s_2 eventBus; // Event bus
+    public EventBusHelper eventBus; // Event bus
 
     // UI
     public ScheduledExecutorService refreshExecutor; // Periodic updates while a snapshot runs
@@ -119,7 +119,7 @@ public class SnapshotMapFragment extends BaseActivity {
     }
 
     /** Registers for events, sets up the banner, FAB and progress state, then loads the map */
-    @Override public final void onStart() { super.onStart(); eventBus.c(this);
+    @Override public final void onStart() { super.onStart(); eventBus.register(this);
 
         // Connectivity banner
         if (connectivity.isSubscribed()) connectionBanner.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class SnapshotMapFragment extends BaseActivity {
     @Override public final void onStop() { super.onStop();
         // shutdownNow interrupts the schedule so no UI posts arrive while the screen is stopped.
         if (refreshExecutor != null) { refreshExecutor.shutdownNow(); refreshExecutor = null; }
-        eventBus.e(this);
+        eventBus.unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN) public void onAdvertisingEvent(final AdvertisingEvent event) {
         // Only the constant with ordinal 2 swaps the panels. Reordering the enum changes which

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.util.Pair;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class CachingElevationFetcher extends ElevationFetcher {
             final CachingElevationFetcher singleton = new CachingElevationFetcher();
             instance = singleton;
 
-            singleton.statusNotifier = s_2.a(injector);
+            singleton.statusNotifier = EventBusHelper.getInstance(injector);
             singleton.elevationStore = TrackManager.getInstance(injector);
             FileHelper.getInstance(injector);
             singleton.context = injector;
@@ -94,7 +94,7 @@ public final class CachingElevationFetcher extends ElevationFetcher {
      * save.
      */
     public static void refreshTrackElevations(final CachingElevationFetcher owner, final DocTrack track, final List segments) {
-        owner.statusNotifier.b(ElevationLoadResult.FETCHING);
+        owner.statusNotifier.post(ElevationLoadResult.FETCHING);
 
         final ElevationLoadResult status = owner.fetchElevations(segments);
 
@@ -103,7 +103,7 @@ public final class CachingElevationFetcher extends ElevationFetcher {
         }
 
         owner.elevationStore.saveTrack(track, segments);
-        owner.statusNotifier.b(status);
+        owner.statusNotifier.post(status);
     }
 
     @Override

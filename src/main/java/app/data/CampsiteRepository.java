@@ -17,12 +17,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import events.FetchState;
 
 public class CampsiteRepository {
 
-  public s_2 analytics;
+  public EventBusHelper analytics;
   public Context context;
   public OkHttpClient httpClient;
   public ArrayList<Campsite> campsites;
@@ -48,7 +48,7 @@ public class CampsiteRepository {
       if (response.networkResponse() != null && response.isSuccessful()) {
         Campsite[] sites = new JsonDecoder().fromJson(response.body().charStream(), Campsite[].class);
         campsites = new ArrayList<>(Arrays.asList(sites));
-        s_2.b(FetchState.FETCHED);
+        EventBusHelper.post(FetchState.FETCHED);
       }
     } catch (Exception e) {
     }

@@ -14,7 +14,7 @@ import okhttp3.CacheControl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import events.FetchState;
 
 public final class CampsiteRepositoryImpl extends CampsiteRepository {
@@ -52,7 +52,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
       if (response.isSuccessful()) {
         Campsite[] sites = new JsonDecoder().fromJson(response.body().charStream(), Campsite[].class);
         repository.campsites = new ArrayList<>(Arrays.asList(sites));
-        s_2.b(FetchState.FETCHED);
+        EventBusHelper.post(FetchState.FETCHED);
       }
     } catch (Exception ignored) {
     }
@@ -62,7 +62,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
   }
 
   /**
-   * FORCE_NETWORK skips the cache. Each outcome makes exactly one s_2.b call: the campsite on
+   * FORCE_NETWORK skips the cache. Each outcome makes exactly one EventBusHelper.b call: the campsite on
    * success, NOT_FOUND on 404, or ERROR for any other code or exception.
    */
   public static void fetchCampsiteFromServer(CampsiteRepositoryImpl repository, String name) {
@@ -77,21 +77,21 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
       if (response.isSuccessful()) {
         Campsite campsite = new JsonDecoder().fromJson(response.body().charStream(), Campsite.class);
         campsite.setCached(true);
-        s_2.b(campsite);
+        EventBusHelper.post(campsite);
         return;
       } else if (response.code() == 404) {
-        s_2.b(FetchState.NOT_FOUND);
+        EventBusHelper.post(FetchState.NOT_FOUND);
       } else {
-        s_2.b(state);
+        EventBusHelper.post(state);
       }
     } catch (Exception e) {
       e.getMessage();
-      s_2.b(state);
+      EventBusHelper.post(state);
     }
   }
 
   /**
-   * Accepts a copy up to one day stale. Nothing is passed to s_2.b on a pure cache hit, a failed
+   * Accepts a copy up to one day stale. Nothing is passed to EventBusHelper.b on a pure cache hit, a failed
    * response or an exception.
    */
   public static void fetchCampsiteCached(CampsiteRepositoryImpl repository, String name) {
@@ -106,7 +106,7 @@ public final class CampsiteRepositoryImpl extends CampsiteRepository {
       if (response.networkResponse() != null && response.isSuccessful()) {
         Campsite campsite = new JsonDecoder().fromJson(response.body().charStream(), Campsite.class);
         campsite.setCached(true);
-        s_2.b(campsite);
+        EventBusHelper.post(campsite);
       }
     } catch (Exception e) {
       e.getMessage();

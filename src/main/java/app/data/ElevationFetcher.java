@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class ElevationFetcher {
     public static final int FLAG_NONE = 0;
     public Context context;
     public OkHttpClient client;
-    public s_2 statusNotifier;
+    public EventBusHelper statusNotifier;
     public TrackManager elevationStore;
 
     public ElevationFetcher() {
@@ -135,7 +135,7 @@ public class ElevationFetcher {
 
                     // payload is for given CSV
                     marker.setElevation(elevations.getData()[0]);
-                    statusNotifier.b(ReferenceEvent.REFRESH_ELEVATION);
+                    statusNotifier.post(ReferenceEvent.REFRESH_ELEVATION);
                 } else {
                     response.code();
                 }
@@ -146,7 +146,7 @@ public class ElevationFetcher {
                 // lookup left the elevation null.
                 if (marker.getElevation() == null && defaultElevation != null) {
                     marker.setElevation(defaultElevation);
-                    statusNotifier.b(ReferenceEvent.REFRESH_ELEVATION);
+                    statusNotifier.post(ReferenceEvent.REFRESH_ELEVATION);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class HutFetcher extends HutRepository {
         final var huts = new JsonDecoder().fromJson(r.body().charStream(), Hut[].class);
         // Copied into an ArrayList because the list from Arrays.asList cannot grow or shrink.
         hr.huts = new ArrayList<>(Arrays.asList(huts));
-        com.google.android.gms.measurement.internal.s_2.b(FetchState.FETCHED);
+        app.events.EventBusHelper.post(FetchState.FETCHED);
       }
     } catch (Exception ignored) {
     }
@@ -52,15 +52,15 @@ public final class HutFetcher extends HutRepository {
       if (r.isSuccessful()) {
         final var hut = new JsonDecoder().fromJson(r.body().charStream(), Hut.class);
         hut.setCached(true);
-        com.google.android.gms.measurement.internal.s_2.b(hut);
+        app.events.EventBusHelper.post(hut);
       } else if (r.code() == 404) {
-        com.google.android.gms.measurement.internal.s_2.b(FetchState.NOT_FOUND);
+        app.events.EventBusHelper.post(FetchState.NOT_FOUND);
       } else {
-        com.google.android.gms.measurement.internal.s_2.b(FetchState.ERROR);
+        app.events.EventBusHelper.post(FetchState.ERROR);
       }
     } catch (Exception e) {
       e.getMessage();
-      com.google.android.gms.measurement.internal.s_2.b(FetchState.ERROR);
+      app.events.EventBusHelper.post(FetchState.ERROR);
     }
   }
 
@@ -79,7 +79,7 @@ public final class HutFetcher extends HutRepository {
       if (r.networkResponse() != null && r.isSuccessful()) {
         final var hut = new JsonDecoder().fromJson(r.body().charStream(), Hut.class);
         hut.setCached(true);
-        com.google.android.gms.measurement.internal.s_2.b(hut);
+        app.events.EventBusHelper.post(hut);
       }
     } catch (Exception e) {
       e.getMessage();

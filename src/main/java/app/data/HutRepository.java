@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class HutRepository {
     public Context context;
     public OkHttpClient client;
-    public s_2 statusNotifier;
+    public EventBusHelper statusNotifier;
     public ArrayList<Hut> huts;
 
     public HutRepository() {
@@ -87,7 +87,7 @@ public class HutRepository {
 
                 huts = new ArrayList<>(Arrays.asList(hutArray));
 
-                statusNotifier.b(FetchState.FETCHED);
+                statusNotifier.post(FetchState.FETCHED);
             }
         } catch (Exception ex) {
             // ignore

@@ -27,7 +27,7 @@ public final class LocationService extends LocationTracker {
       context = context.getApplicationContext();
       final var l = LocationService.instance = new LocationService();
       final var lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-      l.statusReporter = com.google.android.gms.measurement.internal.s_2.a(context);
+      l.statusReporter = app.events.EventBusHelper.getInstance(context);
       l.config = AnalyticsReporter.getInstance(context);
       l.context = context;
       l.locationCallback = new LocationUpdateCallback(l);

@@ -25,7 +25,7 @@ public class LocationTracker {
   public final AtomicBoolean running = new AtomicBoolean(false);
   public final LinkedList<Location> recentLocations = new LinkedList<>();
 
-  public com.google.android.gms.measurement.internal.s_2 statusReporter;
+  public app.events.EventBusHelper statusReporter;
   public AnalyticsReporter config;
 
   /**
@@ -50,7 +50,7 @@ public class LocationTracker {
           .setWaitForAccurateLocation(true).build();
       LocationServices.getFusedLocationProviderClient(context)
           .requestLocationUpdates(request, locationCallback, Looper.myLooper());
-      com.google.android.gms.measurement.internal.s_2.b(TrackingState.START);
+      app.events.EventBusHelper.post(TrackingState.START);
     }
   }
 
@@ -60,7 +60,7 @@ public class LocationTracker {
       LocationServices.getFusedLocationProviderClient(context)
           .removeLocationUpdates(locationCallback);
       recentLocations.clear();
-      com.google.android.gms.measurement.internal.s_2.b(TrackingState.STOP);
+      app.events.EventBusHelper.post(TrackingState.STOP);
     }
   }
 }

@@ -36,7 +36,7 @@ public final class LocationUpdateCallback extends LocationCallback {
       String.format("onLocation: has_h_acc=%b; h_acc=%f",
           location.hasAccuracy(), location.getAccuracy());
     }
-    com.google.android.gms.measurement.internal.s_2.b(location);
+    app.events.EventBusHelper.post(location);
   }
 
   @Override

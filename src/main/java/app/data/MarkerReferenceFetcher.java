@@ -14,11 +14,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import app.events.ReferenceEvent;
 
 public class MarkerReferenceFetcher {
-  public s_2 analytics;
+  public EventBusHelper analytics;
   public Context context;
 
   public final OkHttpClient httpClient = new OkHttpClient();
@@ -46,7 +46,7 @@ public class MarkerReferenceFetcher {
           // Only the first match is used. A body without the key leaves the marker unchanged.
           if (matcher.find()) {
             marker.setReference(matcher.group(1));
-            s_2.b(ReferenceEvent.REFRESH_REFERENCE);
+            EventBusHelper.post(ReferenceEvent.REFRESH_REFERENCE);
           }
         }
       } catch (IOException e) {

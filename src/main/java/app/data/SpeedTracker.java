@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.map2.AnalyticsReporter;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 /**
  * Keeps the latest location fixes from the event bus, so a speed can be averaged over them when a
@@ -25,7 +25,7 @@ public final class SpeedTracker {
 
     public SpeedTracker(Context context) {
         this.errorReporter = AnalyticsReporter.getInstance(context);
-        s_2.c(this);
+        EventBusHelper.register(this);
     }
 
     /** Oldest fix first; the oldest is dropped once SIZE are kept. */

@@ -16,12 +16,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import events.FetchState;
 
 public class TrackRepository {
 
-  public s_2 analytics;
+  public EventBusHelper analytics;
   public Context context;
   public OkHttpClient httpClient;
   public DocTrack[] tracks;
@@ -61,7 +61,7 @@ public class TrackRepository {
         DocTrack[] docTracks = new JsonDecoder().fromJson(response.body().charStream(), DocTrack[].class);
         Arrays.sort(docTracks, new TrackNameComparator(this));
         tracks = docTracks;
-        s_2.b(FetchState.FETCHED);
+        EventBusHelper.post(FetchState.FETCHED);
       }
     } catch (Exception e) {
       e.getMessage();

@@ -13,7 +13,7 @@ import okhttp3.CacheControl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import events.FetchState;
 
 public final class TrackRepositoryImpl extends TrackRepository {
@@ -48,7 +48,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
    */
   public static void fetchTracksOnline(final TrackRepositoryImpl repository) {
     FetchState state = FetchState.ERROR;
-    s_2.b(FetchState.FETCHING);
+    EventBusHelper.post(FetchState.FETCHING);
     Request request = new Request.Builder().url(repository.context.getString(R.string.tracks))
         .headers(apiHeaders(repository.context)).cacheControl(new CacheControl.Builder()
             .maxStale(28, TimeUnit.DAYS).build()).get().build();
@@ -57,13 +57,13 @@ public final class TrackRepositoryImpl extends TrackRepository {
         DocTrack[] docTracks = new JsonDecoder().fromJson(response.body().charStream(), DocTrack[].class);
         Arrays.sort(docTracks, new TrackNameComparator(repository));
         repository.tracks = docTracks;
-        s_2.b(FetchState.FETCHED);
+        EventBusHelper.post(FetchState.FETCHED);
       } else {
-        s_2.b(state);
+        EventBusHelper.post(state);
       }
     } catch (Exception e) {
       e.getMessage();
-      s_2.b(state);
+      EventBusHelper.post(state);
     }
   }
 
@@ -83,7 +83,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
         final DocTrack[] docTracks = new JsonDecoder().fromJson(response.body().charStream(), DocTrack[].class);
         Arrays.sort(docTracks, new TrackNameComparator(repository));
         repository.tracks = docTracks;
-        s_2.b(FetchState.FETCHED);
+        EventBusHelper.post(FetchState.FETCHED);
       }
     } catch (Exception e) {
       e.getMessage();
@@ -97,7 +97,7 @@ public final class TrackRepositoryImpl extends TrackRepository {
    */
   public static void refreshTrack(final TrackRepositoryImpl repository, String trackName) {
     final FetchState state = FetchState.ERROR;
-    s_2.b(FetchState.FETCHING);
+    EventBusHelper.post(FetchState.FETCHING);
     final Request request = new Request.Builder()
         .url(repository.context.getString(R.string.track, trackName))
         .headers(apiHeaders(repository.context))
@@ -109,16 +109,16 @@ public final class TrackRepositoryImpl extends TrackRepository {
       if (response.isSuccessful()) {
         DocTrack track = new JsonDecoder().fromJson(response.body().charStream(), DocTrack.class);
         track.setCached(true);
-        s_2.b(track);
+        EventBusHelper.post(track);
         return;
       } else if (response.code() == 404) {
-        s_2.b(FetchState.NOT_FOUND);
+        EventBusHelper.post(FetchState.NOT_FOUND);
       } else {
-        s_2.b(state);
+        EventBusHelper.post(state);
       }
     } catch (Exception e) {
       e.getMessage();
-      s_2.b(state);
+      EventBusHelper.post(state);
     }
   }
 }

@@ -22,7 +22,7 @@ import app.map3.BaseActivity;
 import background.Analytics;
 import background.TimedTask;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.safedk.android.utils.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +71,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     public AppDialogHelper dialogHelper;
     public AppViewHelper menuHelper;
     public FileHelper fileUtils;
-    public s_2 trackingHelper;
+    public EventBusHelper trackingHelper;
     public NetworkHelper snackbarHelper;
     public TrackManager fileManager;
     public FileAdapter adapter;
@@ -333,7 +333,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
             if (resultCode == RESULT_OK && data != null)
             {
                 trackingHelper.getClass();
-                s_2.c(this);
+                EventBusHelper.register(this);
                 // A single picked URI takes precedence. Clip data is read only when there is no
                 // single URI, which is the multi-select case.
                 if (data.getData() != null)
@@ -484,7 +484,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     {
         super.onStart();
         trackingHelper.getClass();
-        s_2.c(this);
+        EventBusHelper.register(this);
 
         // Not refreshed while selection mode is active, since refreshing replaces the adapter and
         // loses the selection.
@@ -498,7 +498,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     {
         super.onStop();
         trackingHelper.getClass();
-        s_2.e(this);
+        EventBusHelper.unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTrackEvent(ImportEvent event)

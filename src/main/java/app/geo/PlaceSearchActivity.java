@@ -23,7 +23,7 @@ import androidx.core.graphics.Insets;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
@@ -69,7 +69,7 @@ public class PlaceSearchActivity extends BaseActivity {
 
     public RecyclerView resultsList;
 
-    public s_2 eventBus;
+    public EventBusHelper eventBus;
 
     public AppToastHelper connectionHelper;
 
@@ -127,14 +127,14 @@ public class PlaceSearchActivity extends BaseActivity {
 
         // Paired with unregister in onStop, so selections arrive only while the activity is
         // started.
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
 
-        eventBus.e(this);
+        eventBus.unregister(this);
         connectionHelper.cancelToast();
     }
 

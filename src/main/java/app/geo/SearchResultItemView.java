@@ -7,7 +7,7 @@ import app.map2.AppViewHelper;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import views.Injectable;
 import views.ViewFinder;
@@ -33,7 +33,7 @@ public final class SearchResultItemView extends SearchResultView implements View
         ActivityInjector.current = viewCache;
         ActivityInjector.inject(this);
 
-        eventBus = s_2.a(getContext());
+        eventBus = EventBusHelper.getInstance(getContext());
         imageLoader = IconHelper.getInstance(getContext());
         this.settingsStore = AppViewHelper.getInstance(getContext());
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
 import nz.co.lanmefen.topo.marker.doc.model.Campsite;
@@ -41,7 +41,7 @@ public class SearchResultView extends LinearLayout {
 
     public ImageView iconView;
 
-    public s_2 eventBus;
+    public EventBusHelper eventBus;
 
     public IconHelper imageLoader;
 
@@ -71,24 +71,24 @@ public class SearchResultView extends LinearLayout {
             PlaceSelection selection = new PlaceSelection();
             selection.placeId = prediction.getPlaceId();
             selection.create = create;
-            eventBus.b(selection);
+            eventBus.post(selection);
         } else if (coordinates != null) {
             PlaceSelection selection = new PlaceSelection();
             selection.latLng = coordinates;
             selection.create = create;
-            eventBus.b(selection);
+            eventBus.post(selection);
         } else if (hut != null) {
             PlaceSelection selection = new PlaceSelection();
             selection.hut = hut;
-            eventBus.b(selection);
+            eventBus.post(selection);
         } else if (campsite != null) {
             PlaceSelection selection = new PlaceSelection();
             selection.campsite = campsite;
-            eventBus.b(selection);
+            eventBus.post(selection);
         } else if (track != null) {
             PlaceSelection selection = new PlaceSelection();
             selection.track = track;
-            eventBus.b(selection);
+            eventBus.post(selection);
         }
     }
 

@@ -31,7 +31,7 @@ public class CoordinateFormat {
     public Context context;
     public AppPreferences store;
     public AnalyticsReporter reporter;
-    public com.google.android.gms.measurement.internal.s_2 measurementLogger;
+    public app.events.EventBusHelper measurementLogger;
     public final ConcurrentHashMap crsByCode = new ConcurrentHashMap();
     public final ConcurrentHashMap crsByBounds = new ConcurrentHashMap();
 
@@ -163,6 +163,6 @@ public class CoordinateFormat {
         CoordinateSystem current = CoordinateSystem.valueOf(store.preferences.getString("coordinates", "DECIMAL"));
         CoordinateSystem next = CoordinateSystem.values()[(current.ordinal() + 1) % CoordinateSystem.values().length];
         store.preferences.edit().putString("coordinates", next.name()).apply();
-        measurementLogger.b(ReferenceEvent.SWITCH_COORDINATES);
+        measurementLogger.post(ReferenceEvent.SWITCH_COORDINATES);
     }
 }

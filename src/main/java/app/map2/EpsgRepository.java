@@ -2,6 +2,8 @@ package app.map2;
 
 import android.content.Context;
 
+import app.events.EventBusHelper;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -31,7 +33,7 @@ public final class EpsgRepository extends CoordinateFormat {
             instance = me;
             me.store = new AppPreferences(app);
             me.reporter = AnalyticsReporter.getInstance(app);
-            me.measurementLogger = com.google.android.gms.measurement.internal.s_2.a(app);
+            me.measurementLogger = EventBusHelper.getInstance(app);
             me.context = app;
             // Load the coordinate systems in the background
             Analytics.execute(new EpsgLoadTask(me));

@@ -294,7 +294,7 @@ public class MapActivity extends BaseActivity
     public ArrayList trackPolylines;
     public LocationService locationProvider;
     public ArrayList selectedPolylines;
-    public com.google.android.gms.measurement.internal.s_2 eventBus;
+    public app.events.EventBusHelper eventBus;
     public MenuItem subscriptionMenuItem;
     public AppToastHelper toaster;
     public MenuItem fullscreenMenuItem;
@@ -1488,7 +1488,7 @@ public class MapActivity extends BaseActivity
             ((AppCompatTextView) dialog.findViewById(2131362322))
                     .setOnClickListener(new ConsentLinkListener(controller, this));
         }
-        com.google.android.gms.measurement.internal.s_2.d(advertisingEvent);
+        app.events.EventBusHelper.removeStickyEvent(advertisingEvent);
     }
 
     /**
@@ -1566,8 +1566,8 @@ public class MapActivity extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         adManager.destroy();
-        com.google.android.gms.measurement.internal.s_2.e(markerInfo);
-        com.google.android.gms.measurement.internal.s_2.e(elevationGraph);
+        app.events.EventBusHelper.unregister(markerInfo);
+        app.events.EventBusHelper.unregister(elevationGraph);
     }
 
     /**
@@ -1778,7 +1778,7 @@ public class MapActivity extends BaseActivity
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProviderEvent(ProviderEvent providerEvent) {
-        com.google.android.gms.measurement.internal.s_2.d(providerEvent);
+        app.events.EventBusHelper.removeStickyEvent(providerEvent);
     }
 
     /**
@@ -1881,7 +1881,7 @@ public class MapActivity extends BaseActivity
             }
             fullscreenMenuItem.setVisible(false);
         }
-        com.google.android.gms.measurement.internal.s_2.c(this);
+        app.events.EventBusHelper.register(this);
         if (proStatus.isSubscribed()) {
             subscriptionView.setVisibility(View.GONE);
         }
@@ -2052,7 +2052,7 @@ public class MapActivity extends BaseActivity
     public final void onStop() {
         super.onStop();
         markerStore.save();
-        com.google.android.gms.measurement.internal.s_2.e(this);
+        app.events.EventBusHelper.unregister(this);
         unregisterReceiver(connectivityReceiver);
         ArrayList trackMarkers = docTrackMarkers;
         if (trackMarkers != null) {

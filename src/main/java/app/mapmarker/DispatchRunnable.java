@@ -2,7 +2,7 @@ package app.mapmarker;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import app.events.GraphViewEvent;
 
@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
                 mapView.startMarker = mapView.markerFactory.addMarker(((GoogleMap) arg), start);
                 mapView.endMarker = mapView.markerFactory.addWhiteMarker(((GoogleMap) arg), ((LatLngEle) mapView.pointsByEntry.get(mapView.endEntry)));
                 mapView.eventBus.getClass();
-                s_2.b(GraphViewEvent.SELECTION);
+                EventBusHelper.post(GraphViewEvent.SELECTION);
                 break;
             }
         }

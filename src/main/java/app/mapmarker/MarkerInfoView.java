@@ -78,7 +78,7 @@ public class MarkerInfoView extends FrameLayout {
 
 	public SupportMapFragment mapFragment;
 
-	public com.google.android.gms.measurement.internal.s_2 eventBusRegistrar;
+	public app.events.EventBusHelper eventBusRegistrar;
 
 	public CheckBox visibleCheckBox;
 
@@ -128,13 +128,13 @@ public class MarkerInfoView extends FrameLayout {
 	@Override
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		com.google.android.gms.measurement.internal.s_2.c(this);
+		app.events.EventBusHelper.register(this);
 	}
 
 	@Override
 	public final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		com.google.android.gms.measurement.internal.s_2.e(this);
+		app.events.EventBusHelper.unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

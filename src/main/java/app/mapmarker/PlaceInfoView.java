@@ -37,7 +37,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PlaceInfoView extends RelativeLayout {
     public IconHelper preferences;
     public ActivityRecognitionCall formatter;
     public CachingElevationFetcher settings;
-    public s_2 eventBus;
+    public EventBusHelper eventBus;
 
     public ImageView thumbnail;
     public TextView nameView;
@@ -373,7 +373,7 @@ public class PlaceInfoView extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         eventBus.getClass();
-        s_2.c(this);
+        EventBusHelper.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -389,7 +389,7 @@ public class PlaceInfoView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         eventBus.getClass();
-        s_2.e(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ import nz.co.lanmefen.topo.track.model.LatLngEle;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 /**
  * Elevation profile chart tied to a track on the map. Chart data sets are always in the order
@@ -75,7 +75,7 @@ public class TrackMapView extends RelativeLayout {
     public AppViewHelper dimens;
     public MapHelper markerFactory;
     public AnalyticsReporter errorHandler;
-    public s_2 eventBus;
+    public EventBusHelper eventBus;
     public LocationService locationProvider;
 
     public LineChart chart;
@@ -209,8 +209,8 @@ public class TrackMapView extends RelativeLayout {
 
         // start tracking location changes
         chartPrepared.set(true);
-        eventBus.c(this);
-        eventBus.b(GraphViewEvent.SELECTION);
+        eventBus.register(this);
+        eventBus.post(GraphViewEvent.SELECTION);
     }
 
     /**
@@ -367,7 +367,7 @@ public class TrackMapView extends RelativeLayout {
             route = null;
         }
 
-        eventBus.b(GraphViewEvent.SELECTION_CLEARED);
+        eventBus.post(GraphViewEvent.SELECTION_CLEARED);
     }
 
     /**
@@ -563,7 +563,7 @@ public class TrackMapView extends RelativeLayout {
             chartPrepared.set(false);
 
             // stop tracking  location changes
-            eventBus.e(this);
+            eventBus.unregister(this);
 
             // clear chart
             chart.clear();

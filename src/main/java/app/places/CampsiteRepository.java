@@ -7,7 +7,7 @@ import app.map3.BaseActivity;
 
 import android.content.Context;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class CampsiteRepository extends CampsiteSearch {
                 context = context.getApplicationContext();
                 app.data.CampsiteRepositoryImpl data = new app.data.CampsiteRepositoryImpl();
                 app.data.CampsiteRepositoryImpl.instance = data;
-                data.analytics = s_2.a(context);
+                data.analytics = EventBusHelper.getInstance(context);
                 data.context = context;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 File filesDir = data.context.getFilesDir();

@@ -7,7 +7,7 @@ import app.map3.BaseActivity;
 
 import android.content.Context;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public final class HutRepository extends HutSearch {
                 context = context.getApplicationContext();
                 app.data.HutFetcher data = new app.data.HutFetcher();
                 app.data.HutFetcher.instance = data;
-                data.statusNotifier = s_2.a(context);
+                data.statusNotifier = EventBusHelper.getInstance(context);
                 data.context = context;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 File filesDir = data.context.getFilesDir();

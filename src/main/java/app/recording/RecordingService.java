@@ -39,7 +39,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -84,7 +84,7 @@ public class RecordingService extends Service {
     public NotificationManager notificationManager;
     public PreferenceStore preferences;
     public LocationService sessionController;
-    public s_2 eventNotifier;
+    public EventBusHelper eventNotifier;
     public TrackManager fileWriter;
     public ElevationDistanceHelper distanceCalculator;
     public ActivityRecognitionCall locationHelper;
@@ -252,7 +252,7 @@ public class RecordingService extends Service {
                 if (currentDistance > (Float)previousPoint.getAccuracy().first) {
                     currentSegment.add(latLngEle);
                     distance += addedDistance;
-                    eventNotifier.b(ImportEvent.UPDATED);
+                    eventNotifier.post(ImportEvent.UPDATED);
                 } else if (location.getAccuracy() < (Float)previousPoint.getAccuracy().first){
                     currentSegment.remove(previousPoint);
                     currentSegment.add(latLngEle);
@@ -263,7 +263,7 @@ public class RecordingService extends Service {
                 if (currentDistance > 10) {
                     currentSegment.add(latLngEle);
                     distance += addedDistance;
-                    eventNotifier.b(ImportEvent.UPDATED);
+                    eventNotifier.post(ImportEvent.UPDATED);
                 } else {
                     // When the previous point had no elevation, this copies the new fix's
                     // elevation even if the new fix has none.
@@ -323,7 +323,7 @@ public class RecordingService extends Service {
 
                 sessionStart = "";
                 paused.set(false);
-                eventNotifier.c(this);
+                eventNotifier.register(this);
                 lastLocationTime = System.currentTimeMillis();
                 distance = 0;
                 // currentSegment must exist before buildNotification reads it.
@@ -382,7 +382,7 @@ public class RecordingService extends Service {
                 if (scheduler != null) {
                     scheduler.shutdownNow();
                 }
-                eventNotifier.e(this);
+                eventNotifier.unregister(this);
 
                 // The 500 ms delay lets the final notification update go out before the service
                 // stops itself.

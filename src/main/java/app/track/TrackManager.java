@@ -22,7 +22,7 @@ import background.Analytics;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public final class TrackManager extends TrackRepository {
         if (!actualSegments.isEmpty()) {
             try {
                 trackManager.writeTrack(new File(trackManager.getTracksDirectory(), FileHelper.escapeFileName(str) + ".gpx"), actualSegments, trackManager.createSegmentMarkers(actualSegments));
-                s_2.b(ImportEvent.SAVED);
+                EventBusHelper.post(ImportEvent.SAVED);
             } catch (Exception unused) {
-                s_2.b(ImportEvent.ERROR);
+                EventBusHelper.post(ImportEvent.ERROR);
             }
         }
     }
@@ -81,7 +81,7 @@ public final class TrackManager extends TrackRepository {
             ImportEvent alreadyExists = ImportEvent.ALREADY_EXISTS;
             if (file == null) {
                 if (targetFile.exists()) {
-                    s_2.b(alreadyExists);
+                    EventBusHelper.post(alreadyExists);
                     return;
                 }
                 // The new file becomes active only while importing and only if no file is active
@@ -99,7 +99,7 @@ public final class TrackManager extends TrackRepository {
                 // A taken destination and a failed rename both end with ALREADY_EXISTS, and
                 // nothing is written.
                 if (file2.exists() || !file.renameTo(file2)) {
-                    s_2.b(alreadyExists);
+                    EventBusHelper.post(alreadyExists);
                     return;
                 } else if (file.equals(trackManager.activeFile)) {
                     trackManager.activeFile = targetFile;
@@ -116,12 +116,12 @@ public final class TrackManager extends TrackRepository {
                 trackManager.sortMarkersByDistance(readMarkers, actualSegments);
             }
             trackManager.writeTrack(targetFile, actualSegments, readMarkers);
-            s_2.b(ImportEvent.SAVED);
+            EventBusHelper.post(ImportEvent.SAVED);
         } catch (Exception e) {
             e.getMessage();
             // Unlike the other save paths, failures here are also recorded through errorLogger.
             trackManager.errorLogger.recordException(e);
-            s_2.b(ImportEvent.ERROR);
+            EventBusHelper.post(ImportEvent.ERROR);
         }
     }
 
@@ -170,7 +170,7 @@ public final class TrackManager extends TrackRepository {
                 ActivityInjector.current = savedForImporter;
             }
             trackManager.gpxCodec = TrackImporter.instance;
-            trackManager.statusReporter = s_2.a(applicationContext);
+            trackManager.statusReporter = EventBusHelper.getInstance(applicationContext);
             trackManager.errorLogger = AnalyticsReporter.getInstance(applicationContext);
             trackManager.geoMath = ElevationDistanceHelper.getInstance(applicationContext);
             trackManager.fileIo = FileHelper.getInstance(applicationContext);
@@ -186,15 +186,15 @@ public final class TrackManager extends TrackRepository {
 
     public static void importTrack(TrackManager trackManager, Uri uri, String str) {
         // IMPORTING comes before any check, so even a null uri is followed by ERROR.
-        s_2.b(ImportEvent.IMPORTING);
+        EventBusHelper.post(ImportEvent.IMPORTING);
         if (uri == null) {
-            s_2.b(ImportEvent.ERROR);
+            EventBusHelper.post(ImportEvent.ERROR);
         } else {
             try {
                 File importFile = trackManager.importFile(uri, str);
                 // A null result from importFile is read as the file already being there.
                 if (importFile == null) {
-                    s_2.b(ImportEvent.ALREADY_EXISTS);
+                    EventBusHelper.post(ImportEvent.ALREADY_EXISTS);
                 } else {
                     // Each parse consumes its stream, so the file is opened a second time for the
                     // markers.
@@ -207,7 +207,7 @@ public final class TrackManager extends TrackRepository {
                         if (segments.isEmpty()) {
                             // An import with no usable segments leaves no copied file behind.
                             importFile.delete();
-                            s_2.b(ImportEvent.INVALID);
+                            EventBusHelper.post(ImportEvent.INVALID);
                         } else {
                             try (ZipInputStream openZipStream2 = FileHelper.openZipStream(importFile)) {
                                 ArrayList<Marker> parse = trackManager.parser.parse(openZipStream2);
@@ -219,14 +219,14 @@ public final class TrackManager extends TrackRepository {
                                 // The imported file is rewritten in place with the cleaned
                                 // segments and the chosen markers.
                                 trackManager.writeTrack(importFile, segments, parse);
-                                s_2.b(ImportEvent.IMPORTED);
+                                EventBusHelper.post(ImportEvent.IMPORTED);
                             }
                         }
                     }
                 }
             } catch (Exception e3) {
                 e3.getMessage();
-                s_2.b(ImportEvent.ERROR);
+                EventBusHelper.post(ImportEvent.ERROR);
             }
         }
     }
@@ -238,9 +238,9 @@ public final class TrackManager extends TrackRepository {
      */
     public static void mergeTracks(TrackManager trackManager, ArrayList<File> arrayList) {
         String join;
-        s_2.b(ImportEvent.MERGING);
+        EventBusHelper.post(ImportEvent.MERGING);
         if (arrayList.size() < 2) {
-            s_2.b(ImportEvent.MERGE_ERROR);
+            EventBusHelper.post(ImportEvent.MERGE_ERROR);
             return;
         }
         ArrayList<File> arrayList2 = new ArrayList<>(arrayList);
@@ -272,10 +272,10 @@ public final class TrackManager extends TrackRepository {
                 file2 = new File(trackManager.tracksDir, FileHelper.escapeFileName(join) + ".gpx");
             }
             trackManager.writeTrack(file2, arrayList4, arrayList3);
-            s_2.b(ImportEvent.MERGED);
+            EventBusHelper.post(ImportEvent.MERGED);
         } catch (Exception e) {
             e.getMessage();
-            s_2.b(ImportEvent.MERGE_ERROR);
+            EventBusHelper.post(ImportEvent.MERGE_ERROR);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -53,7 +53,7 @@ public class TrackRepository {
     public FileHelper fileIo;
     public PreferenceStore preferences;
     public AnalyticsReporter errorLogger;
-    public s_2 statusReporter;
+    public EventBusHelper statusReporter;
     public app.marker.io.TrackImporter parser;
     public TrackFileParser archiveReader;
     public ElevationDistanceHelper geoMath;
@@ -612,12 +612,12 @@ public class TrackRepository {
 
             if (file != null) {
                 statusReporter.getClass();
-                s_2.b(ImportEvent.PREPARING);
+                EventBusHelper.post(ImportEvent.PREPARING);
                 getSegments();
                 getMarkers();
                 elevations = computeDistances(segments);
                 statusReporter.getClass();
-                s_2.b(ImportEvent.READY);
+                EventBusHelper.post(ImportEvent.READY);
             }
         }
     }

@@ -74,7 +74,7 @@ public class TrackMapActivity extends BaseActivity
   public NetworkHelper snackbarHolder;
   public IconHelper connectivity;
   public DocTrackRepository trackStore;
-  public com.google.android.gms.measurement.internal.s_2 analytics;
+  public app.events.EventBusHelper analytics;
   public boolean pendingLoad;
   public static final int ORIGIN;
 
@@ -169,9 +169,9 @@ public class TrackMapActivity extends BaseActivity
         v.remove();
       }
     }
-    com.google.android.gms.measurement.internal.s_2 eventBus = analytics;
+    app.events.EventBusHelper eventBus = analytics;
     eventBus.getClass();
-    com.google.android.gms.measurement.internal.s_2.e( this );
+    app.events.EventBusHelper.unregister( this );
   }
 
   public final void showTrackDialog()

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.Locale;
 
@@ -49,9 +49,9 @@ public final class GraphSelectionHandler
     // Redraws the route, then broadcasts that the selection was cleared.
     TrackMapView trackMap = (GraphView_) viewHolder;
     trackMap.redrawRoute();
-    s_2 eventBus = trackMap.eventBus;
+    EventBusHelper eventBus = trackMap.eventBus;
     GraphViewEvent eventSelectionType = GraphViewEvent.SELECTION_CLEARED;
-    s_2.b(eventSelectionType);
+    EventBusHelper.post(eventSelectionType);
   }
 
   @Override
@@ -104,9 +104,9 @@ public final class GraphSelectionHandler
           trackMap.googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), 300, new CameraAnimationCallback(trackMap));
         }
       }
-      s_2 eventBus = trackMap.eventBus;
+      EventBusHelper eventBus = trackMap.eventBus;
       GraphViewEvent eventSelectionType = GraphViewEvent.SELECTION;
-      s_2.b(eventSelectionType);
+      EventBusHelper.post(eventSelectionType);
     }
   }
 

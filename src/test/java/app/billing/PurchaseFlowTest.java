@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.PlayStoreBilling;
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -51,13 +51,13 @@ public class PurchaseFlowTest {
     public void setUp() {
         ConnectivityMonitor.instance = null;
         PlayStoreBilling.clearPurchasesForTest();
-        s_2.a(RuntimeEnvironment.getApplication());
-        s_2.c(recorder);
+        EventBusHelper.getInstance(RuntimeEnvironment.getApplication());
+        EventBusHelper.register(recorder);
     }
 
     @After
     public void tearDown() {
-        s_2.e(recorder);
+        EventBusHelper.unregister(recorder);
         ConnectivityMonitor.instance = null;
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,8 +78,8 @@ public class DataServicesTest {
 
     @Test
     public void hutDetailsTracksAndSheetReferenceComeFromTheServer() throws Exception {
-        s_2.a(app);
-        s_2.c(this);
+        EventBusHelper.getInstance(app);
+        EventBusHelper.register(this);
         try {
             // A hut's details: found, and a 404 for an unknown id.
             HutFetcher huts = new HutFetcher();
@@ -114,7 +114,7 @@ public class DataServicesTest {
             }
             assertNotNull(marker.getReference());
         } finally {
-            s_2.e(this);
+            EventBusHelper.unregister(this);
         }
     }
 
@@ -132,8 +132,8 @@ public class DataServicesTest {
 
     @Test
     public void campsitesComeFromTheCacheFirstThenTheNetwork() throws Exception {
-        s_2.a(app);
-        s_2.c(this);
+        EventBusHelper.getInstance(app);
+        EventBusHelper.register(this);
         try {
             // Online: the list and a campsite's details come from the server and are cached.
             CampsiteRepositoryImpl online = campsites(app, null);
@@ -156,15 +156,15 @@ public class DataServicesTest {
             assertEquals("White Horse Hill Campground", offline.fetchCampsite("100051001").getName());
             assertEquals(null, offline.fetchCampsite("100051999"));
         } finally {
-            s_2.e(this);
+            EventBusHelper.unregister(this);
         }
     }
 
     @Test
     public void myLocationUpdatesUntilStopped() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        s_2.a(app);
-        s_2.c(this);
+        EventBusHelper.getInstance(app);
+        EventBusHelper.register(this);
         try {
             LocationService.instance = null;
             LocationService locations = LocationService.getInstance(app);
@@ -189,7 +189,7 @@ public class DataServicesTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(null, locations.getLastLocation());
         } finally {
-            s_2.e(this);
+            EventBusHelper.unregister(this);
         }
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class ElevationServicesTest {
 
     @Test
     public void pointAndTrackElevationsComeFromTheServerInBatches() throws Exception {
-        s_2.a(app);
-        s_2.c(this);
+        EventBusHelper.getInstance(app);
+        EventBusHelper.register(this);
         try {
             DocTrackRepository tracks = DocTrackRepository.getInstance(app);
             for (int i = 0; i < 500 && tracks.getTracks().isEmpty(); i++) {
@@ -91,7 +91,7 @@ public class ElevationServicesTest {
             assertNotNull(segments.get(0).get(149).getElevation());
 
         } finally {
-            s_2.e(this);
+            EventBusHelper.unregister(this);
         }
     }
 

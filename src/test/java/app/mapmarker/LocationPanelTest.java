@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.view.LocationHud_;
@@ -37,7 +37,7 @@ public class LocationPanelTest {
         for (int i = 0; i < 7; i++) {
             Location fix = new Location("gps");
             fix.setTime(i * 1000L);
-            s_2.b(fix);
+            EventBusHelper.post(fix);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, panel.speedTracker.locations.size());

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import events.FetchState;
 
@@ -57,7 +57,7 @@ public class PlaceCardTest {
         assertEquals("http://127.0.0.1:8089/pages/huts/100031", opened.getDataString());
 
         // The place was taken down since it was cached.
-        s_2.b(FetchState.NOT_FOUND);
+        EventBusHelper.post(FetchState.NOT_FOUND);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("REMOVED", card.statusView.getText().toString());
     }

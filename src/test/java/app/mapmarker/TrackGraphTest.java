@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import app.map2.FileHelper;
 import app.track.TrackManager;
@@ -193,7 +193,7 @@ public class TrackGraphTest {
         Location fix = new Location("gps");
         fix.setLatitude(-42.9201);
         fix.setLongitude(171.5801);
-        s_2.b(fix);
+        EventBusHelper.post(fix);
         waitFor(() -> graph.chart.getData().getDataSetByIndex(2).getEntryCount() == 1
                 && graph.chart.getData().getDataSetByIndex(2).getEntryForIndex(0) == entry(graph, 2));
         // From here back to the selected start: up 10 m to the 150 m point, then down 50 m.
@@ -202,7 +202,7 @@ public class TrackGraphTest {
 
         // A fix far from the track leaves the dot where it was.
         fix.setLatitude(-41.29);
-        s_2.b(fix);
+        EventBusHelper.post(fix);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(entry(graph, 2), graph.chart.getData().getDataSetByIndex(2).getEntryForIndex(0));

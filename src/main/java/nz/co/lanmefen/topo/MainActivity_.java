@@ -55,7 +55,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
@@ -150,7 +150,7 @@ public final class MainActivity_ extends MapActivity
         markerStore = DatabaseHelper.getInstance(this);
         trackRepository = TrackManager.getInstance(this);
         locationProvider = LocationService.getInstance(this);
-        eventBus = s_2.a(this);
+        eventBus = EventBusHelper.getInstance(this);
         toaster = AppToastHelper.getInstance(this);
         settings = PreferenceStore.getInstance(this);
         iconHelper = IconHelper.getInstance(this);
@@ -186,7 +186,7 @@ public final class MainActivity_ extends MapActivity
             Context applicationContext = getApplicationContext();
             AsyncMarkerReferenceFetcher markers = new AsyncMarkerReferenceFetcher();
             AsyncMarkerReferenceFetcher.instance = markers;
-            markers.analytics = s_2.a(applicationContext);
+            markers.analytics = EventBusHelper.getInstance(applicationContext);
             markers.context = applicationContext;
             ActivityInjector.current = previous;
         }

@@ -508,7 +508,7 @@ public class MainActivityTest {
         assertEquals(PurchaseActivity_.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        com.google.android.gms.measurement.internal.s_2.b(events.AdvertisingEvent.SHOW_CONSENT);
+        app.events.EventBusHelper.post(events.AdvertisingEvent.SHOW_CONSENT);
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

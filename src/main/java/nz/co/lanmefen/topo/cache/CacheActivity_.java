@@ -39,7 +39,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import views.ViewFinder;
@@ -191,7 +191,7 @@ public final class CacheActivity_ extends SnapshotMapFragment
     this.errorReporter = AnalyticsReporter.getInstance(this);
     this.connectivity = ConnectivityMonitor.getInstance(this);
     this.bannerAnimator = MainThreadBannerAd.create(this);
-    this.eventBus = s_2.a(this);
+    this.eventBus = EventBusHelper.getInstance(this);
     this.mapStyleHelper = AppViewHelper.getInstance(this);
     this.toaster = AppToastHelper.getInstance(this);
     this.snapshotRepository = SnapshotRepository.getInstance(this);

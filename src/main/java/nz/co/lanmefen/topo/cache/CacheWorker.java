@@ -33,7 +33,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -62,7 +62,7 @@ public class CacheWorker extends Worker {
     public final NotificationManager notificationManager;
     public final SharedElevationClient okHttpClient;
     public final SnapshotRepository snapshotStore;
-    public final s_2 stateReporter;
+    public final EventBusHelper stateReporter;
     public final DiskLruCache diskCache;
     public final AnalyticsReporter crashReporter;
     public static final Pattern tilePathPattern = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)");
@@ -76,7 +76,7 @@ public class CacheWorker extends Worker {
         this.okHttpClient = SharedElevationClient.getInstance(context);
 
         this.crashReporter = AnalyticsReporter.getInstance(context);
-        this.stateReporter = s_2.a(context);
+        this.stateReporter = EventBusHelper.getInstance(context);
         this.snapshotStore = SnapshotRepository.getInstance(context);
 
         // If reflection fails, the error is rethrown, so the worker cannot be constructed without
@@ -163,7 +163,7 @@ public class CacheWorker extends Worker {
     public final ListenableWorker.Result.Success doWork() {
         CacheEvent running = CacheEvent.RUNNING;
         stateReporter.getClass();
-        s_2.b(running);
+        EventBusHelper.post(running);
         // A missing or non-String "snapshot" input yields null, which clears everything.
         Object snapshotData = getInputData().getKeyValueMap().get("snapshot");
         String snapshotJson = snapshotData instanceof String ? (String) snapshotData : null;
@@ -226,7 +226,7 @@ public class CacheWorker extends Worker {
             ex.getMessage();
             crashReporter.recordException(ex);
         }
-        s_2.b(CacheEvent.CLEARED);
+        EventBusHelper.post(CacheEvent.CLEARED);
         return new ListenableWorker.Result.Success();
     }
 

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.safedk.android.utils.Logger;
 
 public final class PurchaseActivity_ extends SubscriptionActivity implements ViewFinder, Injectable {
@@ -56,7 +56,7 @@ public final class PurchaseActivity_ extends SubscriptionActivity implements Vie
     appViewHelper = AppViewHelper.getInstance(this);
     priceFormatter = ConnectivityMonitor.getInstance(this);
     trialChecker = IconHelper.getInstance(this);
-    eventBusHolder = s_2.a(this);
+    eventBusHolder = EventBusHelper.getInstance(this);
     messenger = NetworkHelper.getInstance(this);
     presenter = AppViewHelper.getInstance(this);
     super.onCreate(savedInstanceState);
@@ -134,7 +134,7 @@ public final class PurchaseActivity_ extends SubscriptionActivity implements Vie
     getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131099675)));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     titleText.setVisibility(View.GONE);
-    s_2.c(this);
+    EventBusHelper.register(this);
     // Product details can only be queried once the billing connection is ready
     BillingController billingController = this.priceFormatter;
     // When the connection is not ready, the state becomes ERROR and neither product list is

@@ -25,7 +25,7 @@ import app.location.ActivityInjector;
 
 import background.Analytics;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import views.Injectable;
 import views.ViewFinder;
@@ -73,7 +73,7 @@ public final class SearchActivity_ extends PlaceSearchActivity implements ViewFi
     ActivityInjector.current = injector;
     ActivityInjector.inject(this);
     appViewHelper = AppViewHelper.getInstance(this);
-    eventBus = s_2.a(this);
+    eventBus = EventBusHelper.getInstance(this);
     connectionHelper = AppToastHelper.getInstance(this);
     preferences = EpsgRepository.getInstance(this);
     settings = AppViewHelper.getInstance(this);

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -54,7 +54,7 @@ public abstract class SnapshotManager extends Service {
     public NotificationManager notificationManager;
     public SharedElevationClient elevationClient;
     public IconHelper iconHelper;
-    public s_2 eventBusHelper;
+    public EventBusHelper eventBusHelper;
     public PreferenceStore preferenceStore;
     public SnapshotRepository snapshotRepository;
     public ColorMapHelper colorMapHelper;
@@ -196,7 +196,7 @@ public abstract class SnapshotManager extends Service {
 
     private void setState(SnapshotState newState) {
         state.set(newState);
-        s_2.b(newState);
+        EventBusHelper.post(newState);
     }
 
     public Notification buildNotification() {

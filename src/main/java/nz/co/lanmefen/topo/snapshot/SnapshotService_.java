@@ -13,7 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import background.Analytics;
 
@@ -54,7 +54,7 @@ public final class SnapshotService_ extends SnapshotManager {
 		notificationManager = (NotificationManager) this.getSystemService("notification");
 		elevationClient = SharedElevationClient.getInstance(this);
 		iconHelper = IconHelper.getInstance(this);
-		eventBusHelper = s_2.a(this);
+		eventBusHelper = EventBusHelper.getInstance(this);
 		preferenceStore = PreferenceStore.getInstance(this);
 		snapshotRepository = SnapshotRepository.getInstance(this);
 		colorMapHelper = ColorMapHelper.getInstance(this);

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.safedk.android.utils.Logger;
 
 import views.Injectable;
@@ -72,7 +72,7 @@ public final class DocDetailsView_ extends PlaceInfoView implements ViewFinder, 
         this.linkText = resources.getString(2131951764);
         this.helper = AppViewHelper.getInstance(getContext());
         this.formatter = ActivityRecognitionCall.getInstance(getContext());
-        this.eventBus = s_2.a(getContext());
+        this.eventBus = EventBusHelper.getInstance(getContext());
         this.preferences = IconHelper.getInstance(getContext());
         this.mapController = TrackManager.getInstance(getContext());
         this.settings = CachingElevationFetcher.getInstance(getContext());
@@ -113,7 +113,7 @@ public final class DocDetailsView_ extends PlaceInfoView implements ViewFinder, 
                     if (docTrack != null) {
                         DocDetailsView_.this.repository.logEvent(2131951701, 2131951821);
                         // The state is set to IMPORTING before the import task is submitted.
-                        DocDetailsView_.this.eventBus.b(FetchState.IMPORTING);
+                        DocDetailsView_.this.eventBus.post(FetchState.IMPORTING);
                         Analytics.execute(new ImportTask(1, DocDetailsView_.this, docTrack));
                     }
                 }

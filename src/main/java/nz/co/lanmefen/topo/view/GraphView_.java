@@ -39,7 +39,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import views.Injectable;
 import views.ViewFinder;
@@ -80,7 +80,7 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
         this.settings = PreferenceStore.getInstance(getContext());
         this.dimens = AppViewHelper.getInstance(getContext());
         this.markerFactory = ColorMapHelper.getInstance(getContext());
-        this.eventBus = s_2.a(getContext());
+        this.eventBus = EventBusHelper.getInstance(getContext());
         this.errorHandler = AnalyticsReporter.getInstance(getContext());
         this.locationProvider = LocationService.getInstance(getContext());
         ActivityInjector.current = previous;

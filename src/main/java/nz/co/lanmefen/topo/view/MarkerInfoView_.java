@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import views.Injectable;
 import views.ViewFinder;
@@ -64,7 +64,7 @@ public final class MarkerInfoView_ extends MarkerInfoView implements ViewFinder,
         this.unitFormatter = ActivityRecognitionCall.getInstance(getContext());
         this.clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         this.inputMethods = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.eventBusRegistrar = s_2.a(getContext());
+        this.eventBusRegistrar = EventBusHelper.getInstance(getContext());
         this.coordinateSettings = EpsgRepository.getInstance(getContext());
         this.distanceCalculator = ElevationDistanceHelper.getInstance(getContext());
         this.markerRepository = TrackManager.getInstance(getContext());

@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import views.Injectable;
@@ -68,7 +68,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		this.appViewHelper = AppViewHelper.getInstance(this);
 		this.mapHelper = ColorMapHelper.getInstance(this);
 		this.trackStore = DocTrackRepository.getInstance(this);
-		this.analytics = s_2.a(this);
+		this.analytics = EventBusHelper.getInstance(this);
 		this.dimens = AppViewHelper.getInstance(this);
 		this.snackbarHolder = NetworkHelper.getInstance(this);
 		this.connectivity = IconHelper.getInstance(this);
@@ -221,7 +221,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		this.panel.setVisibility(4);
 		this.detailCard.setVisibility(8);
 		this.mapFragment.getMapAsync(new MapReadyCallback(this));
-		s_2.c(this);
+		EventBusHelper.register(this);
 		// An empty store is loaded in the background. Otherwise the stored tracks are shown at
 		// once.
 		if(this.trackStore.getTracks().isEmpty()) {

@@ -95,7 +95,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -185,7 +185,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
         editHistory = TrackEditStateHolder.instance;
         toaster = AppToastHelper.getInstance(this);
         dialogs = AppDialogHelper.getInstance(this);
-        eventBus = s_2.a(this);
+        eventBus = EventBusHelper.getInstance(this);
         formatter = ActivityRecognitionCall.getInstance(this);
         networkMonitor = ConnectivityMonitor.getInstance(this);
         animator = MainThreadBannerAd.create(this);
@@ -924,7 +924,7 @@ public final class EditTrackActivity_ extends TrackEditActivity
         }
         setupToolbar();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        s_2.c(this);
+        EventBusHelper.register(this);
         networkReceiver = new SubtitleReceiver(this);
         // An existing file fills the name field with its file name minus the extension.
         if (gpxFile != null) {

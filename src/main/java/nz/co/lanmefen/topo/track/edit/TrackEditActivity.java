@@ -68,7 +68,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class TrackEditActivity extends BaseActivity {
     public AppToastHelper toaster;
 
     public SupportMapFragment mapFragment;
-    public s_2 eventBus;
+    public EventBusHelper eventBus;
     public File gpxFile;
     public TextView titleText;
     public LatLng lastLatLng;
@@ -183,7 +183,7 @@ public class TrackEditActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        eventBus.e(this);
+        eventBus.unregister(this);
 
         // Removes every map marker added by addElevationMarker and addPointMarker so none outlive
         // the activity.

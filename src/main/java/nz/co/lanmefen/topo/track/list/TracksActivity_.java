@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 import com.safedk.android.utils.Logger;
 
 import views.Injectable;
@@ -151,7 +151,7 @@ public final class TracksActivity_ extends FileBrowserActivity implements ViewFi
         // superclass already sees them.
         this.appViewHelper = AppViewHelper.getInstance(this);
         this.fileManager = TrackManager.getInstance(this);
-        this.trackingHelper = s_2.a(this);
+        this.trackingHelper = EventBusHelper.getInstance(this);
         this.menuHelper = AppViewHelper.getInstance(this);
         this.fileUtils = FileHelper.getInstance(this);
         this.notifier = AnalyticsReporter.getInstance(this);

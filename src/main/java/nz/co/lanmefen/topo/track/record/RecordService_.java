@@ -11,7 +11,7 @@ import app.track.TrackManager;
 
 import android.app.NotificationManager;
 
-import com.google.android.gms.measurement.internal.s_2;
+import app.events.EventBusHelper;
 
 import app.recording.RecordingService;
 
@@ -23,7 +23,7 @@ public final class RecordService_ extends RecordingService {
         // "notification" is the NotificationManager service name. All helpers are assigned before
         // super.onCreate, so the superclass can use them there.
         this.notificationManager = (NotificationManager) getSystemService("notification");
-        this.eventNotifier = s_2.a(this);
+        this.eventNotifier = EventBusHelper.getInstance(this);
         this.fileWriter = TrackManager.getInstance(this);
         this.sessionController = LocationService.getInstance(this);
         this.distanceCalculator = ElevationDistanceHelper.getInstance(this);

@@ -437,7 +437,7 @@ public class EditTrackActivityTest {
     public void theBannerShowsWhenAnAdArrives() throws Exception {
         EditTrackActivity_ activity = open();
         assertEquals(View.INVISIBLE, activity.findViewById(2131361894).getVisibility());
-        com.google.android.gms.measurement.internal.s_2.b(events.AdvertisingEvent.DISPLAYED);
+        app.events.EventBusHelper.post(events.AdvertisingEvent.DISPLAYED);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(2131361894).getVisibility());

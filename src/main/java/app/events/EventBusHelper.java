@@ -1,39 +1,37 @@
-package com.google.android.gms.measurement.internal;
+package app.events;
 
 import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's own event bus helper (not a Play services class): a thin layer over greenrobot
- * EventBus's default bus. a = instance, b = post, c = register, d = remove a sticky event,
- * e = unregister.
+ * The app's event bus helper: a thin layer over greenrobot EventBus's default bus.
  */
-public class s_2 {
+public class EventBusHelper {
 
-    private static final s_2 instance = new s_2();
+    private static final EventBusHelper instance = new EventBusHelper();
 
-    public static s_2 a(Context context) {
+    public static EventBusHelper getInstance(Context context) {
         return instance;
     }
 
-    public static void b(Object event) {
+    public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
     /** Registers once: the tracks screen registers in onStart and again as a picked file comes back. */
-    public static void c(Object subscriber) {
+    public static void register(Object subscriber) {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             return;
         }
         EventBus.getDefault().register(subscriber);
     }
 
-    public static void d(Object event) {
+    public static void removeStickyEvent(Object event) {
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    public static void e(Object subscriber) {
+    public static void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }
 }
