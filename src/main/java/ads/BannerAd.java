@@ -17,7 +17,7 @@ import events.AdvertisingEvent;
 public class BannerAd {
     public MaxAdView adView;
     public AnalyticsReporter adEvents;
-    public EventBusHelper analytics;
+    public EventBusHelper eventBus;
     public boolean loaded;
     public SdkManager sdkManager;
 
@@ -45,11 +45,8 @@ public class BannerAd {
                     // Set only here, so only a real load stops further retries.
                     loaded = true;
 
-                    EventBusHelper analytics = BannerAd.this.analytics;
-                    AdvertisingEvent event = AdvertisingEvent.DISPLAYED;
-                    analytics.getClass();
-
-                    EventBusHelper.post(event);
+                    BannerAd.this.eventBus.getClass();
+                    EventBusHelper.post(AdvertisingEvent.DISPLAYED);
                 }
             });
 

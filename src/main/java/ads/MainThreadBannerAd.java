@@ -23,11 +23,10 @@ public final class MainThreadBannerAd
     public static MainThreadBannerAd create(BaseActivity activity) {
         MainThreadBannerAd ad = new MainThreadBannerAd();
         ad.sdkManager = SdkManager.getInstance(activity);
-        ad.analytics = EventBusHelper.getInstance(activity);
+        ad.eventBus = EventBusHelper.getInstance(activity);
         ad.adEvents = AnalyticsReporter.getInstance(activity);
 
-        EventBusHelper analytics = ad.analytics;
-        analytics.getClass();
+        ad.eventBus.getClass();
         EventBusHelper.register(ad);
 
         return ad;

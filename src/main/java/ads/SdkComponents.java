@@ -17,7 +17,7 @@ public class SdkComponents {
 
     public AppToastHelper bootstrapper;
 
-    public EventBusHelper measurement;
+    public EventBusHelper eventBus;
 
     public AppLovinSdkConfiguration configuration;
 

@@ -38,7 +38,7 @@ public final class SdkManager
             instance = sdkManager;
 
             sdkManager.cacheManager = new CacheManager(appContext);
-            sdkManager.measurement = EventBusHelper.getInstance(appContext);
+            sdkManager.eventBus = EventBusHelper.getInstance(appContext);
             sdkManager.bootstrapper = AppToastHelper.getInstance(appContext);
             // Keeps the application context, not the activity, so the singleton does not hold an
             // activity.

@@ -22,7 +22,7 @@ import events.FetchState;
 
 public class CampsiteRepository {
 
-  public EventBusHelper analytics;
+  public EventBusHelper eventBus;
   public Context context;
   public OkHttpClient httpClient;
   public ArrayList<Campsite> campsites;

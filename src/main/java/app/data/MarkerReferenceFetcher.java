@@ -18,7 +18,7 @@ import app.events.EventBusHelper;
 import app.events.ReferenceEvent;
 
 public class MarkerReferenceFetcher {
-  public EventBusHelper analytics;
+  public EventBusHelper eventBus;
   public Context context;
 
   public final OkHttpClient httpClient = new OkHttpClient();

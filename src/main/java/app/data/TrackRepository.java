@@ -21,7 +21,7 @@ import events.FetchState;
 
 public class TrackRepository {
 
-  public EventBusHelper analytics;
+  public EventBusHelper eventBus;
   public Context context;
   public OkHttpClient httpClient;
   public DocTrack[] tracks;

@@ -71,7 +71,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     public AppDialogHelper dialogHelper;
     public AppViewHelper menuHelper;
     public FileHelper fileUtils;
-    public EventBusHelper trackingHelper;
+    public EventBusHelper eventBus;
     public NetworkHelper snackbarHelper;
     public TrackManager fileManager;
     public FileAdapter adapter;
@@ -332,7 +332,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
         {
             if (resultCode == RESULT_OK && data != null)
             {
-                trackingHelper.getClass();
+                eventBus.getClass();
                 EventBusHelper.register(this);
                 // A single picked URI takes precedence. Clip data is read only when there is no
                 // single URI, which is the multi-select case.
@@ -483,7 +483,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     public final void onStart()
     {
         super.onStart();
-        trackingHelper.getClass();
+        eventBus.getClass();
         EventBusHelper.register(this);
 
         // Not refreshed while selection mode is active, since refreshing replaces the adapter and
@@ -497,7 +497,7 @@ public class FileBrowserActivity extends BaseActivity implements ActionMode.Call
     public final void onStop()
     {
         super.onStop();
-        trackingHelper.getClass();
+        eventBus.getClass();
         EventBusHelper.unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

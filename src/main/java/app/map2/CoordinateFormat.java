@@ -31,7 +31,7 @@ public class CoordinateFormat {
     public Context context;
     public AppPreferences store;
     public AnalyticsReporter reporter;
-    public app.events.EventBusHelper measurementLogger;
+    public app.events.EventBusHelper eventBus;
     public final ConcurrentHashMap crsByCode = new ConcurrentHashMap();
     public final ConcurrentHashMap crsByBounds = new ConcurrentHashMap();
 
@@ -163,6 +163,6 @@ public class CoordinateFormat {
         CoordinateSystem current = CoordinateSystem.valueOf(store.preferences.getString("coordinates", "DECIMAL"));
         CoordinateSystem next = CoordinateSystem.values()[(current.ordinal() + 1) % CoordinateSystem.values().length];
         store.preferences.edit().putString("coordinates", next.name()).apply();
-        measurementLogger.post(ReferenceEvent.SWITCH_COORDINATES);
+        eventBus.post(ReferenceEvent.SWITCH_COORDINATES);
     }
 }

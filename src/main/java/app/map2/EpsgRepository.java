@@ -33,7 +33,7 @@ public final class EpsgRepository extends CoordinateFormat {
             instance = me;
             me.store = new AppPreferences(app);
             me.reporter = AnalyticsReporter.getInstance(app);
-            me.measurementLogger = EventBusHelper.getInstance(app);
+            me.eventBus = EventBusHelper.getInstance(app);
             me.context = app;
             // Load the coordinate systems in the background
             Analytics.execute(new EpsgLoadTask(me));

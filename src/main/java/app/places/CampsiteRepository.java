@@ -44,7 +44,7 @@ public final class CampsiteRepository extends CampsiteSearch {
                 context = context.getApplicationContext();
                 app.data.CampsiteRepositoryImpl data = new app.data.CampsiteRepositoryImpl();
                 app.data.CampsiteRepositoryImpl.instance = data;
-                data.analytics = EventBusHelper.getInstance(context);
+                data.eventBus = EventBusHelper.getInstance(context);
                 data.context = context;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 File filesDir = data.context.getFilesDir();

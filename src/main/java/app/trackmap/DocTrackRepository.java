@@ -39,7 +39,7 @@ public final class DocTrackRepository {
                 TrackRepositoryImpl data = new TrackRepositoryImpl();
                 TrackRepositoryImpl.instance = data;
                 data.context = context.getApplicationContext();
-                data.analytics = app.events.EventBusHelper.getInstance(data.context);
+                data.eventBus = app.events.EventBusHelper.getInstance(data.context);
                 data.httpClient = new OkHttpClient.Builder()
                         .cache(new Cache(new File(data.context.getFilesDir(), "doc_tracks"), 33554432L)).build();
                 Analytics.execute(new LoadTracksTask(data));

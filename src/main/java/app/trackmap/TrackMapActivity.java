@@ -74,7 +74,7 @@ public class TrackMapActivity extends BaseActivity
   public NetworkHelper snackbarHolder;
   public IconHelper connectivity;
   public DocTrackRepository trackStore;
-  public app.events.EventBusHelper analytics;
+  public app.events.EventBusHelper eventBus;
   public boolean pendingLoad;
   public static final int ORIGIN;
 
@@ -169,7 +169,6 @@ public class TrackMapActivity extends BaseActivity
         v.remove();
       }
     }
-    app.events.EventBusHelper eventBus = analytics;
     eventBus.getClass();
     app.events.EventBusHelper.unregister( this );
   }

@@ -186,7 +186,7 @@ public final class MainActivity_ extends MapActivity
             Context applicationContext = getApplicationContext();
             AsyncMarkerReferenceFetcher markers = new AsyncMarkerReferenceFetcher();
             AsyncMarkerReferenceFetcher.instance = markers;
-            markers.analytics = EventBusHelper.getInstance(applicationContext);
+            markers.eventBus = EventBusHelper.getInstance(applicationContext);
             markers.context = applicationContext;
             ActivityInjector.current = previous;
         }

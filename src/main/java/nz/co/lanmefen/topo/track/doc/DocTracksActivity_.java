@@ -68,7 +68,7 @@ public final class DocTracksActivity_ extends TrackMapActivity implements ViewFi
 		this.appViewHelper = AppViewHelper.getInstance(this);
 		this.mapHelper = ColorMapHelper.getInstance(this);
 		this.trackStore = DocTrackRepository.getInstance(this);
-		this.analytics = EventBusHelper.getInstance(this);
+		this.eventBus = EventBusHelper.getInstance(this);
 		this.dimens = AppViewHelper.getInstance(this);
 		this.snackbarHolder = NetworkHelper.getInstance(this);
 		this.connectivity = IconHelper.getInstance(this);

@@ -151,7 +151,7 @@ public final class TracksActivity_ extends FileBrowserActivity implements ViewFi
         // superclass already sees them.
         this.appViewHelper = AppViewHelper.getInstance(this);
         this.fileManager = TrackManager.getInstance(this);
-        this.trackingHelper = EventBusHelper.getInstance(this);
+        this.eventBus = EventBusHelper.getInstance(this);
         this.menuHelper = AppViewHelper.getInstance(this);
         this.fileUtils = FileHelper.getInstance(this);
         this.notifier = AnalyticsReporter.getInstance(this);
