@@ -52,14 +52,14 @@ public final class MapReadyHandler implements OnMapReadyCallback {
                 settings.setCompassEnabled(false);
                 TileOverlayOptions options = new TileOverlayOptions().tileProvider(trackMapFragment.tileProvider);
                 map.addTileOverlay(options);
-                // With no location the map shows the default center at zoom 5. With a location it
-                // uses zoom 14 and a marker, and sets needsRefresh so the first coordinate jump
+                // For a new marker the map shows the default center at zoom 5. For an edited one it
+                // uses zoom 14 and a pin, and sets needsRefresh so the first coordinate jump
                 // clears the map.
-                if (trackMapFragment.currentLocation == null) {
+                if (trackMapFragment.editedMarker == null) {
                     LatLng defaultCenter = MapHelper.defaultCenter;
                     MapHelper.moveCamera(5.0f, map, defaultCenter);
                 } else {
-                    LatLng center = new LatLng(trackMapFragment.currentLocation.getLatitude(), trackMapFragment.currentLocation.getLongitude());
+                    LatLng center = new LatLng(trackMapFragment.editedMarker.getLatitude(), trackMapFragment.editedMarker.getLongitude());
                     MapHelper.moveCamera(14.0f, map, center);
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(center);

@@ -28,7 +28,7 @@ public class TrackMapFragment extends BaseActivity {
     public DatabaseHelper database;
     public AppCompatEditText latEditText;
     public TextInputLayout latLayout;
-    public String lastQuery;
+    public String key;
     public AppCompatEditText lngEditText;
     public TextInputLayout lngLayout;
     public com.google.android.gms.maps.model.Marker marker;
@@ -36,18 +36,18 @@ public class TrackMapFragment extends BaseActivity {
     public AppCompatEditText nameEditText;
     public TextInputLayout nameLayout;
     public AppCompatEditText notesEditText;
-    public Boolean isLocked;
+    public Boolean isTag;
     public EpsgRepository formatter;
     public boolean needsRefresh;
-    public Marker currentLocation;
-    public PreferenceStore elevationService;
-    public TagMarkerStore trackRepository;
+    public Marker editedMarker;
+    public PreferenceStore preferences;
+    public TagMarkerStore tagStore;
     public ColorMapHelper cameraController;
-    public String selectedAddress;
+    public String parentTagId;
     public SwitchingTileProvider tileProvider;
     public TextInputLayout altLayout;
     public AppCompatEditText altEditText;
-    public AppViewHelper validator;
+    public AppViewHelper viewHelper;
     public View rootView;
 
     @Override
@@ -59,7 +59,7 @@ public class TrackMapFragment extends BaseActivity {
     public final void applyInsets(Insets insets) {
         // A margin from dpToPx(8) is added on top of each inset side. For example, a top inset of
         // 24 and a margin of 16 give a top padding of 40.
-        int margin = this.validator.dpToPx(8);
+        int margin = this.viewHelper.dpToPx(8);
         this.rootView.setPadding(insets.left + margin, insets.top + margin, insets.right + margin, insets.bottom + margin);
     }
 

@@ -46,9 +46,9 @@ import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.marker.model.Tag;
 
 /**
- * Editor for either a marker or a tag, chosen by the "tag" extra (isLocked). In tag mode only the
+ * Editor for either a marker or a tag, chosen by the "tag" extra (isTag). In tag mode only the
  * name field is used. In marker mode a map, coordinates, notes and elevation are shown. A non-null
- * lastQuery means an existing item is being edited.
+ * key means an existing item is being edited.
  */
 public final class MarkerActivity_ extends TrackMapFragment implements ViewFinder, Injectable
 {
@@ -133,9 +133,9 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
 
         // Boolean.TRUE.equals treats a missing "tag" extra (null) as marker mode. The title
         // depends on both mode and whether an existing item is being edited, giving four titles.
-        if (Boolean.TRUE.equals(isLocked))
+        if (Boolean.TRUE.equals(isTag))
         {
-            if (TextUtils.isEmpty(lastQuery))
+            if (TextUtils.isEmpty(key))
             {
                 getSupportActionBar().setTitle(2131951647);
             } else
@@ -143,7 +143,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                 getSupportActionBar().setTitle(2131951770);
             }
         } else
-        if (TextUtils.isEmpty(lastQuery))
+        if (TextUtils.isEmpty(key))
         {
             getSupportActionBar().setTitle(2131951646);
         } else
@@ -153,17 +153,17 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
 
         // Tag mode hides every field except the name, so the save path must never read coordinates
         // in that mode.
-        if (Boolean.TRUE.equals(isLocked))
+        if (Boolean.TRUE.equals(isTag))
         {
-            validator.getClass();
+            viewHelper.getClass();
             ViewHelper.setVisibility(8, new View[] {
                 latEditText, lngEditText, notesEditText, altEditText
             });
 
-            if (!TextUtils.isEmpty(lastQuery))
+            if (!TextUtils.isEmpty(key))
             {
                 // An existing tag's name is pre-filled; a new tag starts with an empty field.
-                Tag tag = trackRepository.findTag(lastQuery);
+                Tag tag = tagStore.findTag(key);
                 nameEditText.setText(tag.getName());
             }
             nameEditText.requestFocus();
@@ -176,33 +176,33 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
             fragmenttransaction.replace(2131362089, mapFragment);
             fragmenttransaction.commit();
 
-            if (!TextUtils.isEmpty(lastQuery))
+            if (!TextUtils.isEmpty(key))
             {
                 // Look up the marker being edited by its key
                 Marker marker = null;
-                // Linear search by key; the first marker whose key equals lastQuery wins.
+                // Linear search by key; the first marker whose key equals key wins.
                 ArrayList markers = database.markers;
                 int size = markers.size();
                 for (int i = 0; i < size; i++)
                 {
                     Marker candidate = (Marker) markers.get(i);
-                    if (lastQuery.equals(candidate.getKey()))
+                    if (key.equals(candidate.getKey()))
                     {
                         marker = candidate;
                         break;
                     }
                 }
-                currentLocation = marker;
-                nameEditText.setText(currentLocation.getName());
+                editedMarker = marker;
+                nameEditText.setText(editedMarker.getName());
                 EditText edittext = latEditText;
                 formatter.getClass();
                 // Coordinates are shown with six decimal places, e.g. -41.2864603 shows as
                 // -41.286460.
-                edittext.setText(CoordinateFormat.format(6, currentLocation.getLatitude().doubleValue()));
+                edittext.setText(CoordinateFormat.format(6, editedMarker.getLatitude().doubleValue()));
                 edittext = lngEditText;
                 formatter.getClass();
-                edittext.setText(CoordinateFormat.format(6, currentLocation.getLongitude().doubleValue()));
-                notesEditText.setText(currentLocation.getNotes());
+                edittext.setText(CoordinateFormat.format(6, editedMarker.getLongitude().doubleValue()));
+                notesEditText.setText(editedMarker.getNotes());
                 // Moving the cursors to the end lets the user append to the pre-filled text.
                 nameEditText.setSelection(nameEditText.length());
                 latEditText.setSelection(latEditText.length());
@@ -211,11 +211,11 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                 // Elevation is stored in metres. With the feet preference on it is converted for
                 // display, and either way it is rounded to a whole number, e.g. 100 m shows as 328
                 // ft.
-                if (currentLocation.getElevation() != null)
+                if (editedMarker.getElevation() != null)
                 {
-                    Double double1 = currentLocation.getElevation();
+                    Double double1 = editedMarker.getElevation();
 
-                    if (elevationService.getBoolean(2131952154, false))
+                    if (preferences.getBoolean(2131952154, false))
                     {
                         altLayout.setHint(getString(2131951773));
                         // 3.28084 feet per metre
@@ -232,7 +232,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
 
     /**
      * Each extra is read only when present, so fields keep their current values for absent keys. A
-     * "parent" extra put with a null value still counts as present and leaves selectedAddress
+     * "parent" extra put with a null value still counts as present and leaves parentTagId
      * null.
      */
     public final void readIntentExtras()
@@ -243,15 +243,15 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         {
             if (bundle.containsKey("key"))
             {
-                lastQuery = bundle.getString("key");
+                key = bundle.getString("key");
             }
             if (bundle.containsKey("tag"))
             {
-                isLocked = (Boolean)bundle.getSerializable("tag");
+                isTag = (Boolean)bundle.getSerializable("tag");
             }
             if (bundle.containsKey("parent"))
             {
-                selectedAddress = bundle.getString("parent");
+                parentTagId = bundle.getString("parent");
             }
         }
     }
@@ -267,7 +267,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         {
             if (hasFocus)
             {
-                if (elevationService.getBoolean(2131952154, false))
+                if (preferences.getBoolean(2131952154, false))
                 {
                     altLayout.setHint(getString(2131951773));
                 } else
@@ -291,14 +291,14 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
         ActivityInjector.inject(this);
         appViewHelper = AppViewHelper.getInstance(this);
         database = DatabaseHelper.getInstance(this);
-        trackRepository = TagMarkerStore.getInstance(this);
+        tagStore = TagMarkerStore.getInstance(this);
         tileProvider = StorageHelper.getInstance(this);
-        validator = AppViewHelper.getInstance(this);
+        viewHelper = AppViewHelper.getInstance(this);
         formatter = EpsgRepository.getInstance(this);
-        elevationService = PreferenceStore.getInstance(this);
+        preferences = PreferenceStore.getInstance(this);
         cameraController = ColorMapHelper.getInstance(this);
         // Extras are read before setContentView, whose override notifies the injector, so
-        // lastQuery, isLocked and selectedAddress are already set by then.
+        // key, isTag and parentTagId are already set by then.
         readIntentExtras();
         super.onCreate(bundle);
         ActivityInjector.current = ((ActivityInjector) (obj));
@@ -327,7 +327,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
             // Save: clear old errors first so a field fixed since the last attempt no longer
             // blocks saving.
             case 2131361878:
-                validator.getClass();
+                viewHelper.getClass();
                 TextInputLayout atextinputlayout[] = new TextInputLayout[] {
                     nameLayout, latLayout, lngLayout
                 };
@@ -338,9 +338,9 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                     textinputlayout.setErrorEnabled(false);
                 }
 
-                if (Boolean.TRUE.equals(isLocked))
+                if (Boolean.TRUE.equals(isTag))
                 {
-                    validator.getClass();
+                    viewHelper.getClass();
                     // A tag needs a non-empty name; otherwise the error is shown and the editor
                     // stays open.
                     if (ViewHelper.areAllEmpty(new EditText[] {
@@ -352,30 +352,30 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                     }
                     Tag tag;
 
-                    if (TextUtils.isEmpty(lastQuery))
+                    if (TextUtils.isEmpty(key))
                     {
                         tag = new Tag();
                         // A new tag's id is the current time in milliseconds, and it is added to
                         // the index before its name is set.
                         tag.setId(String.valueOf(System.currentTimeMillis()));
-                        tag.setParent(selectedAddress);
-                        trackRepository.tags.add(tag);
+                        tag.setParent(parentTagId);
+                        tagStore.tags.add(tag);
                     } else
                     {
-                        tag = trackRepository.findTag(lastQuery);
+                        tag = tagStore.findTag(key);
                     }
-                    validator.getClass();
+                    viewHelper.getClass();
                     tag.setName(ViewHelper.getTrimmedText(nameEditText));
-                    trackRepository.save();
+                    tagStore.save();
                     setResult(-1);
                     finish();
                     break;
                 }
-                validator.getClass();
+                viewHelper.getClass();
                 // A comma decimal separator is accepted by turning it into a dot, e.g. "-41,29"
                 // becomes "-41.29".
                 String s = ViewHelper.getTrimmedText(latEditText).replace(",", ".");
-                validator.getClass();
+                viewHelper.getClass();
                 String s1 = ViewHelper.getTrimmedText(lngEditText).replace(",", ".");
 
                 try
@@ -407,7 +407,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                     lngLayout.setEnabled(true);
                     lngLayout.setError(getString(2131951799));
                 }
-                validator.getClass();
+                viewHelper.getClass();
                 TextInputLayout atextinputlayout1[] = new TextInputLayout[] {
                     latLayout, lngLayout
                 };
@@ -424,43 +424,43 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
                 // No marker loaded means a new one. It is created visible, given the parent tag's
                 // skeleton when a parent was passed, and added to the list before its fields are
                 // set, so the later setters apply to the stored object.
-                if (currentLocation == null)
+                if (editedMarker == null)
                 {
-                    currentLocation = new Marker();
-                    currentLocation.setVisible(true);
+                    editedMarker = new Marker();
+                    editedMarker.setVisible(true);
 
-                    if (selectedAddress != null)
+                    if (parentTagId != null)
                     {
-                        currentLocation.setTag(trackRepository.findTag(selectedAddress).skeleton());
+                        editedMarker.setTag(tagStore.findTag(parentTagId).skeleton());
                     }
-                    database.markers.add(currentLocation);
+                    database.markers.add(editedMarker);
                 }
 
-                Marker marker1 = currentLocation;
-                validator.getClass();
+                Marker marker1 = editedMarker;
+                viewHelper.getClass();
                 marker1.setName(ViewHelper.getTrimmedText(nameEditText));
-                currentLocation.setLatitude(Double.valueOf(s));
-                currentLocation.setLongitude(Double.valueOf(s1));
-                Marker marker3 = currentLocation;
-                validator.getClass();
+                editedMarker.setLatitude(Double.valueOf(s));
+                editedMarker.setLongitude(Double.valueOf(s1));
+                Marker marker3 = editedMarker;
+                viewHelper.getClass();
                 marker3.setNotes(ViewHelper.getTrimmedText(notesEditText));
 
                 try
                 {
-                    validator.getClass();
+                    viewHelper.getClass();
                     Double elevation = Double.valueOf(ViewHelper.getTrimmedText(altEditText));
 
                     // An entered value of 328 ft is stored as about 99.97 m.
-                    if (elevationService.getBoolean(2131952154, false))
+                    if (preferences.getBoolean(2131952154, false))
                     {
                         // Entered in feet, stored in metres
                         elevation = Double.valueOf(elevation.doubleValue() / 3.2808399999999998D);
                     }
-                    currentLocation.setElevation(elevation);
+                    editedMarker.setElevation(elevation);
                 }
                 catch (Exception exception)
                 {
-                    currentLocation.setElevation(null);
+                    editedMarker.setElevation(null);
                 }
                 database.save();
                 setResult(-1);
