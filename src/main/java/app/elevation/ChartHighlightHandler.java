@@ -45,7 +45,7 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
                 // The pending pick becomes the start, and its key moves with it. The highlight
                 // colour changes so later picks look different from the fixed start.
                 host.startSelection = host.endSelection;
-                host.endKey = host.startKey;
+                host.pinnedKey = host.selectedKey;
                 dataSet.setHighLightColor(ContextCompat.getColor(host, R.color.normal_color));
                 host.highlightEntry(entry);
                 LatLngEle latLngEle = (LatLngEle) host.entryPoints.get(host.startSelection.first);
@@ -63,8 +63,8 @@ public final class ChartHighlightHandler extends ChartGestureHandler {
             host.startSelection = null;
             host.endSelection = null;
             host.statusText.setText((CharSequence) null);
-            host.endKey = null;
-            host.startKey = null;
+            host.pinnedKey = null;
+            host.selectedKey = null;
             if (host.startMarker != null) {
                 host.startMarker.remove();
                 host.startMarker = null;

@@ -46,7 +46,7 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
             host.endSelection = Pair.create(entry, highlight);
             // Locale.ENGLISH keeps the dot as the decimal separator, so the key stays stable
             // across locales.
-            host.startKey = String.format(Locale.ENGLISH, "%.6f:%.6f", entry.getX(), entry.getY());
+            host.selectedKey = String.format(Locale.ENGLISH, "%.6f:%.6f", entry.getX(), entry.getY());
             host.chartGestureListener.translating = true;
             HashMap<Entry, Marker> markerEntries = host.markerEntries;
             marker = null;

@@ -152,8 +152,8 @@ public class ElevationActivity extends BaseActivity {
     // state
     public Pair<Entry, Highlight> startSelection;
     public Pair<Entry, Highlight> endSelection;
-    public String startKey;
-    public String endKey;
+    public String selectedKey;
+    public String pinnedKey;
     public final AtomicBoolean active = new AtomicBoolean();
     public Entry highlightEntry;
 
@@ -456,15 +456,15 @@ public class ElevationActivity extends BaseActivity {
                 entryPoints.put(entry, latLngEle);
 
                 // The key is the entry's x:y at six decimals and is compared with the stored
-                // startKey and endKey. This lets a selection be found again after the track is
+                // selectedKey and pinnedKey. This lets a selection be found again after the track is
                 // rebuilt, because x and y come out the same for the same points and units.
                 final String key = String.format(Locale.ENGLISH, "%.6f:%.6f", entry.getX(), entry.getY());
 
-                if (key.equals(startKey)) {
+                if (key.equals(selectedKey)) {
                     endSelection = Pair.create(entry,
                             new Highlight(entry.getX(), entry.getY(), DEFAULT_INDEX));
                 }
-                if (key.equals(endKey)) {
+                if (key.equals(pinnedKey)) {
                     startSelection = Pair.create(entry,
                             new Highlight(entry.getX(), entry.getY(), DEFAULT_INDEX));
                 }
@@ -589,9 +589,9 @@ public class ElevationActivity extends BaseActivity {
         endDate = null;
         maxElevationEntry = null;
         startSelection = null;
-        endKey = null;
+        pinnedKey = null;
         endSelection = null;
-        startKey = null;
+        selectedKey = null;
 
         // reset ui + map
         if (startMarker != null) {

@@ -79,9 +79,9 @@ public final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener
 				elevationActivity.startSelection = endSelection;
 				elevationActivity.startMarker.remove();
 				elevationActivity.endMarker.remove();
-				String startKey = elevationActivity.startKey;
-				elevationActivity.startKey = elevationActivity.endKey;
-				elevationActivity.endKey = startKey;
+				String selectedKey = elevationActivity.selectedKey;
+				elevationActivity.selectedKey = elevationActivity.pinnedKey;
+				elevationActivity.pinnedKey = selectedKey;
 				// Redraws and re-highlights only when both selections exist after the swap.
 				if (elevationActivity.endSelection != null && elevationActivity.startSelection != null) {
 					elevationActivity.mapFragment.getMapAsync(new MapReadyHandler(elevationActivity, 2));
@@ -98,7 +98,7 @@ public final class MarkerClickHandler implements GoogleMap.OnMarkerClickListener
 				elevationActivity.startMarker.remove();
 				elevationActivity.chart.highlightValue(null);
 				elevationActivity.endSelection = null;
-				elevationActivity.startKey = null;
+				elevationActivity.selectedKey = null;
 				ImageView imageView = elevationActivity.markerIconView;
 				if (imageView != null) {
 					imageView.setVisibility(8);

@@ -53,7 +53,7 @@ public final class ChartHighlightListener extends ChartGestureHandler {
             view.endEntry = view.startEntry;
             // Uses the same key format as TrackMapView.loadTrack, so the selection is found again
             // after a rebuild.
-            view.endKey = String.format(Locale.ENGLISH,"%.6f:%.6f", view.endEntry.getX(), view.startEntry.getY());
+            view.pinnedKey = String.format(Locale.ENGLISH,"%.6f:%.6f", view.endEntry.getX(), view.startEntry.getY());
             dataSet.setHighLightColor(ContextCompat.getColor(view.getContext(), R.color.overlay));
             view.chart.highlightValue(e.getX(), TrackMapView.INITIAL_INDEX);
 

@@ -111,8 +111,8 @@ public class TrackMapView extends RelativeLayout {
     public double totalDistance;
     public double totalDescent;
     public double totalAscent;
-    public String startKey;
-    public String endKey;
+    public String selectedKey;
+    public String pinnedKey;
     public boolean hasElevation;
     public boolean deferredUpdate;
     public ChartHighlightListener highlightListener;
@@ -268,9 +268,9 @@ public class TrackMapView extends RelativeLayout {
                     String key = String.format(Locale.ENGLISH,"%.6f:%.6f", elevationEntry.getX(), elevationEntry.getY());
                     // The key uses the same six-decimal "x:y" format as ChartHighlightListener, so
                     // a stored selection is matched back to the rebuilt entry.
-                    if (key.equals(startKey))
+                    if (key.equals(selectedKey))
                         startEntry = elevationEntry;
-                    if (key.equals(endKey))
+                    if (key.equals(pinnedKey))
                         endEntry = elevationEntry;
 
                     prev = pt;
@@ -360,7 +360,7 @@ public class TrackMapView extends RelativeLayout {
             endMarker.remove();
 
         endEntry = startEntry = null;
-        startKey = endKey = null;
+        selectedKey = pinnedKey = null;
 
         if (route != null) {
             route.remove();

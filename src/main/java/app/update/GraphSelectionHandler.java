@@ -73,7 +73,7 @@ public final class GraphSelectionHandler
               Float.valueOf(entry.getX()),
               Float.valueOf(trackMap.startEntry.getY()));
 
-      trackMap.startKey = key;
+      trackMap.selectedKey = key;
       trackMap.highlightListener.immediateUpdate = true;
       trackMap.redrawRoute();
       trackMap.updateInfoText();

@@ -193,8 +193,8 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
         Bundle bundle = (Bundle) parcelable;
         Parcelable parcelable2 = bundle.getParcelable("instanceState");
         // These keys must match the ones written in onSaveInstanceState.
-        this.startKey = bundle.getString("selectedKey");
-        this.endKey = bundle.getString("pinnedKey");
+        this.selectedKey = bundle.getString("selectedKey");
+        this.pinnedKey = bundle.getString("pinnedKey");
         super.onRestoreInstanceState(parcelable2);
     }
 
@@ -206,8 +206,8 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
         Parcelable onSaveInstanceState = super.onSaveInstanceState();
         Bundle bundle = new Bundle();
         bundle.putParcelable("instanceState", onSaveInstanceState);
-        bundle.putString("selectedKey", this.startKey);
-        bundle.putString("pinnedKey", this.endKey);
+        bundle.putString("selectedKey", this.selectedKey);
+        bundle.putString("pinnedKey", this.pinnedKey);
         return bundle;
     }
 }

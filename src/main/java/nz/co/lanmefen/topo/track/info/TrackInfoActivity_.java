@@ -262,8 +262,8 @@ public final class TrackInfoActivity_
         // the superclass sees the saved map type and keys.
         if (bundle != null) {
             this.darkTheme = bundle.getBoolean("satellite");
-            this.startKey = bundle.getString("selectedKey");
-            this.endKey = bundle.getString("pinnedKey");
+            this.selectedKey = bundle.getString("selectedKey");
+            this.pinnedKey = bundle.getString("pinnedKey");
         }
         super.onCreate(bundle);
         ActivityInjector.current = previous;
@@ -360,8 +360,8 @@ public final class TrackInfoActivity_
         // These keys are read back in onCreate.
         super.onSaveInstanceState(bundle);
         bundle.putBoolean("satellite", this.darkTheme);
-        bundle.putString("selectedKey", this.startKey);
-        bundle.putString("pinnedKey", this.endKey);
+        bundle.putString("selectedKey", this.selectedKey);
+        bundle.putString("pinnedKey", this.pinnedKey);
     }
 
     @Override
