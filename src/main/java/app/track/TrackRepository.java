@@ -60,7 +60,7 @@ public class TrackRepository {
 
     public File tracksDir;
     public File activeFile;
-    public HashMap elevations;
+    public HashMap distances;
     public List<List<LatLngEle>> segments;
     public List<Marker> markers;
 
@@ -337,26 +337,25 @@ public class TrackRepository {
     public final TrackPoint getTrackPoint(Marker m) {
         List<List<LatLngEle>> segments = hasActiveFile() ? getSegments() : null;
         Pair<LatLngEle, Double> nearest = nearestPoint(segments, m);
-        // elevations is filled by computeDistances, so this is the cumulative track distance to
-        // the nearest point.
-        Double elevation = (Double)elevations.get(nearest.first);
+        // the cumulative track distance to the nearest point
+        Double distance = (Double)distances.get(nearest.first);
         List<Marker> markers = getMarkers();
-        Integer segments_ = null;
+        Integer index = null;
 
         for (int i = 0; i < markers.size(); i++) {
             Marker mk = markers.get(i);
 
             try {
                 String s1 = String.format(Locale.ENGLISH, "%.6f|%.6f|%s|%s",
-                        (Object[])new Object[]{mk.getLatitude(), mk.getLongitude(), mk.getName(), mk.getNotes()});
+                        mk.getLatitude(), mk.getLongitude(), mk.getName(), mk.getNotes());
                 String s2 = String.format(Locale.ENGLISH, "%.6f|%.6f|%s|%s",
-                        (Object[])new Object[]{m.getLatitude(), m.getLongitude(), m.getName(), m.getNotes()});
-                if (s1.equals(s2)) {segments_ = i + 1;break;}
+                        m.getLatitude(), m.getLongitude(), m.getName(), m.getNotes());
+                if (s1.equals(s2)) {index = i + 1;break;}
             }
             catch (Exception e) {e.getMessage();}
         }
 
-        return new TrackPoint(segments_, elevation, nearest.second);
+        return new TrackPoint(index, distance, nearest.second);
     }
 
     /**
@@ -576,7 +575,7 @@ public class TrackRepository {
             if (file.equals(activeFile)) {
                 TrackRepository.this.segments = segments;
                 TrackRepository.this.markers = markers;
-                this.elevations = computeDistances(segments);
+                this.distances = computeDistances(segments);
             }
         }
         catch (Exception e) {
@@ -615,7 +614,7 @@ public class TrackRepository {
                 EventBusHelper.post(ImportEvent.PREPARING);
                 getSegments();
                 getMarkers();
-                elevations = computeDistances(segments);
+                distances = computeDistances(segments);
                 statusReporter.getClass();
                 EventBusHelper.post(ImportEvent.READY);
             }
