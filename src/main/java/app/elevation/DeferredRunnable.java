@@ -29,7 +29,6 @@ public final class DeferredRunnable implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0:
-				int i10 = ElevationActivity.DEFAULT_INDEX;
 				ElevationActivity elevationActivity = (ElevationActivity) fragment;
 				// Loads the track on the calling thread, then posts the view update to the UI
 				// thread.

@@ -19,7 +19,6 @@ public final class EntryComparator implements Comparator {
 			case 0:
 				Entry entry = (Entry) obj;
 				Entry entry2 = (Entry) obj2;
-				int i10 = ElevationActivity.DEFAULT_INDEX;
 				// Orders entries by ascending x using the sign of the x difference. Equal x values
 				// compare as 0.
 				return Float.valueOf(entry.getX() - entry2.getX()).compareTo(Float.valueOf(0.0f));

@@ -14,7 +14,6 @@ public final class MapClickListener implements GoogleMap.OnMapClickListener {
 
 	@Override
 	public final void onMapClick(LatLng latLng) {
-		int i10 = ElevationActivity.DEFAULT_INDEX;
 		// Every tap selects the track point nearest to the tapped position on this map.
 		this.fragment.selectNearestPoint(this.map, latLng);
 	}

@@ -25,7 +25,6 @@ public final class SnapshotMapCallback implements OnMapReadyCallback {
 	public final void onMapReady(GoogleMap googleMap) {
 		switch (this.mode) {
 			case 0:
-				int i10 = ElevationActivity.DEFAULT_INDEX;
 				ElevationActivity elevationActivity = (ElevationActivity) this.owner;
 				Intent intent = SnapshotService_.intent(elevationActivity).intent;
 				// The action and extras tell the service to take a snapshot of this snapshot and

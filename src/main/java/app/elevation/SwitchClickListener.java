@@ -30,7 +30,6 @@ public final class SwitchClickListener implements View.OnClickListener {
 		// fragment and map must have the types this mode casts them to.
 		switch (mode) {
 			case 0:
-				int i10 = ElevationActivity.DEFAULT_INDEX;
 				TrackInfoActivity_ trackInfoActivity_ = (TrackInfoActivity_) fragment;
 				background.Analytics.execute(new TrackActionRunnable(0, trackInfoActivity_, (List) map));
 				break;

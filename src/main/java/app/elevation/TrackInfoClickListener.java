@@ -19,7 +19,6 @@ public final class TrackInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int i10 = ElevationActivity.DEFAULT_INDEX;
 		TrackInfoActivity_ trackInfoActivity_ = this.activity;
 		// Hands the stored activity and tracks to a DispatchRunnable2 in mode 1. The clicked view
 		// is not used.

@@ -45,7 +45,6 @@ public final class TrackMapReadyCallback implements OnMapReadyCallback {
 
 	@Override
 	public final void onMapReady(GoogleMap googleMap) {
-		int i10 = ElevationActivity.DEFAULT_INDEX;
 		ElevationActivity elevationActivity = this.fragment;
 		UiSettings uiSettings = googleMap.getUiSettings();
 		uiSettings.setAllGesturesEnabled(true);
