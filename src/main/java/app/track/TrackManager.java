@@ -46,11 +46,11 @@ public final class TrackManager extends TrackRepository {
      * Empty segments are dropped first. If none remain, nothing is written and no event follows.
      * Markers are always rebuilt from the segments, and the name is escaped with ".gpx" appended.
      */
-    public static void saveNamedTrack(TrackManager trackManager, ArrayList<List<LatLngEle>> actualSegments, String str) {
+    public static void saveNamedTrack(TrackManager trackManager, ArrayList<List<LatLngEle>> actualSegments, String name) {
         TrackRepository.removeEmptySegments(actualSegments);
         if (!actualSegments.isEmpty()) {
             try {
-                trackManager.writeTrack(new File(trackManager.getTracksDirectory(), FileHelper.escapeFileName(str) + ".gpx"), actualSegments, trackManager.createSegmentMarkers(actualSegments));
+                trackManager.writeTrack(new File(trackManager.getTracksDirectory(), FileHelper.escapeFileName(name) + ".gpx"), actualSegments, trackManager.createSegmentMarkers(actualSegments));
                 EventBusHelper.post(ImportEvent.SAVED);
             } catch (Exception unused) {
                 EventBusHelper.post(ImportEvent.ERROR);
@@ -63,12 +63,12 @@ public final class TrackManager extends TrackRepository {
      * renamed in its own folder and keeps its current extension. Neither path overwrites an
      * existing file.
      */
-    public static void saveTrackTo(TrackManager trackManager, File file, String str, ArrayList<List<LatLngEle>> actualSegments, ArrayList<Marker> readMarkers, boolean importing) {
+    public static void saveTrackTo(TrackManager trackManager, File file, String trackName, ArrayList<List<LatLngEle>> actualSegments, ArrayList<Marker> readMarkers, boolean importing) {
         String extension;
         try {
             File tracksDirectory = file != null ? file.getParentFile() : trackManager.tracksDir;
             StringBuilder sb = new StringBuilder();
-            sb.append(FileHelper.escapeFileName(str));
+            sb.append(FileHelper.escapeFileName(trackName));
             if (file != null) {
                 Matcher extensionMatcher = FileHelper.extensionPattern.matcher(file.getName());
                 // With no extension match the new name has no extension at all.
@@ -184,14 +184,14 @@ public final class TrackManager extends TrackRepository {
         return instance;
     }
 
-    public static void importTrack(TrackManager trackManager, Uri uri, String str) {
+    public static void importTrack(TrackManager trackManager, Uri uri, String path) {
         // IMPORTING comes before any check, so even a null uri is followed by ERROR.
         EventBusHelper.post(ImportEvent.IMPORTING);
         if (uri == null) {
             EventBusHelper.post(ImportEvent.ERROR);
         } else {
             try {
-                File importFile = trackManager.importFile(uri, str);
+                File importFile = trackManager.importFile(uri, path);
                 // A null result from importFile is read as the file already being there.
                 if (importFile == null) {
                     EventBusHelper.post(ImportEvent.ALREADY_EXISTS);

@@ -234,10 +234,10 @@ public class CacheWorker extends Worker {
      * OkHttp keys disk entries by the MD5 hex of the URL string. An IOException becomes a
      * RuntimeException, which in doWork stops the remaining evictions.
      */
-    public final void evictUrl(String str) {
+    public final void evictUrl(String url) {
         // Replicate okhttp key logic
         try {
-            diskCache.remove(ByteString.encodeUtf8(str).md5().hex());
+            diskCache.remove(ByteString.encodeUtf8(url).md5().hex());
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }

@@ -87,14 +87,14 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
     }
 
     @Override
-    public final void showTrack(final GoogleMap googleMap, final LineData lineData, final String str) {
+    public final void showTrack(final GoogleMap googleMap, final LineData lineData, final String selectedPoint) {
 
         // The superclass display call always runs on the main thread.
         MainThread.post(new Runnable() {
             @Override
             public final void run() {
 
-                GraphView_.super.showTrack(googleMap, lineData, str);
+                GraphView_.super.showTrack(googleMap, lineData, selectedPoint);
             }
         });
     }
@@ -141,7 +141,7 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
     }
 
     @Override
-    public final void loadTrack(final GoogleMap googleMap, final String str) {
+    public final void loadTrack(final GoogleMap googleMap, final String selectedPoint) {
 
         // The superclass load is submitted as a task named "bind". Any Throwable goes to the
         // default uncaught-exception handler.
@@ -150,7 +150,7 @@ public final class GraphView_ extends TrackMapView implements ViewFinder, Inject
             public final void run() {
 
                 try {
-                    GraphView_.super.loadTrack(googleMap, str);
+                    GraphView_.super.loadTrack(googleMap, selectedPoint);
                 } catch (Throwable exc) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);
                 }
