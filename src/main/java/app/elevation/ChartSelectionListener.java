@@ -99,22 +99,20 @@ public final class ChartSelectionListener implements OnChartValueSelectedListene
                 String strConcatStrings = "";
                 if (!strFormatDuration.isEmpty()) {
                     Entry entry4 = host.startSelection.first;
-                    long j = host.movingTime;
-                    String str = strConcatStrings;
-                    if (j > 0 && entry.getData() != null && entry4 != null && entry4.getData() != null) {
+                    long movingTime = host.movingTime;
+                    String speed = strConcatStrings;
+                    if (movingTime > 0 && entry.getData() != null && entry4 != null && entry4.getData() != null) {
                         // The speed is chart distance over hours. For example, 3 km over 1,800,000
                         // ms is 0.5 h, which gives 6.0 kph.
-                        double dAbs = Math.abs(((Long) entry4.getData()).longValue() - ((Long) entry.getData()).longValue()) / 1000.0d;
-                        double d2 = dAbs / 60.0d;
-                        double d3 = Math.abs(entry4.getX() - entry.getX()) / (d2 / 60.0d);
-                        str = host.preferences.getBoolean(R.string.pref_imperial_units, false) ? String.format(Locale.ENGLISH, "%.1f mph", Double.valueOf(d3)) : String.format(Locale.ENGLISH, "%.1f kph", Double.valueOf(d3));
+                        double seconds = Math.abs(((Long) entry4.getData()).longValue() - ((Long) entry.getData()).longValue()) / 1000.0d;
+                        double minutes = seconds / 60.0d;
+                        double perHour = Math.abs(entry4.getX() - entry.getX()) / (minutes / 60.0d);
+                        speed = host.preferences.getBoolean(R.string.pref_imperial_units, false) ? String.format(Locale.ENGLISH, "%.1f mph", Double.valueOf(perHour)) : String.format(Locale.ENGLISH, "%.1f kph", Double.valueOf(perHour));
                     }
-                    Locale locale = Locale.ENGLISH;
                     // The result is appended after the loss figure, for example " - ⏱ <duration>;
                     // 6.0 kph".
-                    strConcatStrings = ConvertingFunction.concatStrings(" - ⏱ ", strFormatDuration, "; ", str);
+                    strConcatStrings = ConvertingFunction.concatStrings(" - ⏱ ", strFormatDuration, "; ", speed);
                 }
-                Locale locale2 = Locale.ENGLISH;
                 StringBuilder sb = new StringBuilder();
                 // The status reads "[name ](▷distance; △gain; ▽loss[ - ⏱ duration; speed])".
                 sb.append(marker != null ? marker.getName() + " " : "");
