@@ -57,6 +57,7 @@ import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
 
+import nz.co.lanmefen.topo.R;
 import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.marker.model.Tag;
 
@@ -240,10 +241,9 @@ implements ActionMode.Callback {
             TagSelectListener listener = new TagSelectListener(this, items, list2, orderedMap);
             list.setItems(charSequenceArray, listener);
             CancelListener listener2 = new CancelListener(this);
-            list.setNegativeButton(17039360, listener2);
+            list.setNegativeButton(android.R.string.cancel, listener2);
             Dialog dialog = list.create();
-            int i2 = 2131230905;
-            Drawable drawable = ContextCompat.getDrawable((Context)this, (int)i2);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.dialog_background);
             dialog.getWindow().setBackgroundDrawable(drawable);
             dialog.show();
 
@@ -452,11 +452,11 @@ implements ActionMode.Callback {
 
         // The title names the order a tap would switch to: "added" while sorted by name, otherwise
         // "name". The stored default is "added".
-        String str = "name";
-        if (str.equals(this.settings.preferences.getString("order", "added"))) {
-            str = "added";
+        String order = "name";
+        if (order.equals(this.settings.preferences.getString("order", "added"))) {
+            order = "added";
         }
-        this.sortItem.setTitle((CharSequence)this.getString(2131952129, new Object[]{str}));
+        this.sortItem.setTitle(this.getString(2131952129, order));
         return super.onPrepareOptionsMenu(menu);
     }
 
