@@ -27,6 +27,9 @@ import nz.co.lanmefen.topo.track.doc.model.DocTrack;
 import nz.co.lanmefen.topo.track.model.LatLngEle;
 import server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,20 @@ public class DocTracksActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    /**
+     * Robolectric clears the main looper between tests. A bus message that it drops leaves the
+     * bus's main-thread poster waiting for it, so no later event from a background thread would
+     * arrive in this class's next tests.
+     */
+    @Before
+    public void releaseTheBusPoster() throws Exception {
+        java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        java.lang.reflect.Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster.get(EventBus.getDefault()), false);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
