@@ -115,10 +115,14 @@ public class DocTracksActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TrackManager tracks = TrackManager.getInstance(activity);
         File saved = new File(tracks.tracksDir, "Hooker Valley Track.gpx");
-        // read while the file is written, the track may come back empty
-        waitFor(() -> saved.exists() && !tracks.readSegments(saved).isEmpty()
-                && tracks.readSegments(saved).get(0).get(0).getElevation() != null);
-        List<LatLngEle> points = tracks.readSegments(saved).get(0);
+        // read while the file is written, the track may come back empty: each check reads it once
+        List<List<LatLngEle>> read = new java.util.ArrayList<>();
+        waitFor(() -> {
+            read.clear();
+            if (saved.exists()) read.addAll(tracks.readSegments(saved));
+            return read.size() == 1 && read.get(0).size() == 4 && read.get(0).get(0).getElevation() != null;
+        });
+        List<LatLngEle> points = read.get(0);
         assertEquals(4, points.size());
         assertEquals(-43.7193, points.get(0).getLatLng().latitude, 1e-6);
 
