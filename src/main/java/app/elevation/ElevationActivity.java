@@ -456,8 +456,8 @@ public class ElevationActivity extends BaseActivity {
                 entryPoints.put(entry, latLngEle);
 
                 // The key is the entry's x:y at six decimals and is compared with the stored
-                // selectedKey and pinnedKey. This lets a selection be found again after the track is
-                // rebuilt, because x and y come out the same for the same points and units.
+                // selectedKey and pinnedKey. This lets a selection be found again after the track
+                // is rebuilt, because x and y come out the same for the same points and units.
                 final String key = String.format(Locale.ENGLISH, "%.6f:%.6f", entry.getX(), entry.getY());
 
                 if (key.equals(selectedKey)) {

@@ -180,7 +180,7 @@ public final class MarkerActivity_ extends TrackMapFragment implements ViewFinde
             {
                 // Look up the marker being edited by its key
                 Marker marker = null;
-                // Linear search by key; the first marker whose key equals key wins.
+                // Linear search; the first marker whose key equals the edited key wins.
                 ArrayList markers = database.markers;
                 int size = markers.size();
                 for (int i = 0; i < size; i++)

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import app.marker.store.DatabaseHelper;
 import app.marker.store.TagMarkerStore;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.textfield.TextInputLayout;
 import nz.co.lanmefen.topo.marker.model.Marker;
 import nz.co.lanmefen.topo.marker.model.Tag;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,14 +128,14 @@ public class MarkerActivityTest {
         hut.setLatitude(-43.72);
         hut.setLongitude(170.07);
         DatabaseHelper.getInstance(app).markers.add(hut);
-        org.robolectric.android.controller.ActivityController<MarkerActivity_> controller = Robolectric
-                .buildActivity(MarkerActivity_.class, new Intent(app, MarkerActivity_.class).putExtra("key", hut.getKey())).setup();
+        ActivityController<MarkerActivity_> controller = Robolectric.buildActivity(
+                MarkerActivity_.class, new Intent(app, MarkerActivity_.class).putExtra("key", hut.getKey())).setup();
         controller.pause().stop().restart().start().resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        GoogleMap[] map = new GoogleMap[1];
         controller.get().mapFragment.getMapAsync(ready -> map[0] = ready);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, map[0].getMarkers().size());
         assertEquals(1, map[0].getTileOverlays().size());
     }
